@@ -1,0 +1,101 @@
+package com.aliyun.vodplayer.core.source.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alivc.player.AliyunErrorCode;
+import com.alivc.player.VcPlayerLog;
+import com.aliyun.vodplayer.core.source.network.model.PlayInfoParser;
+import com.aliyun.vodplayer.signature.AccessCredential;
+import com.aliyun.vodplayer.signature.SignedRequestBuilder;
+import com.aliyun.vodplayer.util.BaseRequest;
+import com.aliyun.vodplayer.util.BaseRequest.ResultCallback;
+import com.aliyun.vodplayer.util.HttpUtil;
+import com.aliyun.vodplayer.util.JsonUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches play info from the VOD service with a signed GET request. It posts the parsed result, or
+ * one of three error codes.
+ */
+public class VodPlayInfoLoader extends BaseRequest {
+    private static final String TAG = VodPlayInfoLoader.class.getSimpleName();
+    private WeakReference<Context> contextRef;
+    private String region;
+    private String videoId;
+    private String authInfo;
+    private String accessKeyId;
+    private String accessKeySecret;
+    private String securityToken;
+    private String playDomain;
+    private String rand;
+
+    public VodPlayInfoLoader(Context context, String region, String videoId, String authInfo, String accessKeyId,
+                             String accessKeySecret, String securityToken, String playDomain, String rand,
+                             ResultCallback callback) {
+        super(context, callback);
+        contextRef = new WeakReference<>(context);
+        this.region = region;
+        this.videoId = videoId;
+        this.authInfo = authInfo;
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+        this.securityToken = securityToken;
+        this.playDomain = playDomain;
+        this.rand = rand;
+    }
+
+    @Override
+    public void performRequest() {
+        AccessCredential credential = new AccessCredential(
+                accessKeyId,
+                accessKeySecret
+        );
+        PlayInfoParams params = new PlayInfoParams(videoId, authInfo, securityToken, playDomain,
+                rand);
+        SignedRequestBuilder builder = new SignedRequestBuilder(
+                accessKeyId,
+                accessKeySecret
+        );
+        Map<String,String> queryMap = credential.toMap();
+        // Added to the credential map before buildUrl, so the Version parameter is part of the
+        // signed url.
+        queryMap.put("Version", "2017-03-21");
+        String host = "https://vod." + region + ".aliyuncs.com/";
+        String url = builder.buildUrl(host, "GET", queryMap, params.toQueryMap());
+        // The signed url carries the security token, so only the host is logged
+        VcPlayerLog.d(TAG,"getPlayInfo url = " + host);
+        try {
+            String response = HttpUtil.get(url);
+            VcPlayerLog.d(TAG,"mts response : " + response);
+            if (TextUtils.isEmpty(response)) {
+                postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(),
+                        AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getDescription(contextRef.get()), "");
+            } else {
+                JSONObject document = new JSONObject(response);
+                String requestId = JsonUtil.getString(document, "RequestId");
+                // for error
+                if (document.has("StatusCode") && document.has("ResponseStr")) {
+                    VcPlayerLog.e(TAG, "vod mts response error: " + JsonUtil.getString(document, "ResponseStr"));
+                    postError(AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getCode(),
+                            AliyunErrorCode.ALIVC_ERR_REQUEST_ERROR.getDescription(contextRef.get()), requestId);
+                } else {
+                    postResult(PlayInfoParser.parse(document), requestId);
+                }
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+            postError(AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getCode(),
+                    AliyunErrorCode.ALIVC_ERR_DATA_ERROR.getDescription(contextRef.get()), "");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            postError(AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode(),
+                    AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(contextRef.get()), "");
+        }
+    }
+}

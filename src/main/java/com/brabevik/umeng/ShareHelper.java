@@ -1,0 +1,151 @@
+package com.brabevik.umeng;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.umeng.socialize.Config;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.b.c;
+import com.umeng.socialize.media.i;
+import com.umeng.socialize.media.l;
+import com.umeng.socialize.shareboard.b_2;
+
+public class ShareHelper {
+    /**
+     * Every getInstance call overwrites this, so later shares and toasts use the context from the
+     * most recent call.
+     */
+    private static Context context;
+    private static ShareHelper instance;
+    public static String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
+    public static String WEIXIN_APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
+    public static String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    public static String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
+    public static String SINA_APP_ID = "YOUR_SINA_APP_ID";
+    public static String SINA_APP_SECRET = "YOUR_SINA_APP_SECRET";
+    /**
+     * Used whenever a caller passes a null listener. Its toasts appear on the shared static
+     * context.
+     */
+    private UMShareListener defaultListener = new UMShareListener() {
+        @Override
+        public void onStart(c shareMedia) {
+
+        }
+
+        @Override
+        public void onResult(c shareMedia) {
+            Log.e("share", "成功了=======================================");
+            Toast.makeText(context, "成功了", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onError(c shareMedia, Throwable e) {
+            Log.e("share", "失败=======================================!!!!!!!!!!!!");
+            Toast.makeText(context, "失败" + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onCancel(c shareMedia) {
+            Log.e("share", "取消了=======================================222222222222222");
+            Toast.makeText(context, "取消了", Toast.LENGTH_LONG).show();
+        }
+    };
+
+    private ShareHelper() {
+    }
+
+    public static ShareHelper getInstance(Context appContext) {
+        if (instance == null) {
+            instance = new ShareHelper();
+        }
+        context = appContext;
+        return instance;
+    }
+
+    /**
+     * 初始化SDK
+     */
+    public void initSdk() {
+        // The public credential fields are read at this point, so assign them before calling
+        // initSdk.
+        PlatformConfig.setWeixin(WEIXIN_APP_ID, WEIXIN_APP_SECRET);
+        PlatformConfig.setQQZone(QQ_APP_ID, QQ_APP_KEY);
+        PlatformConfig.setSinaWeibo(SINA_APP_ID, SINA_APP_SECRET, "http://sns.whalecloud.com");
+        Config.DEBUG = false;
+        UMShareAPI.get(context);
+    }
+
+    /**
+     * 将onActivityResult的结果转交给分享SDK
+     */
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * 显示窗口分享活动
+     */
+    public void showShareBoard(String link, String title, String content,
+                               String imgLink, UMShareListener listener) {
+        b_2 config = new b_2();
+        config.e(b_2.c);
+        config.f(b_2.e);
+        config.d(Color.WHITE);
+        config.c(Color.WHITE);
+        config.d(false);
+        config.b(false);
+        config.b("取消分享");
+        l web = new l(link);
+        web.b(title);
+        i image;
+        // A null or empty image link falls back to the launcher icon.
+        if (TextUtils.isEmpty(imgLink)) {
+            image = new i(context, R.drawable.ic_launcher);
+        } else {
+            image = new i(context, imgLink);
+        }
+        image.h = i.c.SCALE;
+        web.a(image);                // 本地和网络图片
+        web.a(content);
+        // The default listener toasts success, cancel, or failure with the error message.
+        if (listener == null) {
+            listener = this.defaultListener;
+        }
+        // With a non-Activity context, nothing is shown and the listener is never called.
+        if (context instanceof Activity) {
+            ShareAction shareAction = new ShareAction(((Activity) context));
+            shareAction.withMedia(web);
+            shareAction.setDisplayList(c.WEIXIN, c.WEIXIN_CIRCLE, c.QQ, c.QZONE, c.SINA);
+            shareAction.withMedia(web);
+            shareAction.setCallback(listener);
+            shareAction.open(config);
+            shareAction.share();
+        }
+    }
+
+    /**
+     * 只是对图片进行分享
+     */
+    public void shareImage(c shareMedia, Bitmap bitmap, UMShareListener listener) {
+        if (listener == null) {
+            listener = defaultListener;
+        }
+        // As with the share board, a non-Activity context makes this method do nothing.
+        if (context instanceof Activity) {
+            i image = new i(((Activity) context), bitmap);
+            new ShareAction(((Activity) context))
+                    .setPlatform(shareMedia).withMedia(image).setCallback(listener).share();
+        }
+
+    }
+}

@@ -1,0 +1,156 @@
+package com.brinotro.walian.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.brabevik.umeng.LinkShareUtil;
+import com.zalleza.datamanager.holder.TextToggle;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
+import com.zalleza.datamanager.model.CollectResult;
+import com.zalleza.datamanager.network.ResultCallback;
+import com.zalleza.widget.StandardDialog;
+import com.brinotro.news.vo.VideoItemVO;
+import com.brinotro.walian.R;
+import com.brinotro.walian.base.adapter.SimpleAdapter;
+
+import io.reactivex.b.c;
+import io.reactivex.c_2;
+import io.reactivex.f_2;
+import io.reactivex.k.b_2;
+
+import java.util.List;
+
+/**
+ * 视频播放适配器
+ */
+
+public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
+    /**
+     * Must be a FragmentActivity, because showDeleteDialog casts it to one.
+     */
+    private Context    context;
+    private StandardDialog deleteDialog;
+
+    public NewsVideoAdapter2(List<VideoItemVO> data, int layoutId, int variableId, Context context) {
+        super(data, layoutId, variableId);
+        this.context = context;
+    }
+
+    @Override
+
+    protected void onItemClick(View v, VideoItemVO item) {
+        // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when the launching context is not an
+        // Activity.
+        a_2.a()
+                .a("/video/play")
+                .a("videoId", item.videoId)
+                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .j();
+    }
+
+    /**
+     * Shown only when removing a collected item. Each call builds a new dialog and replaces
+     * deleteDialog, so the button handlers dismiss the latest one.
+     */
+    private void showDeleteDialog(VideoItemVO item) {
+        deleteDialog = StandardDialog.newInstance((FragmentActivity) context);
+        // Not cancelable, so only the two buttons close it and back or an outside tap cannot.
+        deleteDialog.setCancelable(false);
+        deleteDialog.setMessage("确认删除");
+        deleteDialog.setPositiveButton("确定", Color.parseColor("#4d87ea"), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                toggleCollect(item);
+                deleteDialog.dismiss();
+            }
+        });
+        deleteDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                deleteDialog.dismiss();
+            }
+        });
+        deleteDialog.showDialog();
+    }
+
+    @Override
+    protected void bindItemViews(View itemView, VideoItemVO item) {
+        ((ImageView) itemView.findViewById(R.id.shareImage)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LinkShareUtil.shareLink(context, item.videoName, item.intro, item.shareUrl, item.videoImage);
+            }
+        });
+        ((ImageView) itemView.findViewById(R.id.star)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // collect == 1 means collected. Removing asks for confirmation first, while adding
+                // toggles at once.
+                if (item.collect == 1) {
+                    showDeleteDialog(item);
+                } else {
+                    toggleCollect(item);
+                }
+            }
+        });
+    }
+
+    /**
+     * A status of 0 in the response leaves the item unchanged. Any other status is copied into
+     * collect and pushed to the bound views.
+     */
+    private void toggleCollect(final VideoItemVO itemData) {
+        ApiManager.getInstance().collect(2, itemData.videoId, new ResultCallback<CollectResult>() {
+            @Override
+            public void onSuccess(final CollectResult result, boolean cached) {
+                c_2.a(new io.reactivex.d.a_2() {
+                    @Override
+                    public void a() throws Exception {
+                        if (result.status != 0) {
+                            itemData.collect = result.status;
+                            itemData.notifyChange();
+                        }
+                    }
+                }).a(io.reactivex.android.b.a_2.a())
+                        .b(b_2.b())
+                        .a(new f_2() {
+                            @Override
+                            public void onSubscribe(c d) {
+
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                // Reads collect after the update above. When the status was 0, the
+                                // TextToggle still carries the old state.
+                                org.greenrobot.eventbus.c.a().d(new TextToggle(itemData.videoId, itemData.collect == 1));
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                e.printStackTrace();
+                            }
+                        });
+            }
+        });
+    }
+
+    /**
+     * Only collect == 1 shows the filled star. Any other value, including 0, shows the empty one.
+     */
+    @android.databinding.c(a = "videoStar")
+    public static void setVideoStar(ImageView view, int collect) {
+        if (collect == 1) {
+            view.setImageResource(R.mipmap.common_shoucang_clicked);
+        } else {
+            view.setImageResource(R.mipmap.common_shoucang_unclicked);
+        }
+    }
+
+}

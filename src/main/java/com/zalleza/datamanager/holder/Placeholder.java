@@ -1,0 +1,8 @@
+package com.zalleza.datamanager.holder;
+
+/**
+ *
+ * 占位对象
+ */
+public class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.zalleza.datamanager.interfaces.impl.network;
+
+public class ApiException extends RuntimeException {
+
+    private int mErrorCode;
+
+
+    public ApiException(int errorCode, String errorMsg) {
+        super(errorMsg);
+        this.mErrorCode = errorCode;
+    }
+
+
+    /**
+     * True only for code 100008, which GsonResponseBodyConverter also turns into a logout.
+     */
+    public boolean isTokenExpried() {
+        if (this.mErrorCode == 100008) {
+            return true;
+        }
+        return false;
+    }
+
+}

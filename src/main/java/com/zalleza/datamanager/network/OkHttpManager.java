@@ -1,0 +1,233 @@
+package com.zalleza.datamanager.network;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.zalleza.datamanager.network.support.CacheInterceptor;
+import com.zalleza.datamanager.network.support.store.RequestExecutor;
+import com.zalleza.utils.Logger;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ac;
+import okhttp3.ad;
+import okhttp3.f;
+import okhttp3.m;
+import okhttp3.s;
+import okhttp3.v;
+import okhttp3.w;
+import okhttp3.x;
+import okhttp3.y;
+import okhttp3.z;
+
+/**
+ * Single process-wide instance, created lazily on the first getInstance call.
+ */
+class OkHttpManager {
+    /**
+     * 120 seconds, passed to all three timeout settings in the constructor.
+     */
+    private static final int TIMEOUT_SECONDS = 120;
+    private static OkHttpManager instance;
+    private z.a_2 builder;
+    private z client;
+    private Context context;
+    private RequestExecutor cache;
+
+    public static OkHttpManager getInstance() {
+        if (instance == null) {
+            instance = new OkHttpManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Must run before fetch or clearCache, since cache stays null until initCache has run.
+     */
+    public static OkHttpManager init(Context context) {
+        OkHttpManager.getInstance().initCache(context);
+        return OkHttpManager.getInstance();
+    }
+
+    private OkHttpManager() {
+        builder = new z.a_2();
+        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        // Built here without the cache interceptor, so the instance can be used before init is
+        // called.
+        client = builder.c();
+    }
+
+    private void initCache(Context context) {
+        this.context = context;
+        cache = new RequestExecutor(this.context);
+        CacheInterceptor interceptor = new CacheInterceptor(cache);
+        builder.a(interceptor);
+        // Rebuilt from the same builder, so interceptors added earlier stay in place and only
+        // calls made after this point use the new chain.
+        client = builder.c();
+
+    }
+
+    public void fetch(Uri uri, m callback) {
+        // Only the scheme and host of the uri are kept; its path and query are dropped.
+        v url = new v.a_2().a(uri.getScheme()).f(uri.getHost()).c();
+        cache.remove(url, callback);
+    }
+
+    /**
+     * 清空缓存
+     */
+    public void clearCache() {
+        cache.clear();
+    }
+
+    /**
+     * 设置拦截器
+     *
+     * @param interceptor 添加的拦截器对象
+     * @return 当前的OkHttpManager对象
+     */
+    public OkHttpManager addInterceptor(w interceptor) {
+        builder.a(interceptor);
+        client = builder.c();
+        return this;
+    }
+
+    /**
+     * 设置网络拦截器
+     *
+     * @param interceptor 添加的拦截器对象
+     * @return 当前的OkHttpManager对象
+     */
+    public OkHttpManager addNetworkInterceptor(w interceptor) {
+        builder.b(interceptor);
+        client = builder.c();
+        return this;
+    }
+
+
+    /**
+     * The body choice checks files first: any file forces a multipart body with params as text
+     * parts, whatever the method; otherwise POST gets a form body and GET gets the params in the
+     * url.
+     */
+    private ac buildRequest(RequestParams requestParams) {
+        ac.a_2 requestBuilder = new ac.a_2();
+
+        String url = requestParams.getFullUrl();
+
+        requestBuilder.a(url);
+
+        Object tag = requestParams.getTag();
+
+        // Without an explicit tag, the full url serves as the tag.
+        requestBuilder.a(tag != null ? tag : url);
+
+        if (!requestParams.getHeaders().isEmpty()) {
+            for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
+                // Headers with null keys are skipped.
+                if (entry.getKey() != null) {
+                    requestBuilder.b(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        if (requestParams.hasFiles()) {
+            y.a_2 multipartBody = new y.a_2();
+            multipartBody.a(y.e);
+            if (!requestParams.getParams().isEmpty()) {
+                for (Map.Entry<String, Object> entry : requestParams.getParams().entrySet()) {
+                    if (entry.getKey() != null) {
+                        // Values become text through String.valueOf.
+                        multipartBody.a(entry.getKey(), String.valueOf(entry.getValue()));
+                    }
+                }
+            }
+
+            for (Map.Entry<String, File> entry : requestParams.getFiles().entrySet()) {
+                File file = entry.getValue();
+                // A file removed after putFile accepted it is dropped silently here.
+                if (file != null && file.exists()) {
+                    // Every file goes out as application/octet-stream under its own file name.
+                    ad fileBody = ad.a(x.a("application/octet-stream"), file);
+                    multipartBody.a(entry.getKey(), file.getName(), fileBody);
+                }
+            }
+            y requestBody = multipartBody.a();
+            requestBuilder.a(requestBody);
+        } else if (RequestParams.METHOD_POST.equals(requestParams.getMethod())) {
+            //post请求参数
+            s.a_2 requestBody = new s.a_2();
+            HashMap<String, Object> params = requestParams.getParams();
+            for (String key : params.keySet()) {
+                requestBody.a(key, String.valueOf(params.get(key)));
+            }
+            requestBuilder.a(requestBody.a());
+        }  else if (RequestParams.METHOD_GET.equals(requestParams.getMethod())) {
+            //拼接url参数
+            Iterator<Map.Entry<String, Object>> iterator = requestParams.getParams().entrySet().iterator();
+            // Values are appended as they are, in HashMap iteration order. For example {a=1, b=x}
+            // gives "?a=1&b=x", and no params gives an empty suffix.
+            StringBuffer temp = new StringBuffer();
+            int i=0;
+            while(iterator.hasNext()){
+                Map.Entry<String,Object> entry=iterator.next();
+                if(i==0){
+                    temp.append("?"+entry.getKey()+"="+entry.getValue());
+                }else {
+                    temp.append("&"+entry.getKey()+"="+entry.getValue());
+                }
+                i++;
+            }
+            // This changes the caller's params. Building the same params again appends the query a
+            // second time, and getFullUrl and getCacheKey now include it.
+            requestParams.setPath(requestParams.getPath()+temp.toString());
+            // Replaces the url set at the top of this method.
+            requestBuilder.a(requestParams.getBaseUrl() + requestParams.getPath());
+        }
+
+        Logger.e();
+        return requestBuilder.d();
+    }
+
+    /**
+     * 发送一个post异步请求
+     */
+    public void post(RequestParams requestParams, f callback) {
+        // A null params or callback is only logged; nothing is sent.
+        if (requestParams == null || callback == null) {
+            Logger.e("post params null or cb is null");
+            return;
+        }
+        ac request = buildRequest(requestParams);
+
+        client.a(request).a(callback);
+        Logger.e("======>post " + requestParams.getFullUrl());
+        // Only param keys are logged, never their values.
+        Logger.e("======>   params:" + requestParams.getParams().keySet());
+    }
+
+    /**
+     * 发送一个get异步请求
+     */
+    public void get(RequestParams requestParams, f callback) {
+        if (requestParams == null || callback == null) {
+            Logger.e("get params null or cb is null");
+            return;
+        }
+        // Forces GET, so buildRequest appends params to the url instead of building a form body.
+        requestParams.setMethod(RequestParams.METHOD_GET);
+        // 拼接查询参数之前的地址，避免参数值进入日志
+        String url = requestParams.getFullUrl();
+        ac request = buildRequest(requestParams);
+
+        client.a(request).a(callback);
+        Logger.e("======>get " + url);
+        Logger.e("======>   params:" + requestParams.getParams().keySet());
+    }
+}
