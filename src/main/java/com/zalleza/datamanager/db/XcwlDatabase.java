@@ -9,7 +9,7 @@ import com.zalleza.datamanager.model.Login;
 /**
  * The 7 here must stay equal to the 7 in XcwlDatabase_Impl.
  */
-@Database(a = Login.class, b = 7, c = false)
+@Database(entities = Login.class, version = 7, exportSchema = false)
 public abstract class XcwlDatabase extends RoomDatabase {
 
     public abstract LoginDao loginDao();

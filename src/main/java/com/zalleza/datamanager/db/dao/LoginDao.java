@@ -17,25 +17,25 @@ public interface LoginDao {
     /**
      * The impl uses INSERT OR REPLACE, so an existing row with the same token is overwritten.
      */
-    @Insert(a = 1)
+    @Insert(onConflict = 1)
     public void insertLogin(Login login);
 
     @Delete
     public void deleteLogin(Login login);
 
-    @Update(a = 1)
+    @Update(onConflict = 1)
     public void updateLogin(Login login);
 
     /**
      * Returns null when no row matches.
      */
-    @Query(a = "SELECT * FROM wl_login WHERE token = :token")
+    @Query(value = "SELECT * FROM wl_login WHERE token = :token")
     public Login getLoginByToken(String token);
 
     /**
      * The impl attaches an observer for wl_login to the returned data.
      */
-    @Query(a = "SELECT * FROM wl_login")
+    @Query(value = "SELECT * FROM wl_login")
     public LiveData<List<Login>> getAllLogins();
 
 }

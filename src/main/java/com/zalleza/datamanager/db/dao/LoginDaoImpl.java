@@ -31,127 +31,127 @@ public class LoginDaoImpl implements LoginDao {
         this.__db = __db;
         this.__insertionAdapterOfLogin = new EntityInsertionAdapter<Login>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE turns insertLogin into an upsert keyed by token.
                 return "INSERT OR REPLACE INTO `wl_login`(`token`,`head`,`birthday`,`introduce`,`sex`,`id`,`nickName`,`greenhandGuide`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Login value) {
+            public void bind(SupportSQLiteStatement stmt, Login value) {
                 // Null fields take the one-argument call and non-null fields the two-argument
                 // call, both at the same 1-based index.
                 if (value.token == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.token);
+                    stmt.bindString(1, value.token);
                 }
                 if (value.head == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.head);
+                    stmt.bindString(2, value.head);
                 }
                 if (value.birthday == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.birthday);
+                    stmt.bindString(3, value.birthday);
                 }
                 if (value.introduce == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.introduce);
+                    stmt.bindString(4, value.introduce);
                 }
                 if (value.sex == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.sex);
+                    stmt.bindString(5, value.sex);
                 }
                 if (value.id == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.id);
+                    stmt.bindString(6, value.id);
                 }
                 if (value.nickName == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.nickName);
+                    stmt.bindString(7, value.nickName);
                 }
                 if (value.greenhandGuide == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.greenhandGuide);
+                    stmt.bindString(8, value.greenhandGuide);
                 }
             }
         };
         this.__deletionAdapterOfLogin = new EntityDeletionOrUpdateAdapter<Login>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Matches on token only. The other fields of the passed Login are ignored.
                 return "DELETE FROM `wl_login` WHERE `token` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Login value) {
+            public void bind(SupportSQLiteStatement stmt, Login value) {
                 if (value.token == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.token);
+                    stmt.bindString(1, value.token);
                 }
             }
         };
         this.__updateAdapterOfLogin = new EntityDeletionOrUpdateAdapter<Login>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Index 9, the WHERE value, is bound from the same token as index 1, so the key
                 // never changes here. A new token needs a delete followed by an insert.
                 return "UPDATE OR REPLACE `wl_login` SET `token` = ?,`head` = ?,`birthday` = ?,`introduce` = ?,`sex` = ?,`id` = ?,`nickName` = ?,`greenhandGuide` = ? WHERE `token` = ?";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, Login value) {
+            public void bind(SupportSQLiteStatement stmt, Login value) {
                 if (value.token == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.token);
+                    stmt.bindString(1, value.token);
                 }
                 if (value.head == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.head);
+                    stmt.bindString(2, value.head);
                 }
                 if (value.birthday == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.birthday);
+                    stmt.bindString(3, value.birthday);
                 }
                 if (value.introduce == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.introduce);
+                    stmt.bindString(4, value.introduce);
                 }
                 if (value.sex == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.sex);
+                    stmt.bindString(5, value.sex);
                 }
                 if (value.id == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.id);
+                    stmt.bindString(6, value.id);
                 }
                 if (value.nickName == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.nickName);
+                    stmt.bindString(7, value.nickName);
                 }
                 if (value.greenhandGuide == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.greenhandGuide);
+                    stmt.bindString(8, value.greenhandGuide);
                 }
                 if (value.token == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.token);
+                    stmt.bindString(9, value.token);
                 }
             }
         };
@@ -160,34 +160,34 @@ public class LoginDaoImpl implements LoginDao {
     @Override
     public void insertLogin(Login login) {
         // If the adapter throws, the call after it is skipped. The call in finally always runs.
-        __db.g();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfLogin.a(login);
-            __db.i();
+            __insertionAdapterOfLogin.insert(login);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteLogin(Login login) {
-        __db.g();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfLogin.a(login);
-            __db.i();
+            __deletionAdapterOfLogin.handle(login);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateLogin(Login login) {
-        __db.g();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfLogin.a(login);
-            __db.i();
+            __updateAdapterOfLogin.handle(login);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -195,14 +195,14 @@ public class LoginDaoImpl implements LoginDao {
     public Login getLoginByToken(String token) {
         final String _sql = "SELECT * FROM wl_login WHERE token = ?";
         // The 1 is the number of "?" placeholders in _sql.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (token == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, token);
+            _statement.bindString(_argIndex, token);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing, for
             // example after a schema change.
@@ -234,7 +234,7 @@ public class LoginDaoImpl implements LoginDao {
         } finally {
             // The cursor and the statement are both released whether or not reading succeeded.
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -243,24 +243,24 @@ public class LoginDaoImpl implements LoginDao {
         final String _sql = "SELECT * FROM wl_login";
         // Zero arguments. The statement is reused on every recompute, which is why it is released
         // in finalize() rather than after each query.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new ComputableLiveData<List<Login>>() {
             private InvalidationTracker.Observer mObserver;
 
             @Override
-            protected List<Login> c() {
+            protected List<Login> compute() {
                 // The observer is created and registered once, on the first compute of this
                 // LiveData, and it watches wl_login only.
                 if (mObserver == null) {
                     mObserver = new InvalidationTracker.Observer("wl_login") {
                         @Override
-                        public void a(@NonNull Set<String> tables) {
-                            b();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.j().b(mObserver);
+                    __db.getInvalidationTracker().addWeakObserver(mObserver);
                 }
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfToken = _cursor.getColumnIndexOrThrow("token");
                     final int _cursorIndexOfHead = _cursor.getColumnIndexOrThrow("head");
@@ -296,8 +296,8 @@ public class LoginDaoImpl implements LoginDao {
 
             @Override
             protected void finalize() {
-                _statement.c();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }
