@@ -2,7 +2,7 @@ package com.zalleza.datamanager;
 
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.utils.Logger;
@@ -22,13 +22,13 @@ public class BaseViewModel extends ViewModel implements LifecycleObserver {
         this.mDataRepository = ApiManager.getInstance();
     }
 
-    public n<Boolean> mLoading = new n<>();
+    public MutableLiveData<Boolean> mLoading = new MutableLiveData<>();
 
     /**
      * Every call is logged at error level before the value is handed to mLoading.
      */
     public void setLoading(boolean isLoading) {
         Logger.e("==setLoading =>" + isLoading);
-        this.mLoading.b(isLoading);
+        this.mLoading.setValue(isLoading);
     }
 }

@@ -11,7 +11,7 @@ public class RoutePaths {
          * Built once, when the class loads. Text after "#" is a URL fragment, so only the page
          * itself reads "/protocol/reg".
          */
-        public static final String REGISTER = AppConfig.WEB_BASE_URL + "/#/protocol/reg";
+        public static final String REGISTER = AppConfig.h5BaseUrl + "/#/protocol/reg";
     }
 
     //主模块的Fragemnt或者Activity路径

@@ -447,7 +447,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
     }
 
     private void onStarClicked() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             collectVideo();
         } else {
             ARouter.getInstance().build("/user/login")
@@ -530,7 +530,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         // A successful response with a null body hides the loading view but changes nothing else.
         showLoading();
 
-        ApiManager.getInstance().getVideoDetail(videoId, new ResultCallback<Video>() {
+        ApiManager.getInstance().loadVideo(videoId, new ResultCallback<Video>() {
             @Override
             public void onSuccess(Video result, boolean fromCache) {
                 hideLoading();

@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import okhttp3.ae;
-import okhttp3.e;
-import okhttp3.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class HttpRequester {
     /**
      * Read once, when the class loads.
      */
-    private static String apiVersion = AppConfig.VERSION;
+    private static String apiVersion = AppConfig.version;
 
     /**
      * Must be called before any request, because buildHeaders, buildParams and the cache writes
@@ -61,7 +61,7 @@ public class HttpRequester {
         // Paths ending in ".wl" need a logged-in user. Otherwise the login route opens, nothing is
         // sent and the callback is never called.
         if ((params.getPath().endsWith(".wl") && !UserManager.getInstance().isLoggedIn())) {
-            com.alibaba.android.arouter.c.a_2.a().a("/user/login").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         if (callback != null) {
@@ -71,7 +71,7 @@ public class HttpRequester {
         }
 
         OkHttpManager.getInstance().post(params,
-                new f() {
+                new Callback() {
                     // Parses to the callback type, serializes again and parses once more. A
                     // mismatch throws JsonSyntaxException, which is handled below. With no type,
                     // the raw string is returned.
@@ -87,21 +87,21 @@ public class HttpRequester {
                     }
 
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         deliverFailure(callback, "网络超时，请稍后重试");
                     }
 
                     @Override
-                    public void a(e call, ae response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
 
                             // A cancelled call returns without calling back, so the caller gets
                             // neither success nor failure.
-                            if (call.e()) {
-                                Logger.e("cancel call:" + call.a().b());
+                            if (call.isCanceled()) {
+                                Logger.e("cancel call:" + call.request().method());
                                 return;
                             }
-                            String json = response.h().g();
+                            String json = response.body().string();
 
                             Logger.debug(json);
 
@@ -151,19 +151,19 @@ public class HttpRequester {
                                 break;
                         }
                     } catch(JsonSyntaxException jse){
-                        call.a();
+                        call.request();
                         jse.printStackTrace();
                         deliverFailure(callback, "数据异常，请稍后重试");
 
                     } catch(Exception e){
                         e.printStackTrace();
-                        call.a();
+                        call.request();
                         deliverFailure(callback, "网络异常，请稍后重试");
                     } finally {
                         // The body is closed on every path, including cancellation and early
                         // returns.
-                        if (response.h() != null) {
-                            response.h().close();
+                        if (response.body() != null) {
+                            response.body().close();
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class HttpRequester {
             return;
         }
         if ((params.getPath().endsWith(".wl") && !UserManager.getInstance().isLoggedIn())) {
-            com.alibaba.android.arouter.c.a_2.a().a("/user/login").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         if (callback != null) {
@@ -186,7 +186,7 @@ public class HttpRequester {
         }
 
         OkHttpManager.getInstance().post(params,
-                new f() {
+                new Callback() {
                     public Object convert(String response) throws JsonSyntaxException {
                         Object data = response;
                         Type type = callback.getType();
@@ -199,26 +199,26 @@ public class HttpRequester {
                     }
 
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         deliverFailure(callback, "网络超时，请稍后重试");
                     }
 
                     @Override
-                    public void a(e call, ae response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
 
-                            if (call.e()) {
-                                Logger.e("cancel call:" + call.a().b());
+                            if (call.isCanceled()) {
+                                Logger.e("cancel call:" + call.request().method());
                                 return;
                             }
-                            String json = response.h().g();
+                            String json = response.body().string();
                             Logger.debug(json);
-                            Logger.debug("==response========================>" + call.a().a().toString());
+                            Logger.debug("==response========================>" + call.request().url().toString());
                             Logger.json(json);
                             String message = "";
                             // code defaults to success until the envelope is read.
                             int code = ResultCodes.CODE_SUCCESS;
-                            call.a();
+                            call.request();
                             try {
                                 JSONObject object = new JSONObject(json);
                                 // The reply must carry an integer "code" and a "msg"; either one
@@ -262,7 +262,7 @@ public class HttpRequester {
                                 case ResultCodes.CODE_LOGIN_EXPIRED:
                                     accountProvider.logout();
                                     deliverFailure(callback, message);
-                                    com.alibaba.android.arouter.c.a_2.a().a("/user/login").j();
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
                                     break;
                                 default:
                                     // Any other code hands the server's msg to onFailure as it is.
@@ -270,17 +270,17 @@ public class HttpRequester {
                                     break;
                             }
                         } catch (JsonSyntaxException jse) {
-                            call.a();
+                            call.request();
                             jse.printStackTrace();
                             deliverFailure(callback, "数据异常，请稍后重试");
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            call.a();
+                            call.request();
                             deliverFailure(callback, "网络异常，请稍后重试");
                         } finally {
-                            if (response.h() != null) {
-                                response.h().close();
+                            if (response.body() != null) {
+                                response.body().close();
                             }
                         }
                     }
@@ -301,7 +301,7 @@ public class HttpRequester {
                     callback.onSuccess(response, fromcache);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(AppConfig.CONTEXT, "网络请求失败,请检查",
+                    Toast.makeText(AppConfig.context, "网络请求失败,请检查",
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -336,7 +336,7 @@ public class HttpRequester {
         }
 
         if ((params.getPath().endsWith(".wl") && !UserManager.getInstance().isLoggedIn())) {
-            com.alibaba.android.arouter.c.a_2.a().a("/user/login").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         if (callback != null) {
@@ -344,7 +344,7 @@ public class HttpRequester {
         }
 
         OkHttpManager.getInstance().get(params,
-                new f() {
+                new Callback() {
                     public Object convert(String response) throws JsonSyntaxException {
                         Object data = response;
                         Type type = callback.getType();
@@ -357,12 +357,12 @@ public class HttpRequester {
                     }
 
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         // A connection failure is reported with its own message, unlike the
                         // timeout text used by post and get.
                         try {
                             if (callback != null) {
-                                call.a();
+                                call.request();
                                 deliverFailure(callback, "连接服务器失败");
                             }
                         } catch (Exception ex) {
@@ -371,23 +371,23 @@ public class HttpRequester {
                     }
 
                     @Override
-                    public void a(e call, ae response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             if (callback == null) {
                                 return;
                             }
-                            if (call.e()) {
-                                Logger.e("cancel call:" + call.a().b());
+                            if (call.isCanceled()) {
+                                Logger.e("cancel call:" + call.request().method());
                                 return;
                             }
-                            String json = response.h().g();
+                            String json = response.body().string();
 
                                 Logger.json(json);
 
                             int code;
                             String message = "";
                             code = ResultCodes.CODE_SUCCESS;
-                            call.a();
+                            call.request();
                                 try {
                                     JSONObject object = new JSONObject(json);
                                     code = object.getInt("code");
@@ -426,7 +426,7 @@ public class HttpRequester {
                                 case ResultCodes.CODE_LOGIN_EXPIRED:
                                     accountProvider.logout();
                                     deliverFailure(callback, message);
-                                    com.alibaba.android.arouter.c.a_2.a().a("/user/login").j();
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
                                     break;
                                 default:
                                     deliverFailure(callback, message);
@@ -434,15 +434,15 @@ public class HttpRequester {
                             }
                         }  catch(JsonSyntaxException jse){
                             jse.printStackTrace();
-                            call.a();
+                            call.request();
                             deliverFailure(callback, "数据异常，请稍后重试");
                         } catch(Exception e){
                             e.printStackTrace();
-                            call.a();
+                            call.request();
                             deliverFailure(callback, "网络处理异常，请稍后重试");
                         } finally {
-                            if (response.h() != null) {
-                                response.h().close();
+                            if (response.body() != null) {
+                                response.body().close();
                             }
                         }
                     }
@@ -458,7 +458,7 @@ public class HttpRequester {
         // Base url, POST, default headers with empty values dropped, and default params with null
         // values dropped.
         RequestParams params = new RequestParams();
-        params.setBaseUrl(AppConfig.BASE_URL);
+        params.setBaseUrl(AppConfig.baseUrl);
         params.setMethod(RequestParams.METHOD_POST);
         HashMap<String, String> headers = buildHeaders();
         for (String key : headers.keySet()) {
@@ -481,7 +481,7 @@ public class HttpRequester {
      */
     public RequestParams newDefaultRequest() {
         RequestParams params = new RequestParams();
-        params.setBaseUrl(AppConfig.BASE_URL);
+        params.setBaseUrl(AppConfig.baseUrl);
         params.setMethod(RequestParams.METHOD_POST);
 
         HashMap<String, Object> extraParams = buildParams();
@@ -501,10 +501,10 @@ public class HttpRequester {
         defaulHeaders.put("version", apiVersion);
         defaulHeaders.put("osversion", Build.VERSION.RELEASE + "");
         defaulHeaders.put("client", "Android");
-        defaulHeaders.put("longitude", AppConfig.LONGITUDE);
-        defaulHeaders.put("latitude", AppConfig.LATITUDE);
-        defaulHeaders.put("network", AppConfig.NETWORK);
-        defaulHeaders.put("model", AppConfig.MODEL);
+        defaulHeaders.put("longitude", AppConfig.longitude);
+        defaulHeaders.put("latitude", AppConfig.latitude);
+        defaulHeaders.put("network", AppConfig.network);
+        defaulHeaders.put("model", AppConfig.model);
         defaulHeaders.put("manufacturer", Build.MANUFACTURER);
 
         // A non-empty token adds both "Authorization: Bearer <token>" and a "token" header.
@@ -514,13 +514,13 @@ public class HttpRequester {
             defaulHeaders.put("Authorization", "Bearer " + token);
             defaulHeaders.put("token", token);
         }
-        if (!TextUtils.isEmpty(AppConfig.DEVICE_ID)) {
-            defaulHeaders.put("DeviceId", AppConfig.DEVICE_ID);
+        if (!TextUtils.isEmpty(AppConfig.deviceId)) {
+            defaulHeaders.put("DeviceId", AppConfig.deviceId);
         }
-        defaulHeaders.put("channel", AppConfig.CHANNEL);
+        defaulHeaders.put("channel", AppConfig.channel);
 
-        defaulHeaders.put("imei_one", AppConfig.IMEI_ONE);
-        defaulHeaders.put("imei_two", AppConfig.IMEI_TWO);
+        defaulHeaders.put("imei_one", AppConfig.imeiOne);
+        defaulHeaders.put("imei_two", AppConfig.imeiTwo);
         return defaulHeaders;
     }
 

@@ -13,16 +13,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.f;
-import okhttp3.m;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Single process-wide instance, created lazily on the first getInstance call.
@@ -33,8 +33,8 @@ class OkHttpManager {
      */
     private static final int TIMEOUT_SECONDS = 120;
     private static OkHttpManager instance;
-    private z.a_2 builder;
-    private z client;
+    private OkHttpClient.Builder builder;
+    private OkHttpClient client;
     private Context context;
     private RequestExecutor cache;
 
@@ -54,29 +54,29 @@ class OkHttpManager {
     }
 
     private OkHttpManager() {
-        builder = new z.a_2();
-        builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder = new OkHttpClient.Builder();
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // Built here without the cache interceptor, so the instance can be used before init is
         // called.
-        client = builder.c();
+        client = builder.build();
     }
 
     private void initCache(Context context) {
         this.context = context;
         cache = new RequestExecutor(this.context);
         CacheInterceptor interceptor = new CacheInterceptor(cache);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         // Rebuilt from the same builder, so interceptors added earlier stay in place and only
         // calls made after this point use the new chain.
-        client = builder.c();
+        client = builder.build();
 
     }
 
-    public void fetch(Uri uri, m callback) {
+    public void fetch(Uri uri, Cookie callback) {
         // Only the scheme and host of the uri are kept; its path and query are dropped.
-        v url = new v.a_2().a(uri.getScheme()).f(uri.getHost()).c();
+        HttpUrl url = new HttpUrl.Builder().scheme(uri.getScheme()).host(uri.getHost()).build();
         cache.remove(url, callback);
     }
 
@@ -93,9 +93,9 @@ class OkHttpManager {
      * @param interceptor 添加的拦截器对象
      * @return 当前的OkHttpManager对象
      */
-    public OkHttpManager addInterceptor(w interceptor) {
-        builder.a(interceptor);
-        client = builder.c();
+    public OkHttpManager addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
+        client = builder.build();
         return this;
     }
 
@@ -105,9 +105,9 @@ class OkHttpManager {
      * @param interceptor 添加的拦截器对象
      * @return 当前的OkHttpManager对象
      */
-    public OkHttpManager addNetworkInterceptor(w interceptor) {
-        builder.b(interceptor);
-        client = builder.c();
+    public OkHttpManager addNetworkInterceptor(Interceptor interceptor) {
+        builder.addNetworkInterceptor(interceptor);
+        client = builder.build();
         return this;
     }
 
@@ -117,34 +117,34 @@ class OkHttpManager {
      * parts, whatever the method; otherwise POST gets a form body and GET gets the params in the
      * url.
      */
-    private ac buildRequest(RequestParams requestParams) {
-        ac.a_2 requestBuilder = new ac.a_2();
+    private Request buildRequest(RequestParams requestParams) {
+        Request.Builder requestBuilder = new Request.Builder();
 
         String url = requestParams.getFullUrl();
 
-        requestBuilder.a(url);
+        requestBuilder.url(url);
 
         Object tag = requestParams.getTag();
 
         // Without an explicit tag, the full url serves as the tag.
-        requestBuilder.a(tag != null ? tag : url);
+        requestBuilder.tag(tag != null ? tag : url);
 
         if (!requestParams.getHeaders().isEmpty()) {
             for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
                 // Headers with null keys are skipped.
                 if (entry.getKey() != null) {
-                    requestBuilder.b(entry.getKey(), entry.getValue());
+                    requestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }
         if (requestParams.hasFiles()) {
-            y.a_2 multipartBody = new y.a_2();
-            multipartBody.a(y.e);
+            MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+            multipartBody.setType(MultipartBody.FORM);
             if (!requestParams.getParams().isEmpty()) {
                 for (Map.Entry<String, Object> entry : requestParams.getParams().entrySet()) {
                     if (entry.getKey() != null) {
                         // Values become text through String.valueOf.
-                        multipartBody.a(entry.getKey(), String.valueOf(entry.getValue()));
+                        multipartBody.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                     }
                 }
             }
@@ -154,20 +154,20 @@ class OkHttpManager {
                 // A file removed after putFile accepted it is dropped silently here.
                 if (file != null && file.exists()) {
                     // Every file goes out as application/octet-stream under its own file name.
-                    ad fileBody = ad.a(x.a("application/octet-stream"), file);
-                    multipartBody.a(entry.getKey(), file.getName(), fileBody);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+                    multipartBody.addFormDataPart(entry.getKey(), file.getName(), fileBody);
                 }
             }
-            y requestBody = multipartBody.a();
-            requestBuilder.a(requestBody);
+            MultipartBody requestBody = multipartBody.build();
+            requestBuilder.post(requestBody);
         } else if (RequestParams.METHOD_POST.equals(requestParams.getMethod())) {
             //post请求参数
-            s.a_2 requestBody = new s.a_2();
+            FormBody.Builder requestBody = new FormBody.Builder();
             HashMap<String, Object> params = requestParams.getParams();
             for (String key : params.keySet()) {
-                requestBody.a(key, String.valueOf(params.get(key)));
+                requestBody.add(key, String.valueOf(params.get(key)));
             }
-            requestBuilder.a(requestBody.a());
+            requestBuilder.post(requestBody.build());
         }  else if (RequestParams.METHOD_GET.equals(requestParams.getMethod())) {
             //拼接url参数
             Iterator<Map.Entry<String, Object>> iterator = requestParams.getParams().entrySet().iterator();
@@ -188,25 +188,25 @@ class OkHttpManager {
             // second time, and getFullUrl and getCacheKey now include it.
             requestParams.setPath(requestParams.getPath()+temp.toString());
             // Replaces the url set at the top of this method.
-            requestBuilder.a(requestParams.getBaseUrl() + requestParams.getPath());
+            requestBuilder.url(requestParams.getBaseUrl() + requestParams.getPath());
         }
 
         Logger.e();
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     /**
      * 发送一个post异步请求
      */
-    public void post(RequestParams requestParams, f callback) {
+    public void post(RequestParams requestParams, Callback callback) {
         // A null params or callback is only logged; nothing is sent.
         if (requestParams == null || callback == null) {
             Logger.e("post params null or cb is null");
             return;
         }
-        ac request = buildRequest(requestParams);
+        Request request = buildRequest(requestParams);
 
-        client.a(request).a(callback);
+        client.newCall(request).enqueue(callback);
         Logger.e("======>post " + requestParams.getFullUrl());
         // Only param keys are logged, never their values.
         Logger.e("======>   params:" + requestParams.getParams().keySet());
@@ -215,7 +215,7 @@ class OkHttpManager {
     /**
      * 发送一个get异步请求
      */
-    public void get(RequestParams requestParams, f callback) {
+    public void get(RequestParams requestParams, Callback callback) {
         if (requestParams == null || callback == null) {
             Logger.e("get params null or cb is null");
             return;
@@ -224,9 +224,9 @@ class OkHttpManager {
         requestParams.setMethod(RequestParams.METHOD_GET);
         // 拼接查询参数之前的地址，避免参数值进入日志
         String url = requestParams.getFullUrl();
-        ac request = buildRequest(requestParams);
+        Request request = buildRequest(requestParams);
 
-        client.a(request).a(callback);
+        client.newCall(request).enqueue(callback);
         Logger.e("======>get " + url);
         Logger.e("======>   params:" + requestParams.getParams().keySet());
     }

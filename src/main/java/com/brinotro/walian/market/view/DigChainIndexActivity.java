@@ -30,7 +30,7 @@ import com.zalleza.datamanager.model.CoinDetailTip;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.utils.FloatFormatter;
 import com.zalleza.utils.NumberUtils;
-import com.zalleza.utils.ScreenUtils;
+import com.brinotro.news.utils.ScreenUtils;
 import com.zalleza.widget.ChainTipPopup;
 import com.brinotro.market.R;
 import com.brinotro.market.databinding.ActivityDigChainIndexBinding;

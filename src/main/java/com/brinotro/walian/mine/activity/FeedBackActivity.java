@@ -147,7 +147,7 @@ public class FeedBackActivity extends TitleActivity {
     private void loadFeedbackTags() {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
         showLoading();
-        dataRepositoryHolder.repository.getFeedbackTypes(new ResultCallback<FeedBackModel>() {
+        dataRepositoryHolder.repository.loadFeedBack(new ResultCallback<FeedBackModel>() {
             @Override
             public void onSuccess(FeedBackModel feedBackModel, boolean b) {
                 hideLoading();
@@ -223,7 +223,7 @@ public class FeedBackActivity extends TitleActivity {
 
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
         showLoading();
-        dataRepositoryHolder.repository.postFeedback(selectedType, uiModel.content, new ResultCallback<StringResult>() {
+        dataRepositoryHolder.repository.sendCaptchaResult(selectedType, uiModel.content, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult stringResult, boolean b) {
                 hideLoading();

@@ -84,7 +84,7 @@ public class LoginActivity extends TitleActivity {
     private boolean smsSent = false;
     public void loginWithSms(String phone, String accessToken) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.sendSmsCode(phone, accessToken, new ResultCallback<SmsData>() {
+        dataRepositoryHolder.repository.sendSms(phone, accessToken, new ResultCallback<SmsData>() {
             @Override
             public void onSuccess(SmsData data, boolean isCache) {
                 smsSent = true;

@@ -76,7 +76,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     private void loadMessages() {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.getMessageList(pageIndex, new ResultCallback<MessageModel>() {
+        dataRepositoryHolder.repository.loadMessages(pageIndex, new ResultCallback<MessageModel>() {
             @Override
             public void onSuccess(MessageModel itemModel, boolean isCache) {
                 msgModel = itemModel;
@@ -109,7 +109,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     public void markMessageRead(int position) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.readMessage(((MessageModel.ListBean) adapter.getData().get(position)).message_id,
+        dataRepositoryHolder.repository.loadPageResult(((MessageModel.ListBean) adapter.getData().get(position)).message_id,
                 ((MessageModel.ListBean) adapter.getData().get(position)).message_type, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult itemModel, boolean isCache) {

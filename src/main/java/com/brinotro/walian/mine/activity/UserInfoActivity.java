@@ -209,9 +209,9 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
                         .g(R.mipmap.wo_touxiang_default);
                 Glide.with(ContextHolder.context).load(path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivMineHead);
                 LoginDao loginDao = ApiManager.getInstance().getDatabase().loginDao();
-                Login login = loginDao.queryByToken(UserManager.getInstance().getToken());
+                Login login = loginDao.getLoginByToken(UserManager.getInstance().getToken());
                 login.head = path;
-                loginDao.update(login);
+                loginDao.updateLogin(login);
                 hideLoading();
             }
 

@@ -14,7 +14,7 @@ import com.zalleza.datamanager.db.XcwlDatabase;
 import com.zalleza.datamanager.db.table.Video;
 import com.zalleza.datamanager.interfaces.impl.network.ApiService;
 import com.zalleza.datamanager.interfaces.impl.network.ErrorSubscriber;
-import com.zalleza.datamanager.interfaces.impl.network.ResponseConverterFactory;
+import com.zalleza.datamanager.interfaces.impl.network.GsonConverterFactory;
 import com.zalleza.datamanager.model.ArticleDetailModel;
 import com.zalleza.datamanager.model.ArticleHasCollection;
 import com.zalleza.datamanager.model.CalculatorResultModel;
@@ -36,6 +36,7 @@ import com.zalleza.datamanager.model.HeadPortraitModel;
 import com.zalleza.datamanager.model.HomeCoinModel;
 import com.zalleza.datamanager.model.HomeModelV2;
 import com.zalleza.datamanager.model.HuobiHistoryModel;
+import com.zalleza.datamanager.model.ImageModel;
 import com.zalleza.datamanager.model.Login;
 import com.zalleza.datamanager.model.MessageModel;
 import com.zalleza.datamanager.model.MineData;
@@ -54,6 +55,7 @@ import com.zalleza.datamanager.model.VersionData;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.utils.Logger;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -128,7 +130,7 @@ public class ApiManager {
 
             // BODY level writes full headers and bodies to logcat under the RetrofitLog tag,
             // including the token header added by the interceptor below. It is attached only when
-            // AppConfig.debugLogging is set.
+            // AppConfig.debug is set.
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
@@ -138,64 +140,64 @@ public class ApiManager {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             //add request headers
-            httpClient.a(new Interceptor() {
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     // Fixed headers are attached to every request. The AppConfig values are read
                     // at request time, so updates to the location, network or device fields reach
                     // the next request.
-                    Request original = chain.a();
+                    Request original = chain.request();
                     String token=tokenStore.getToken();
                     // Request customization: add request headers
-                    Request.Builder requestBuilder = original.f()
-                            .a("Accept", "application/json")
-                            .a("version", AppConfig.version)
-                            .a("osversion", ""+ Build.VERSION.RELEASE)
-                            .a("client", "Android")
-                            .a("longitude", AppConfig.longitude)
-                            .a("latitude", AppConfig.latitude)
-                            .a("network", AppConfig.network)
-                            .a("model", AppConfig.model)
-                            .a("manufacturer", Build.MANUFACTURER)
-                            .a("channel", AppConfig.channel)
-                            .a("imei_one", AppConfig.imeiOne)
-                            .a("imei_two", AppConfig.imeiTwo)
-                            .method(original.b(),original.d());
+                    Request.Builder requestBuilder = original.newBuilder()
+                            .header("Accept", "application/json")
+                            .header("version", AppConfig.version)
+                            .header("osversion", ""+ Build.VERSION.RELEASE)
+                            .header("client", "Android")
+                            .header("longitude", AppConfig.longitude)
+                            .header("latitude", AppConfig.latitude)
+                            .header("network", AppConfig.network)
+                            .header("model", AppConfig.model)
+                            .header("manufacturer", Build.MANUFACTURER)
+                            .header("channel", AppConfig.channel)
+                            .header("imei_one", AppConfig.imeiOne)
+                            .header("imei_two", AppConfig.imeiTwo)
+                            .method(original.method(),original.body());
                     // The token and deviceId headers are omitted when empty, so a logged-out
                     // client sends no token header at all rather than an empty one.
                     if (!TextUtils.isEmpty(token)) {
-                        requestBuilder.a("token", token);
+                        requestBuilder.header("token", token);
                     }
                     if (!TextUtils.isEmpty(AppConfig.deviceId)) {
-                        requestBuilder.a("deviceId", AppConfig.deviceId);
+                        requestBuilder.header("deviceId", AppConfig.deviceId);
                     }
-                    Request request = requestBuilder.d();
+                    Request request = requestBuilder.build();
                     return chain.proceed(request);
                 }
             });
             //add logging
-            if(AppConfig.debugLogging){
+            if(AppConfig.debug){
                 // Added after the header interceptor. OkHttp runs application interceptors in the
                 // order they are added, so the log shows each request with the extra headers
                 // already set. Swapping the two would log requests without them.
-                httpClient.a(loggingInterceptor);
+                httpClient.addInterceptor(loggingInterceptor);
             }
-            httpClient.a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            httpClient.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
             //把okhttp3设置给Retrofit
             OkHttpClient okHttpClient =httpClient
-                    .c();
+                    .build();
             // Both the RxJava 1 and RxJava 2 call adapters are registered, so ApiService methods
             // can return either library's types. Retrofit uses the first registered factory that
             // accepts a method's return type.
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppConfig.baseUrl)
-                    .a(ResponseConverterFactory.createDefault())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addConverterFactory(GsonConverterFactory.createDefault())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
-                    .a();
+                    .build();
         }
         if (apiService == null) {
             apiService = retrofit.create(ApiService.class);
@@ -222,7 +224,7 @@ public class ApiManager {
         if (database == null) {
             // An empty migration array registers no migrations.
             database = Room.databaseBuilder(context.getApplicationContext(), XcwlDatabase.class, "xcwl_db")
-                    .addMigrations(new Migration[0]).b().c();
+                    .addMigrations(new Migration[0]).fallbackToDestructiveMigration().build();
         }
         return database;
     }
@@ -238,14 +240,14 @@ public class ApiManager {
         tokenStore.initialize(context);
         if (database == null) {
             database = Room.databaseBuilder(ApiManager.context.getApplicationContext(), XcwlDatabase.class, "xcwl_db")
-                    .a().addMigrations(new Migration[0]).b().c();
+                    .allowMainThreadQueries().addMigrations(new Migration[0]).fallbackToDestructiveMigration().build();
         }
     }
 
     public void checkVersion(ResultCallback<VersionData.VersionInfoBean> callback){
         tokenStore.setToken(UserManager.getInstance().getToken());
-        apiService.getVersionInfo().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getVersionInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<VersionData.VersionInfoBean>() {
                     @Override
                     public void handleResult( VersionData.VersionInfoBean result) {
@@ -287,8 +289,8 @@ public class ApiManager {
     }
 
     public void sendSms(String phone,String scene, ResultCallback<SmsData> callback) {
-        apiService.getAuthCode(phone,scene).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getAuthCode(phone,scene).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<SmsData>() {
                     // The Disposable is discarded here and in every other subscriber in this
                     // class, so requests cannot be cancelled from ApiManager.
@@ -338,9 +340,9 @@ public class ApiManager {
             UserManager.getInstance().setToken("");
             // The old token comes from the local variable, because the stored one was just
             // cleared.
-            Login login=getDatabase().loginDao().findByToken(token);
+            Login login=getDatabase().loginDao().getLoginByToken(token);
             if(login!=null){
-                getDatabase().loginDao().delete(login);
+                getDatabase().loginDao().deleteLogin(login);
             }
         }
     }
@@ -357,8 +359,8 @@ public class ApiManager {
 
     public void sendCaptchaResult(String s,String s1, ResultCallback<StringResult> callback) {
         // The third argument is fixed at "1"; only the two caller values vary.
-        apiService.submitFeedback(s,s1,"1").c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.submitFeedback(s,s1,"1").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -393,8 +395,8 @@ public class ApiManager {
 
 
     public void loadFeedBack(final ResultCallback<FeedBackModel> callback) {
-        apiService.getFeedbackTypes().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getFeedbackTypes().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<FeedBackModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -427,11 +429,11 @@ public class ApiManager {
     }
 
     public void loadMessages(final int page, final ResultCallback<MessageModel> callback) {
-
+        request(apiService.getMessageList(page), callback);
     }
 
     public void loadPageResult(int type, int typeValue, final ResultCallback<StringResult> callback) {
-
+        request(apiService.readMessage(type, typeValue), callback);
     }
 
     //---------------------------------------------------------mine----------------------------------------------------------------------
@@ -446,19 +448,19 @@ public class ApiManager {
         if (!file.exists()) {
             return;
         }
-        final RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The file is sent as the multipart part named "file" under its own file name, together
         // with a separate "photo" part.
         final MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        final RequestBody photo = RequestBody.create(MediaType.a("multipart/form-data"), "photo");
+        final RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), "photo");
 
-        apiService.updateHead(photo, part).p(new Function<HeadPortraitModel, HeadPortraitModel>() {
+        apiService.updateHead(photo, part).map(new Function<HeadPortraitModel, HeadPortraitModel>() {
             @Override
             public HeadPortraitModel apply(HeadPortraitModel result) throws Exception {
                 return result;
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HeadPortraitModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -490,14 +492,14 @@ public class ApiManager {
     }
 
     public void loadProductRecords(int page, final ResultCallback<ProductRecordsData> callback){
-
+        request(apiService.getProductRecords(page), callback);
     }
 
     //-----------------------------------------------------------news-------------------------------------------------------------------------
 
     public void loadNewsDetail(String s, int intValue, ResultCallback<NewsDetailModel> callback) {
-        apiService.getNewsDetail(s,intValue).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getNewsDetail(s,intValue).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewsDetailModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -532,8 +534,8 @@ public class ApiManager {
 
 
     public void loadNewManualItem(String s, final ResultCallback<NewManualItemDetail> callback) {
-        apiService.getHandBookSecond(s).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getHandBookSecond(s).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewManualItemDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -565,8 +567,8 @@ public class ApiManager {
     }
 
     public void loadDiggingChainRank(final ResultCallback<DiggingChainRank> callback) {
-        apiService.getDiggingChainRank().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getDiggingChainRank().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<DiggingChainRank>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -598,8 +600,8 @@ public class ApiManager {
     }
 
     public void loadCountList(String countList, final ResultCallback<CountListModel> callback) {
-        apiService.getAllCountList(countList).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getAllCountList(countList).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CountListModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -632,8 +634,8 @@ public class ApiManager {
 
     public void calculate(String s, String s1, final ResultCallback<CalculatorResultModel> callback) {
 
-        apiService.calculate(s,s1).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.calculate(s,s1).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CalculatorResultModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -665,9 +667,9 @@ public class ApiManager {
     }
 
     public void loadDataBankList(final ResultCallback<DataBankList> callback) {
-        apiService.getDataBankList().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(AndroidSchedulers.mainThread())
+        apiService.getDataBankList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<DataBankList>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -699,8 +701,8 @@ public class ApiManager {
     }
 
     public void sendRecordResult(int type, String value, final ResultCallback<StringResult> callback) {
-        apiService.updateUser(type,value).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.updateUser(type,value).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -732,8 +734,8 @@ public class ApiManager {
     }
 
     public void loadCoins(final boolean forceLoad, final ResultCallback<CoinModel> callback) {
-        apiService.getCoinModelList().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getCoinModelList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CoinModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -765,8 +767,8 @@ public class ApiManager {
     }
 
     public void loadCoinDetailMore(final String coinKind, final boolean forceLoad, final ResultCallback<CoinDetailMore> callback) {
-        apiService.getCoinList(coinKind).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getCoinList(coinKind).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CoinDetailMore>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -798,8 +800,8 @@ public class ApiManager {
     }
 
     public void loadNewManual(boolean b, final ResultCallback<NewManual> callback) {
-        apiService.getHandBookFirstList().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getHandBookFirstList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewManual>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -831,8 +833,8 @@ public class ApiManager {
     }
 
     public void loadNewManualDetail(final int id, final boolean forceLoad, final ResultCallback<NewManualDetail> callback) {
-        apiService.getHandBookFirst(id).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getHandBookFirst(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewManualDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -865,8 +867,8 @@ public class ApiManager {
     }
 
     public void checkStatus(String status, boolean b, final ResultCallback<StringResult> callback) {
-        apiService.saveCoinsSort(status).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.saveCoinsSort(status).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -899,8 +901,8 @@ public class ApiManager {
 
     public void loadCoinDetailTip(final ResultCallback<CoinDetailTip> callback) {
 
-        apiService.getIndexHelper().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getIndexHelper().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CoinDetailTip>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -933,8 +935,8 @@ public class ApiManager {
 
     public void loadCoinDetail(String coinKind, boolean forceLoad, final ResultCallback<CoinDetail> callback) {
 
-        apiService.getChainIndex(coinKind).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getChainIndex(coinKind).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CoinDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -966,8 +968,8 @@ public class ApiManager {
 
     public void loadChainIndexDetail(final String coinKind, final boolean forceLoad, final ResultCallback<ChainIndexDetail> callback) {
 
-        apiService.getChainIndexDetail(coinKind).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getChainIndexDetail(coinKind).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<ChainIndexDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1006,8 +1008,8 @@ public class ApiManager {
         // still has a matching local Login row. With no token the response is dropped. With a
         // token but no local row, the token is cleared. In both of those cases the callback is not
         // called.
-        apiService.getMyAccount().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getMyAccount().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Login>() {
 
                     @Override
@@ -1018,7 +1020,7 @@ public class ApiManager {
                     public void handleResult( Login result) {
                         String token=UserManager.getInstance().getToken();
                         if (!TextUtils.isEmpty(token)){
-                            Login loginData=ApiManager.getDatabase().loginDao().findByToken(token);
+                            Login loginData=ApiManager.getDatabase().loginDao().getLoginByToken(token);
                             if(loginData==null){
                                 UserManager.getInstance().setToken("");
                             }else{
@@ -1037,7 +1039,7 @@ public class ApiManager {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                ApiManager.getDatabase().loginDao().insert(result);
+                                ApiManager.getDatabase().loginDao().insertLogin(result);
                                 try {
                                     if (callback != null) {
                                         callback.onSuccess(result, false);
@@ -1070,8 +1072,8 @@ public class ApiManager {
 
 
     public void login(String username, String password, final ResultCallback<Login> callback) {
-        apiService.telLogin(username, password).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.telLogin(username, password).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Login>() {
 
                     @Override
@@ -1086,7 +1088,7 @@ public class ApiManager {
                         // lookup by that token finds it; otherwise the refresh clears the token
                         // instead of reporting success.
                         tokenStore.setToken(result.token);
-                        ApiManager.getDatabase().loginDao().insert(result);
+                        ApiManager.getDatabase().loginDao().insertLogin(result);
                         // The callback gets onSuccess here with the login response. When the
                         // refresh succeeds, it gets onSuccess a second time with the refreshed
                         // account.
@@ -1125,11 +1127,11 @@ public class ApiManager {
         ApiManager.getInstance();
         // Returns Room's LiveData of all stored Login rows, which emits again whenever the table
         // changes.
-        return getDatabase().loginDao().getAll();
+        return getDatabase().loginDao().getAllLogins();
     }
 
     public Login findLoginByToken(String token){
-        return getDatabase().loginDao().findByToken(token);
+        return getDatabase().loginDao().getLoginByToken(token);
     }
 
     public void loadChannels(final ResultCallback<ChannelsModel> callback) {
@@ -1141,8 +1143,8 @@ public class ApiManager {
             return;
         }
 
-        apiService.getChannels().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getChannels().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<ChannelsModel>() {
 
                     @Override
@@ -1178,8 +1180,8 @@ public class ApiManager {
     }
 
     public void loadArticleDetail(String id, final ResultCallback<ArticleDetailModel> callback) {
-        apiService.getArticleDetail(id).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getArticleDetail(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<ArticleDetailModel>() {
 
                     @Override
@@ -1209,8 +1211,8 @@ public class ApiManager {
 
     public void loadArticleHasCollection(int id, String kind, final ResultCallback<ArticleHasCollection> callback) {
 
-        apiService.hasCollect(id,kind).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.hasCollect(id,kind).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<ArticleHasCollection>() {
 
                     @Override
@@ -1240,8 +1242,8 @@ public class ApiManager {
 
     public void loadCollect(int page, final ResultCallback<CollectModel> callback) {
         // The first argument is fixed at 1; loadCollectByKind passes 2 to a different endpoint.
-        apiService.getMediaCollectList(1, page).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getMediaCollectList(1, page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CollectModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1271,8 +1273,8 @@ public class ApiManager {
     }
 
     public void loadCollectPage(int articleId, int page, final ResultCallback<CollectModel> callback) {
-        apiService.getCollectMediaPage(articleId,page).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getCollectList(articleId,page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CollectModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1306,8 +1308,8 @@ public class ApiManager {
     public void loadHuobiHistory(String coinKind, String market, int size, final ResultCallback<HuobiHistoryModel> callback) {
 
 
-        apiService.getHuobiHistory(coinKind, market, size).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getHuobiHistory(coinKind, market, size).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HuobiHistoryModel>() {
 
                     @Override
@@ -1335,11 +1337,36 @@ public class ApiManager {
                 });
     }
 
+    /**
+     * The common path of the later request methods: io thread out, main thread back, the result or
+     * the error message to the callback.
+     */
+    private <T> void request(Observable<T> observable, final ResultCallback<T> callback) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<T>() {
+                    @Override
+                    public void handleResult(T result) {
+                        if (callback != null) {
+                            callback.onSuccess(result, false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (callback != null) {
+                            callback.onFailure(t.getMessage());
+                        }
+                    }
+                });
+    }
+
     public void loadHomeModel(int channelId,  int pageNo,int pageSize, boolean forceLoad, final ResultCallback<HomeModelV2> callback) {
 
         String appChannelId = String.valueOf(channelId);
-        apiService.getChannelMedia(channelId, pageNo,pageSize).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getChannelMedia(channelId, pageNo,pageSize).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HomeModelV2>() {
 
                     @Override
@@ -1367,12 +1394,20 @@ public class ApiManager {
                 });
     }
 
+    public void loadChannelImages(int channelId, String pubTime, boolean update, int page, int pageSize, final ResultCallback<ImageModel> callback) {
+        request(apiService.getDateByChannel(channelId, pubTime, update ? 0 : 1, page, pageSize), callback);
+    }
+
+    public void loadChannelVideos(int channelId, String pubTime, boolean update, int page, int pageSize, final ResultCallback<CollectModel> callback) {
+        request(apiService.getChannelDateCollect(channelId, pubTime, update ? 0 : 1, page, pageSize), callback);
+    }
+
     public void loadHomeFlag(boolean state, final ResultCallback<StringResult> callback) {
 
 
         // The first argument is fixed at 1, and the boolean is sent as 1 for true and 0 for false.
-        apiService.updatePushManage(1, state?1:0).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.updatePushManage(1, state?1:0).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
 
                     @Override
@@ -1405,8 +1440,8 @@ public class ApiManager {
     public void loadHomeCoins(final ResultCallback<HomeCoinModel> callback) {
 
 
-        apiService.getCoinIndex().c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getCoinIndex().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HomeCoinModel>() {
 
                     @Override
@@ -1434,8 +1469,8 @@ public class ApiManager {
 
     public void loadCollectByKind(int  page, final ResultCallback<CollectModel> callback) {
         // The first argument is fixed at 2.
-        apiService.getCollectMediaList(2, page).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getCollectMediaList(2, page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CollectModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1465,10 +1500,10 @@ public class ApiManager {
 
     public void loadVideo(final String videoId, final ResultCallback<Video> callback) {
 
-        apiService.getVideoDetail(videoId).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getVideoDetail(videoId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Video>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1512,7 +1547,7 @@ public class ApiManager {
         // next is sent as 1 or 0, and the other two numeric arguments are fixed at 1 and 20. The
         // consumer replaces the stored top article only when the response carries one, so a
         // response without it keeps the previous value.
-        apiService.getNewsList(startsAt, next?1:0, 1, 20).g(new Consumer<FastNewModel>() {
+        apiService.getNewsList(startsAt, next?1:0, 1, 20).doOnNext(new Consumer<FastNewModel>() {
                     @Override
                     public void accept(FastNewModel d) throws Exception {
                         if (d.topArticle != null) {
@@ -1522,8 +1557,8 @@ public class ApiManager {
                 }
 
 
-        ).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<FastNewModel>() {
 
                     @Override
@@ -1553,8 +1588,8 @@ public class ApiManager {
     }
 
     public void loadFastNewsPush(final String ids, final ResultCallback<FastNewsPushModel> callback) {
-        apiService.pushNews(ids).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.pushNews(ids).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<FastNewsPushModel>() {
 
                     @Override
@@ -1596,8 +1631,8 @@ public class ApiManager {
      */
     public void collect(final Integer id, final String kind, final ResultCallback callback) {
 
-        apiService.updateCollect(id, kind).a(AndroidSchedulers.mainThread()).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.updateCollect(id, kind).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new ErrorSubscriber<CollectResult>() {
                     @Override
@@ -1611,7 +1646,7 @@ public class ApiManager {
                             // context, only when a callback was supplied and the message is
                             // non-empty. The toast appears before onSuccess is called.
                             if (!TextUtils.isEmpty(result.msg)) {
-                                Toast.makeText(AppConfig.appContext, result.msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppConfig.context, result.msg, Toast.LENGTH_SHORT).show();
                             }
                             callback.onSuccess(result, false);
                         }
@@ -1634,8 +1669,8 @@ public class ApiManager {
     public void vote(String id, Integer kind, final ResultCallback<SxVoteModel> callback) {
 
 
-        apiService.voteArticle(id, kind).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.voteArticle(id, kind).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<SxVoteModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1664,9 +1699,9 @@ public class ApiManager {
     }
 
     public void loadMusicInfo(final String id, final ResultCallback<MusicInfo> callback) {
-        apiService.getAudioDetail(id).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getAudioDetail(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<MusicInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1695,8 +1730,8 @@ public class ApiManager {
 
     public void loadNewsTags(String tags,String kind, Integer page, Integer size, final ResultCallback<NewsTagListModel> callback) {
 
-        apiService.getMediaByTag(tags, kind, page, size).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        apiService.getMediaByTag(tags, kind, page, size).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new ErrorSubscriber<NewsTagListModel>() {
                     @Override

@@ -25,12 +25,14 @@ import com.zalleza.datamanager.model.HomeModelV2;
 import com.zalleza.datamanager.model.HuobiHistoryModel;
 import com.zalleza.datamanager.model.ImageModel;
 import com.zalleza.datamanager.model.Login;
+import com.zalleza.datamanager.model.MessageModel;
 import com.zalleza.datamanager.model.MusicInfo;
 import com.zalleza.datamanager.model.NewManual;
 import com.zalleza.datamanager.model.NewManualDetail;
 import com.zalleza.datamanager.model.NewManualItemDetail;
 import com.zalleza.datamanager.model.NewsDetailModel;
 import com.zalleza.datamanager.model.NewsTagListModel;
+import com.zalleza.datamanager.model.ProductRecordsData;
 import com.zalleza.datamanager.model.SmsData;
 import com.zalleza.datamanager.model.StringResult;
 import com.zalleza.datamanager.model.SxVoteModel;
@@ -262,5 +264,20 @@ public interface ApiService {
 
     @POST("/coins/getIndexHelper.open")
     Observable<CoinDetailTip> getIndexHelper();
+
+    //消息列表
+    @FormUrlEncoded
+    @POST("/message/messageList.wl")
+    Observable<MessageModel> getMessageList(@Field("pageNum") int pageNum);
+
+    //消息已读
+    @FormUrlEncoded
+    @POST("/message/readMessage.wl")
+    Observable<StringResult> readMessage(@Field("messageId") int messageId, @Field("messageType") int messageType);
+
+    //浏览过的产品
+    @FormUrlEncoded
+    @POST("/user/productRecords.wl")
+    Observable<ProductRecordsData> getProductRecords(@Field("pageSize") int pageSize);
 
 }

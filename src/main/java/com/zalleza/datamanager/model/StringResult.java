@@ -1,0 +1,6 @@
+package com.zalleza.datamanager.model;
+
+public class StringResult {
+
+    public String result;
+}
