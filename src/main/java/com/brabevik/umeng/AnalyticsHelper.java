@@ -4,39 +4,39 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
 public class AnalyticsHelper {
     public static void initAnalytics(Context appContext, String key, String channel, boolean debug) {
-        c.e(debug);
-        c.a(new c.b_2(appContext, key, channel));
-        c.a(appContext, c.a_2.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(debug);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, key, channel));
+        MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     public static void pageStart(Context context, String pageName) {
-        c.a(pageName);
+        MobclickAgent.onPageStart(pageName);
         // Only an Activity context reaches the context-based call; any other context records the
         // page by name alone.
         if (context instanceof Activity) {
-            c.b(context);
+            MobclickAgent.onResume(context);
         }
     }
 
     public static void pageEnd(Context context, String pageName) {
-        c.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
         if (context instanceof Activity) {
-            c.a(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     public void recordLabelEvent(String eventId, String label) {
         // A null or empty label takes the single-argument path.
         if (TextUtils.isEmpty(label)) {
-            c.c(eventId);
+            MobclickAgent.onProfileSignIn(eventId);
         } else {
-            c.a(eventId, label);
+            MobclickAgent.onProfileSignIn(eventId, label);
         }
     }
 
@@ -46,7 +46,7 @@ public class AnalyticsHelper {
             if (mapParam == null || mapParam.size() == 0) {
                 recordSimpleEvent(context, eventId);
             } else {
-                c.a(context, eventId, mapParam);
+                MobclickAgent.onEvent(context, eventId, mapParam);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class AnalyticsHelper {
 
     public static void recordSimpleEvent(Context context, String eventId) {
         try {
-            c.c(context, eventId);
+            MobclickAgent.onEvent(context, eventId);
         } catch (Exception e) {
             e.printStackTrace();
         }

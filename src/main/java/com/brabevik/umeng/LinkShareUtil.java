@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class LinkShareUtil {
     public static void shareLink(final Context context, String title, String content, String linkUrl, String imgUrl) {
@@ -19,16 +19,16 @@ public class LinkShareUtil {
             ShareHelper.getInstance(context).showShareBoard(linkUrl, title, content, imgUrl,
                     new UMShareListener() {
                         @Override
-                        public void onStart(c shareMedia) {
+                        public void onStart(SHARE_MEDIA shareMedia) {
                         }
 
                         @Override
-                        public void onResult(c shareMedia) {
+                        public void onResult(SHARE_MEDIA shareMedia) {
                             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onError(c shareMedia, Throwable throwable) {
+                        public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
                             // Only the error message is checked, by substring. Both null checks
                             // guard the contains call.
                             if (throwable != null && throwable.getMessage() != null &&
@@ -40,7 +40,7 @@ public class LinkShareUtil {
                         }
 
                         @Override
-                        public void onCancel(c shareMedia) {
+                        public void onCancel(SHARE_MEDIA shareMedia) {
                             Toast.makeText(context, "分享取消", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -14,10 +14,10 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.l;
-import com.umeng.socialize.shareboard.b_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareHelper {
     /**
@@ -38,24 +38,24 @@ public class ShareHelper {
      */
     private UMShareListener defaultListener = new UMShareListener() {
         @Override
-        public void onStart(c shareMedia) {
+        public void onStart(SHARE_MEDIA shareMedia) {
 
         }
 
         @Override
-        public void onResult(c shareMedia) {
+        public void onResult(SHARE_MEDIA shareMedia) {
             Log.e("share", "成功了=======================================");
             Toast.makeText(context, "成功了", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onError(c shareMedia, Throwable e) {
+        public void onError(SHARE_MEDIA shareMedia, Throwable e) {
             Log.e("share", "失败=======================================!!!!!!!!!!!!");
             Toast.makeText(context, "失败" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(c shareMedia) {
+        public void onCancel(SHARE_MEDIA shareMedia) {
             Log.e("share", "取消了=======================================222222222222222");
             Toast.makeText(context, "取消了", Toast.LENGTH_LONG).show();
         }
@@ -97,26 +97,26 @@ public class ShareHelper {
      */
     public void showShareBoard(String link, String title, String content,
                                String imgLink, UMShareListener listener) {
-        b_2 config = new b_2();
-        config.e(b_2.c);
-        config.f(b_2.e);
-        config.d(Color.WHITE);
-        config.c(Color.WHITE);
-        config.d(false);
-        config.b(false);
-        config.b("取消分享");
-        l web = new l(link);
-        web.b(title);
-        i image;
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setShareboardBackgroundColor(Color.WHITE);
+        config.setCancelButtonBackground(Color.WHITE);
+        config.setIndicatorVisibility(false);
+        config.setTitleVisibility(false);
+        config.setCancelButtonText("取消分享");
+        UMWeb web = new UMWeb(link);
+        web.setTitle(title);
+        UMImage image;
         // A null or empty image link falls back to the launcher icon.
         if (TextUtils.isEmpty(imgLink)) {
-            image = new i(context, R.drawable.ic_launcher);
+            image = new UMImage(context, R.drawable.ic_launcher);
         } else {
-            image = new i(context, imgLink);
+            image = new UMImage(context, imgLink);
         }
-        image.h = i.c.SCALE;
-        web.a(image);                // 本地和网络图片
-        web.a(content);
+        image.compressStyle = UMImage.CompressStyle.SCALE;
+        web.setThumb(image);                // 本地和网络图片
+        web.setDescription(content);
         // The default listener toasts success, cancel, or failure with the error message.
         if (listener == null) {
             listener = this.defaultListener;
@@ -125,7 +125,7 @@ public class ShareHelper {
         if (context instanceof Activity) {
             ShareAction shareAction = new ShareAction(((Activity) context));
             shareAction.withMedia(web);
-            shareAction.setDisplayList(c.WEIXIN, c.WEIXIN_CIRCLE, c.QQ, c.QZONE, c.SINA);
+            shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
             shareAction.withMedia(web);
             shareAction.setCallback(listener);
             shareAction.open(config);
@@ -136,13 +136,13 @@ public class ShareHelper {
     /**
      * 只是对图片进行分享
      */
-    public void shareImage(c shareMedia, Bitmap bitmap, UMShareListener listener) {
+    public void shareImage(SHARE_MEDIA shareMedia, Bitmap bitmap, UMShareListener listener) {
         if (listener == null) {
             listener = defaultListener;
         }
         // As with the share board, a non-Activity context makes this method do nothing.
         if (context instanceof Activity) {
-            i image = new i(((Activity) context), bitmap);
+            UMImage image = new UMImage(((Activity) context), bitmap);
             new ShareAction(((Activity) context))
                     .setPlatform(shareMedia).withMedia(image).setCallback(listener).share();
         }

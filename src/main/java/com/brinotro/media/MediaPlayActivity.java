@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -94,7 +94,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         setTranslucentStatus(false);
         super.onCreate(savedInstanceState);
 
-        mDataBinder = k.a(getLayoutInflater().inflate(R.layout.activity_media_play, null));
+        mDataBinder = DataBindingUtil.bind(getLayoutInflater().inflate(R.layout.activity_media_play, null));
         setContentView(mDataBinder.getRoot());
         setShowLoading(false);
         initViews();

@@ -2,13 +2,12 @@ package com.zalleza.datamanager;
 
 import static org.junit.Assert.fail;
 
-import android.app.Application;
+import android.net.Uri;
 
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
 import com.zalleza.datamanager.network.ResultCallback;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.zalleza.datamanager.model.Login;
@@ -21,8 +20,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Starts the backend replacement from stubs/ once per Robolectric sandbox and points the app's
- * data layer at it, logged out.
+ * Starts the backend replacement from stubs/ once per Robolectric sandbox, on the port of the
+ * app's setting, which the Application has handed to the data layer; each test begins logged out.
  */
 public class TestBackend {
 
@@ -33,12 +32,8 @@ public class TestBackend {
 
     public static BackendServer start() throws Exception {
         if (server == null) {
-            server = BackendServer.start(0);
-            AppConfig.baseUrl = server.url();
+            server = BackendServer.start(Uri.parse(AppConfig.baseUrl).getPort());
         }
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig.context = app;
-        ApiManager.getInstance().init(app);
         UserManager.getInstance().setToken("");
         return server;
     }

@@ -442,7 +442,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
             onStarClicked();
         } else if (id == R.id.shareImage) {
             // Reads the loaded video's fields, which exist only after a successful detail load.
-            LinkShareUtil.share(this, video.title, video.intro, video.shareUrl, video.logoApp);
+            LinkShareUtil.shareLink(this, video.title, video.intro, video.shareUrl, video.logoApp);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.brinotro.news.adapter;
 
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -116,7 +116,7 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
         Object object = items.get(position);
         switch (type) {
             case TYPE_IMAGE:
-                NewsItemImageBinding imageBinding = k.a(holder.itemView);
+                NewsItemImageBinding imageBinding = DataBindingUtil.bind(holder.itemView);
                 final ImageItemVO image = (ImageItemVO) object;
                 imageBinding.setData(image);
                 // Listeners are set again on each bind because recycled holders may have shown
@@ -138,7 +138,7 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
 
                 break;
             case TYPE_VIDEO:
-                NewsItemVideoBinding videoBinding = k.a(holder.itemView);
+                NewsItemVideoBinding videoBinding = DataBindingUtil.bind(holder.itemView);
                 videoBinding.setData((VideoItemVO) object);
                 final VideoItemVO video = (VideoItemVO) object;
 
@@ -179,7 +179,7 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case TYPE_AUDIO:
-                NewsItemAudioBinding audioBinding = k.a(holder.itemView);
+                NewsItemAudioBinding audioBinding = DataBindingUtil.bind(holder.itemView);
                 final AudioItemVO audio = (AudioItemVO) object;
                 audioBinding.setData(audio);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.brinotro.news.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public class NewsVoiceAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object object = items.get(position);
 
-        NewsItemAudioBinding audioBinding = k.a(holder.itemView);
+        NewsItemAudioBinding audioBinding = DataBindingUtil.bind(holder.itemView);
         final AudioItemVO audio = (AudioItemVO) object;
         audioBinding.setData(audio);
         // Set on every bind so a reused row opens its current item.

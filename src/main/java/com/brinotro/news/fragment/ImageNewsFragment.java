@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zalleza.widget.xrecyclerview.XRecyclerView;
 import com.zalleza.datamanager.repository.news.NewsRepository;
 import com.zalleza.datamanager.db.table.ImageNews;
 import com.zalleza.utils.LogUtil;

@@ -2,7 +2,7 @@ package com.brinotro.walian.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,7 +41,7 @@ public class CoinPriceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_price, container, false);
-        binding = k.a(view);
+        binding = DataBindingUtil.bind(view);
         return view;
     }
 

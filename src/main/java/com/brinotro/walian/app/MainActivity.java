@@ -2,7 +2,7 @@ package com.brinotro.walian.app;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RadioGroup;
 
-import com.alibaba.android.arouter.facade.a.d;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalleza.utils.JsonUtils;
 import com.zalleza.utils.Logger;
 import com.brinotro.media.BaseMusicplayActivity;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.i;
 import org.greenrobot.eventbus.n;
 import org.json.JSONObject;
 
-@d(a = "/app/home")
+@Route(path = "/app/home")
 public class MainActivity extends BaseMusicplayActivity {
     /**
      * Static, so it outlives the activity. The news flash tab listener and onKeyDown share it, so
@@ -76,7 +76,7 @@ public class MainActivity extends BaseMusicplayActivity {
         // The splash screen is started on top of this activity and receives the requested page.
         startActivity(intent);
         View v = getLayoutInflater().inflate(R.layout.activity_main, null);
-        binding = k.a(v);
+        binding = DataBindingUtil.bind(v);
         setContentView(v);
         initStatusBar();
         getContentRoot().setFitsSystemWindows(true);

@@ -3,7 +3,7 @@ package com.brinotro.walian.app;
 import android.arch.lifecycle.o;
 import android.content.Intent;
 import android.databinding.c;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -47,7 +47,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = k.a(inflater, R.layout.fragment_mine, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mine, container, false);
         return binding.getRoot();
     }
 

@@ -1,9 +1,9 @@
 package com.brinotro.walian.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -53,7 +53,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.switch_net, 5);
     }
 
-    public ActivityAboutBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public ActivityAboutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, which setUpdate fills through updateRegistration(0, ...).
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1;
@@ -156,37 +156,37 @@ public class ActivityAboutBinding extends ViewDataBinding {
             }
         }
         if ((3 & dirtyFlags) != 0) {
-            af.a(this.versionTv, localversion);
+            TextViewBindingAdapter.setText(this.versionTv, localversion);
         }
     }
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable j bindingComponent) {
-        return (ActivityAboutBinding) k.a(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityAboutBinding) DataBindingUtil.inflate(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable j bindingComponent) {
+    public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_about, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityAboutBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityAboutBinding bind(@NonNull View view, @Nullable j bindingComponent) {
+    public static ActivityAboutBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Comparing from the literal means a null tag does not throw here. Any tag other than this
         // one, null included, ends in the RuntimeException.
         if ("layout/activity_about_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.brinotro.walian.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -25,7 +25,7 @@ public class ActivityBusinessBinding extends ViewDataBinding {
     private final LinearLayout mboundView0;
     private long mDirtyFlags;
 
-    public ActivityBusinessBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public ActivityBusinessBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Zero observable slots, as nothing is ever registered.
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
@@ -72,31 +72,31 @@ public class ActivityBusinessBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable j bindingComponent) {
-        return (ActivityBusinessBinding) k.a(inflater, R.layout.activity_business, root, attachToRoot, bindingComponent);
+    public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityBusinessBinding) DataBindingUtil.inflate(inflater, R.layout.activity_business, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater, @Nullable j bindingComponent) {
+    public static ActivityBusinessBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_business, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityBusinessBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityBusinessBinding bind(@NonNull View view, @Nullable j bindingComponent) {
+    public static ActivityBusinessBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/activity_business_0" is accepted. Any other tag, null
         // included, throws.
         if ("layout/activity_business_0".equals(view.getTag())) {

@@ -1,8 +1,8 @@
 package com.brinotro.walian.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -59,7 +59,7 @@ public class ActivityCalculator1Binding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_standard, 8);
     }
 
-    public ActivityCalculator1Binding(@NonNull j bindingComponent, @NonNull View root) {
+    public ActivityCalculator1Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // No observable slots, since no model is registered.
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
@@ -114,31 +114,31 @@ public class ActivityCalculator1Binding extends ViewDataBinding {
 
     @NonNull
     public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable j bindingComponent) {
-        return (ActivityCalculator1Binding) k.a(inflater, R.layout.activity_calculator1, root, attachToRoot, bindingComponent);
+    public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityCalculator1Binding) DataBindingUtil.inflate(inflater, R.layout.activity_calculator1, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater, @Nullable j bindingComponent) {
+    public static ActivityCalculator1Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_calculator1, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityCalculator1Binding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculator1Binding bind(@NonNull View view, @Nullable j bindingComponent) {
+    public static ActivityCalculator1Binding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/activity_calculator1_0" is accepted. Any other tag, null
         // included, throws.
         if ("layout/activity_calculator1_0".equals(view.getTag())) {

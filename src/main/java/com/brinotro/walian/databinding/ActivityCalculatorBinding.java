@@ -1,10 +1,10 @@
 package com.brinotro.walian.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.n;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.InverseBindingListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -44,8 +44,8 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
     private final TextView mboundView2;
     @NonNull
     private final TextView mboundView6;
-    private n etInputandroidTextAttrChanged;
-    private n tvTypeValueandroidTextAttrChanged;
+    private InverseBindingListener etInputandroidTextAttrChanged;
+    private InverseBindingListener tvTypeValueandroidTextAttrChanged;
     private long mDirtyFlags;
     @NonNull
     public final TextView tvBtcValue;
@@ -65,13 +65,13 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_submit, 9);
     }
 
-    public ActivityCalculatorBinding(@NonNull j bindingComponent, @NonNull View root) {
+    public ActivityCalculatorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // mInfo is read on each call, so the listener follows whatever setInfo last stored. With
         // no model the text is dropped.
-        this.etInputandroidTextAttrChanged = new n() {
-            public void a() {
-                String textAfter = af.a(ActivityCalculatorBinding.this.etInput);
+        this.etInputandroidTextAttrChanged = new InverseBindingListener() {
+            public void onChange() {
+                String textAfter = TextViewBindingAdapter.getTextString(ActivityCalculatorBinding.this.etInput);
                 CalculatorModel.CaculatorUIModel Info = ActivityCalculatorBinding.this.mInfo;
                 if (Info != null) {
                     Info.valiteValue = textAfter;
@@ -80,9 +80,9 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
         };
         // tvTypeValue text goes into Info.name. The field is assigned directly with no change
         // notice, so mboundView2, which also shows name, is not updated by this edit alone.
-        this.tvTypeValueandroidTextAttrChanged = new n() {
-            public void a() {
-                String textAfter = af.a(ActivityCalculatorBinding.this.tvTypeValue);
+        this.tvTypeValueandroidTextAttrChanged = new InverseBindingListener() {
+            public void onChange() {
+                String textAfter = TextViewBindingAdapter.getTextString(ActivityCalculatorBinding.this.tvTypeValue);
                 CalculatorModel.CaculatorUIModel Info = ActivityCalculatorBinding.this.mInfo;
                 if (Info != null) {
                     Info.name = textAfter;
@@ -201,48 +201,48 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
             }
         }
         if ((3 & dirtyFlags) != 0) {
-            af.a(this.etInput, valiteValue);
-            af.a(this.mboundView2, name);
-            af.a(this.mboundView6, calculateUnit);
-            af.a(this.tvBtcValue, earningNumber);
-            af.a(this.tvFabiValue, earningCny);
-            af.a(this.tvTypeValue, name);
+            TextViewBindingAdapter.setText(this.etInput, valiteValue);
+            TextViewBindingAdapter.setText(this.mboundView2, name);
+            TextViewBindingAdapter.setText(this.mboundView6, calculateUnit);
+            TextViewBindingAdapter.setText(this.tvBtcValue, earningNumber);
+            TextViewBindingAdapter.setText(this.tvFabiValue, earningCny);
+            TextViewBindingAdapter.setText(this.tvTypeValue, name);
         }
         // The listeners are attached only on a full invalidation (bit 2), which the constructor
         // always requests. A model change alone does not attach them again.
         if ((2 & dirtyFlags) != 0) {
-            af.a(this.etInput, (af.b_2) null, (af.c) null, (af.a_2) null, this.etInputandroidTextAttrChanged);
-            af.a(this.tvTypeValue, (af.b_2) null, (af.c) null, (af.a_2) null, this.tvTypeValueandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.etInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.tvTypeValue, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.tvTypeValueandroidTextAttrChanged);
         }
     }
 
     @NonNull
     public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable j bindingComponent) {
-        return (ActivityCalculatorBinding) k.a(inflater, R.layout.activity_calculator, root, attachToRoot, bindingComponent);
+    public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityCalculatorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_calculator, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable j bindingComponent) {
+    public static ActivityCalculatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_calculator, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityCalculatorBinding bind(@NonNull View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityCalculatorBinding bind(@NonNull View view, @Nullable j bindingComponent) {
+    public static ActivityCalculatorBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/activity_calculator_0" is accepted. Any other tag, null
         // included, throws.
         if ("layout/activity_calculator_0".equals(view.getTag())) {

@@ -21,8 +21,8 @@ import com.brinotro.walian.mine.view.DialogOfWechat;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
-import permissions.dispatcher.d;
-import permissions.dispatcher.e;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
 
 /**
  * 联系我们
@@ -157,13 +157,13 @@ public class ContactUsActivity extends TitleActivity implements View.OnClickList
     /**
      * 权限注解
      */
-    @e(a = Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         showMessage("请到设置里允许电话拨号权限", 8);
 
     }
 
-    @d(a = Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         showMessage("请到设置里允许电话拨号权限", 8);
     }

@@ -139,7 +139,7 @@ public class NewManualActivity extends TitleActivity {
                                     // The click position is taken as one past the list index:
                                     // position 1 opens handBookAdList element 0.
                                     NewManualDetail.HandBookAdListBean bookAdListBean = newManualDetail.handBookAdList.get(position - 1);
-                                    RouteDispathActivity.a(NewManualActivity.this, bookAdListBean.url);
+                                    RouteDispathActivity.route(NewManualActivity.this, bookAdListBean.url);
                                 }
 
                             });
@@ -275,7 +275,7 @@ public class NewManualActivity extends TitleActivity {
                             // Same offset as the detail banner: position 1 maps to element 0 of
                             // the first section's ads.
                             NewManual.ResultBean.HandBookAdListBean bookAdListBean = manuals.get(0).handBookAdList.get(position - 1);
-                            RouteDispathActivity.a(NewManualActivity.this, bookAdListBean.url);
+                            RouteDispathActivity.route(NewManualActivity.this, bookAdListBean.url);
                         }
                     });
                 }

@@ -37,7 +37,7 @@ public class JPushManager {
                     }
                 }
             }
-            JPushInterface.setAliasAndTags(AppConfig.appContext, alias, mSet, new TagAliasCallback() {
+            JPushInterface.setAliasAndTags(AppConfig.context, alias, mSet, new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
                     Logger.e("JPUSH :" + i +">>" + s + ">>" +set);

@@ -86,12 +86,12 @@ public class JPushReceiver extends BroadcastReceiver {
                             }
                             // NEW_TASK is required to start an activity from a receiver context.
                             // SINGLE_TOP reuses an instance that is already on top.
-                            ARouter.a().build(Uri.parse("/app/home"))
+                            ARouter.getInstance().build(Uri.parse("/app/home"))
                                     .withInt("page", 1)
                                     .withString("newsId", articleId)
-                                    .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                    .j();
-                            EventBus.a().f(new NewsFlashFragment.NewsFlashPushEvent(articleId));
+                                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                    .navigation();
+                            EventBus.getDefault().postSticky(new NewsFlashFragment.NewsFlashPushEvent(articleId));
 
                         }
                         else if (!TextUtils.isEmpty(type) && type.equals("3") && !TextUtils.isEmpty(url)){
@@ -99,42 +99,42 @@ public class JPushReceiver extends BroadcastReceiver {
                             // includes https) opens the in-app browser, and any other url is
                             // routed as a path.
                             if(url.startsWith("http")) {
-                                ARouter.a().build("/core/browser")
+                                ARouter.getInstance().build("/core/browser")
                                         .withString("url", url)
-                                            .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).j();
+                                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
 
                             }else {
-                                ARouter.a().build(Uri.parse(url)).b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).j();
+                                ARouter.getInstance().build(Uri.parse(url)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation();
                             }
                         }
                         else if (!TextUtils.isEmpty(type) && type.equals("2")) {
                         // Types 2 and 5 pass dataId as videoId or audioId. If dataId is absent, an
                         // empty string is sent.
-                        ARouter.a().build("/video/play")
+                        ARouter.getInstance().build("/video/play")
                                 .withString("videoId",articleId)
-                                    .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                        .j();
+                                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                        .navigation();
                         }
 
                         else if (!TextUtils.isEmpty(type) && type.equals("5")) {
-                            ARouter.a().build("/media/play")
+                            ARouter.getInstance().build("/media/play")
                                     .withString("audioId",articleId)
-                                        .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                            .j();
+                                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                            .navigation();
                         }
 
                         else {
                             // An empty or unknown type, or type 3 without a url, falls back to the
                             // home screen.
-                            ARouter.a().build(Uri.parse("/app/home"))
-                                    .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                        .j();
+                            ARouter.getInstance().build(Uri.parse("/app/home"))
+                                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                        .navigation();
                         }
 
                     }catch ( Exception e){
-                        ARouter.a().build(Uri.parse("/app/home"))
-                                .b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                .j();
+                        ARouter.getInstance().build(Uri.parse("/app/home"))
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                                .navigation();
                         e.printStackTrace();
                     }
 

@@ -150,7 +150,7 @@ public class BrowserActivity extends TitleActivity {
         return FileUtils.getImageDir(this);
     }
 
-    private void initTitle() {
+    public void initTitle() {
         Intent intent = getIntent();
         if (intent.hasExtra(TITLE_EXTRA_KEY)) {
             title = intent.getStringExtra(TITLE_EXTRA_KEY);
@@ -220,7 +220,7 @@ public class BrowserActivity extends TitleActivity {
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && AppConfig.DEBUG) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && AppConfig.debug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -425,7 +425,7 @@ public class BrowserActivity extends TitleActivity {
         cookieManager.setCookie(cookieUrl, "width=" + displayMetrics.widthPixels);
         cookieManager.setCookie(cookieUrl, "height=" + displayMetrics.heightPixels);
         cookieManager.setCookie(cookieUrl, "device=android");
-        cookieManager.setCookie(cookieUrl, "rrh_version=" + AppConfig.VERSION);
+        cookieManager.setCookie(cookieUrl, "rrh_version=" + AppConfig.version);
     }
 
     private Map<String, String> buildAuthHeaders() {
@@ -434,7 +434,7 @@ public class BrowserActivity extends TitleActivity {
         if (!TextUtils.isEmpty(token)){
             headers.put("Authorization","Bearer "+token);
             headers.put("Cache-Control","no-cache");
-            headers.put("Version",String.valueOf(AppConfig.VERSION));
+            headers.put("Version",String.valueOf(AppConfig.version));
         }
         return headers;
     }
@@ -839,7 +839,7 @@ public class BrowserActivity extends TitleActivity {
                     }
                 }
 
-                areaCallback.onResult2(key, result);
+                areaCallback.onResult(key, result);
             }
         });
         if (!areaDialog.isVisible()) {

@@ -1,0 +1,100 @@
+package com.brinotro.walian.base.core.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brinotro.walian.XCApplication;
+import com.brinotro.walian.base.R;
+import com.brinotro.walian.base.core.RouteDispathActivity;
+import com.zalleza.datamanager.AppConfig;
+import com.zalleza.datamanager.interfaces.impl.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:8360/h5/page.html";
+
+    @Test
+    public void applicationStartsFromManifestWithSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof XCApplication);
+        assertEquals(app.getString(com.brinotro.walian.R.string.base_url), AppConfig.baseUrl);
+        assertEquals(app.getPackageName(), AppConfig.APPLICATION_ID);
+    }
+
+    @Test
+    public void routeOpensBrowserWithUrlInjectedAndLoaded() {
+        BrowserActivity activity = openRouted();
+
+        assertEquals(PAGE, activity.url);
+        assertEquals(PAGE, shadowOf(webView(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void jsGetTokenAnswersPageWithStoredToken() {
+        UserManager.getInstance().setToken("token-42");
+        BrowserActivity activity = openRouted();
+        JsBridge bridge = (JsBridge) shadowOf(webView(activity)).getJavascriptInterface(JsBridge.appName);
+
+        bridge.call("{\"callname\":\"getToken\",\"callid\":\"7\"}");
+        ShadowLooper.idleMainLooper();
+
+        String script = shadowOf(webView(activity)).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:xcqb.callbacks[\"7\"]("));
+        assertTrue(script, script.contains("\"result\":\"token-42\""));
+        assertTrue(script, script.contains("\"code\":200"));
+    }
+
+    @Test
+    public void titleScreenShowsItsTitleAndToasts() {
+        BrowserActivity activity = openRouted();
+
+        activity.applyTitle("行情资讯");
+        activity.showToast("已复制");
+
+        Toolbar bar = activity.findViewById(R.id.base_title_bar);
+        assertEquals("行情资讯", bar.getTitle());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        activity.applyTitle("http://127.0.0.1/raw");
+        assertEquals("", bar.getTitle());
+    }
+
+    @Test
+    public void dispatchOpensAddressesAndRefusesOtherLinks() {
+        BrowserActivity activity = openRouted();
+
+        assertTrue(RouteDispathActivity.dispatch(activity, PAGE, 1));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(PAGE, started.getStringExtra("url"));
+        assertFalse(RouteDispathActivity.dispatch(activity, "", 1));
+        assertFalse(RouteDispathActivity.dispatch(activity, "weixin://pay", 1));
+    }
+
+    private BrowserActivity openRouted() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/core/browser").withString("url", PAGE).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    }
+
+    private static WebView webView(BrowserActivity activity) {
+        return activity.findViewById(R.id.webView);
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for com.umeng.socialize.UMShareListener from the umeng share SDK, which is not
+// served by any package registry. Only the callbacks the app implements.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

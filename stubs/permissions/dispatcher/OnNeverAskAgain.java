@@ -1,0 +1,16 @@
+// Plain stand-in for the annotation permissions.dispatcher.OnNeverAskAgain from
+// PermissionsDispatcher, which is not served by any package registry. No annotation processor
+// runs here: it only marks the method the app's hand-written dispatcher calls when the
+// permissions are denied and no rationale is to be shown ("never ask again").
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnNeverAskAgain {
+    String[] value();
+}
