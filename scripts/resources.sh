@@ -8,7 +8,7 @@ set -e
 cd "$(dirname "$0")/.."
 A=target/aars
 res=(-S src/main/res)
-pkgs=(com.brinotro.news com.brinotro.market com.brinotro.newsflash com.brinotro.media com.brinotro.walian.base com.brinotro.xcwl)
+pkgs=(com.brinotro.news com.brinotro.market com.brinotro.newsflash com.brinotro.media com.brinotro.settings com.brinotro.walian.base com.brinotro.xcwl)
 rm -rf target/generated-sources/r
 mkdir -p target/classes target/generated-sources/r
 for f in $A/*.aar; do

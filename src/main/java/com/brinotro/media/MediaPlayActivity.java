@@ -22,8 +22,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalleza.datamanager.holder.StringHolder;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
@@ -88,6 +89,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
 
     private ActionBar actionBar;
     private int collectStatus;
+    private String playState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +144,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
                     // if something has been loaded.
                     if (musicInfo != null) {
                         //继续播放
-                        mediaService.play();
+                        mediaService.resume();
                     }
                     //恢复播放控制
                     mDataBinder.musicSeekBar.setEnabled(true);
@@ -166,23 +168,23 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
     };
 
     private void loadBlurredBackground(String url) {
-        c_2.a(this)
-                .g()
-                .a(url)
-                .a(new l() {
+        Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.f.b.f transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         blurBackground((Bitmap) resource, transition);
                     }
 
-                    public void blurBackground(Bitmap bitmap, com.bumptech.glide.f.b.f<? super Bitmap> transition) {
+                    public void blurBackground(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // 使用模糊库设置模糊背景
-                        Bitmap blurredBitmap = com.zhouwei.blurlibrary.b_2.a(MediaPlayActivity.this)
-                                .a(bitmap) // 要模糊的图片
-                                .b(10)
-                                .a(30)
-                                .a(com.zhouwei.blurlibrary.b_2.a_2.FAST_BLUR) // 模糊算法
-                                .a();
+                        Bitmap blurredBitmap = com.zhouwei.blurlibrary.EasyBlur.with(MediaPlayActivity.this)
+                                .bitmap(bitmap) // 要模糊的图片
+                                .radius(10)
+                                .scale(30)
+                                .policy(com.zhouwei.blurlibrary.EasyBlur.BlurPolicy.FAST_BLUR) // 模糊算法
+                                .blur();
                         mDataBinder.llContainer.setBackgroundDrawable(new BitmapDrawable(blurredBitmap));
                     }
                 });
@@ -360,6 +362,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         }
         //4.开始刷新进度条
         handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
+        NotificationHelper.getInstance().showForeground(musicInfo);
         ForegroundState.getInstance().setForeground(true);
     }
 
@@ -470,6 +473,13 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         });
     }
 
+    /**
+     * The shared play status ("playing", "pause"), the one the screen shows.
+     */
+    public String getPlayState() {
+        return PlaybackManager.getInstance().getPlayStatus();
+    }
+
     private void togglePlayPause() {
         playState = getPlayState();
         // A state other than "pause" or "playing" changes nothing.
@@ -479,7 +489,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_pause);
             mDataBinder.tvPlayStatus.setText("正在播放");
             //播放
-            mediaService.play();
+            mediaService.resume();
             //开启进度条的刷新
             handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
         } else if (playState.equals("playing")) {

@@ -43,7 +43,7 @@ public class MediaPlayerController implements MusicPlayer {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Log.e(TAG+"==", "onCompletion");
                 PlaybackManager.getInstance().setPlayStatus(PlayerConstants.STATE_PAUSE);
-                EventBus.a().f(new StringHolder(PlayerConstants.STATE_COMPLETE));
+                EventBus.getDefault().postSticky(new StringHolder(PlayerConstants.STATE_COMPLETE));
                 // A position of 0, which is also returned when the player rejects the query, skips
                 // auto-advance to the next id.
                 if (currentMusic != null && getPosition() != 0) {

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Binder;
@@ -30,6 +31,7 @@ public class MediaService extends Service {
 
     private List<MusicInfo> musicList = new ArrayList<>();
     public static final String LOCK_ACTION = "example.remusic.lock";
+    public static final String STATUS_BAR_ACTION = "example.music.STATUS_BAR_ACTIONS";
     private AudioManager audioManager;
     /**
      * 状态栏通知 id
@@ -51,6 +53,32 @@ public class MediaService extends Service {
         }
     };
 
+    /**
+     * The buttons of the notification and of the lock screen: "extra" is play_pause, next or pre.
+     */
+    private BroadcastReceiver statusBarReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (binder != null) {
+                String extra = intent.getStringExtra("extra");
+                if ("play_pause".equals(extra)) {
+                    if (PlayerConstants.STATE_PLAYING.equals(PlaybackManager.getInstance().getPlayStatus())) {
+                        binder.pause();
+                        NotificationHelper.getInstance().updateNotification(binder.getCurrentMusic());
+                    } else {
+                        binder.resume();
+                        NotificationHelper.getInstance().showForeground(binder.getCurrentMusic());
+                    }
+                } else if ("next".equals(extra)) {
+                    binder.playNext();
+                } else if ("pre".equals(extra)) {
+                    binder.playPrevious();
+                }
+            }
+        }
+    };
+
     public MediaService() {
         // The player comes from the singleton, so every instance of this service drives the same
         // MediaPlayerController.
@@ -64,6 +92,8 @@ public class MediaService extends Service {
         // Registers this service with the notification singleton first, because showForeground and
         // updateNotification dereference it.
         NotificationHelper.getInstance().attachService(this);
+        registerReceiver(statusBarReceiver, new IntentFilter(STATUS_BAR_ACTION));
+        registerReceiver(lockReceiver, new IntentFilter(LOCK_ACTION));
         audioManager = (AudioManager) getApplicationContext()
                 .getSystemService(Context.AUDIO_SERVICE);
 
@@ -104,6 +134,8 @@ public class MediaService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(statusBarReceiver);
+        unregisterReceiver(lockReceiver);
     }
 
     private void launchLockScreen(Context context, Intent intent1) {
@@ -152,11 +184,12 @@ public class MediaService extends Service {
         }
 
         /**
-         * Stops and releases the MediaPlayer and clears the shared foreground flag. The service
-         * itself is not stopped here.
+         * Stops and releases the MediaPlayer, takes down its notification and clears the shared
+         * foreground flag. The service itself is not stopped here.
          */
         public void stopService() {
             player.stop();
+            stopForeground(true);
             ForegroundState.getInstance().setForeground(false);
         }
 
@@ -228,7 +261,7 @@ public class MediaService extends Service {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.media_notification);
         String title = musicInfo.getArticle().getTitle();
         // The cover arrives asynchronously. A null bitmap leaves iv_icon unchanged.
-        Glide.c(this).g().a(musicInfo.getArticle().getPlayPictureUrl()).a(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(musicInfo.getArticle().getPlayPictureUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {

@@ -86,7 +86,7 @@ public class NotificationHelper {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.media_notification);
 
         String title = musicInfo.getArticle().getTitle();
-        Glide.c(context).g().a(musicInfo.getArticle().getPlayPictureUrl()).a(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(musicInfo.getArticle().getPlayPictureUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {

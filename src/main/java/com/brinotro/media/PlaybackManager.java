@@ -96,12 +96,13 @@ public class PlaybackManager {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        // A failed load emits null, which the consumer below drops.
-                        emitter.onNext(null);
+                        // A failed load completes without a value, so the consumer below gets
+                        // nothing (RxJava refuses a null value).
+                        emitter.onComplete();
                     }
                 });
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer<MusicInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MusicInfo>() {
             @Override
             public void accept(MusicInfo musicInfo) throws Exception {
                 if (musicInfo != null) {
@@ -125,7 +126,7 @@ public class PlaybackManager {
      * 发送更新播放消息
      */
     private void postPlayEvent(MusicInfo musicInfo) {
-        EventBus.a().d(musicInfo);
+        EventBus.getDefault().post(musicInfo);
     }
 
 }

@@ -109,7 +109,8 @@ public class NewsFlashFragment extends BaseFragment {
      * when data is non-null. An empty page leaves the list unchanged.
      */
     private void loadNews(final long cursor, boolean isRefresh) {
-        ApiManager.getInstance().loadFastNews(cursor, isRefresh, new ResultCallback<FastNewModel>() {
+        // loadFastNews takes "next": only load-more asks for the flashes older than the cursor.
+        ApiManager.getInstance().loadFastNews(cursor, !isRefresh, new ResultCallback<FastNewModel>() {
             @Override
             public void onSuccess(final FastNewModel data, boolean isFromCache) {
                 if (data != null) {
@@ -125,7 +126,7 @@ public class NewsFlashFragment extends BaseFragment {
                                 // Opens the top article's detail with type 1, then hides the top
                                 // banner for the rest of this view.
                                 ARouter.getInstance().build("/news/detail")
-                                        .a("newsId", data.topArticle.getArticleId())
+                                        .withString("newsId", data.topArticle.getArticleId())
                                         .withInt("type", 1)
                                         .navigation(getActivity());
                                 binding.layoutTop.setVisibility(View.GONE);

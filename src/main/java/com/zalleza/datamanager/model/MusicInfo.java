@@ -1,9 +1,11 @@
 package com.zalleza.datamanager.model;
 
+import java.io.Serializable;
+
 /**
  * One audio track. lastId and nextId name the neighbouring tracks and are empty at either end.
  */
-public class MusicInfo {
+public class MusicInfo implements Serializable {
 
     private ArticleBean article = new ArticleBean();
 
@@ -11,7 +13,7 @@ public class MusicInfo {
         return article;
     }
 
-    public static class ArticleBean {
+    public static class ArticleBean implements Serializable {
 
         private String audioId;
         private String audioUrl;

@@ -1,0 +1,124 @@
+package com.brinotro.media;
+
+import static com.zalleza.datamanager.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalleza.datamanager.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayActivityTest {
+
+    private Application app;
+    private ServiceController<MediaService> service;
+    private ActivityController<MediaPlayActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric's player takes any address as a 320 s track that is prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(320000, 0));
+        Intent bind = new Intent(app, MediaService.class);
+        service = Robolectric.buildService(MediaService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
+                service.get().onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        service.destroy();
+    }
+
+    @Test
+    public void routedAudioIdLoadsTrackPlaysPausesSeeksAndNotificationButtonResumes() throws Exception {
+        MediaPlayActivity activity = open("3002");
+        TextView title = activity.findViewById(R.id.tv_title);
+        await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
+        MediaPlayer player = MediaPlayerController.getInstance().getMediaPlayer();
+        await(player::isPlaying);
+        assertEquals(DataSource.toDataSource("/static/audio/3002.mp3"), shadowOf(player).getDataSource());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        SeekBar seekBar = activity.findViewById(R.id.musicSeekBar);
+        assertEquals(1260000, seekBar.getMax());
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 60000, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(60000, player.getCurrentPosition());
+
+        activity.findViewById(R.id.iv_play).performClick();
+        assertFalse(player.isPlaying());
+        assertEquals("已暂停播放", ((TextView) activity.findViewById(R.id.tv_play_status)).getText().toString());
+
+        // The play/pause button of the notification the screen posted.
+        PendingIntent button = PendingIntent.getBroadcast(app, 0, new Intent("example.music.STATUS_BAR_ACTIONS"),
+                PendingIntent.FLAG_NO_CREATE);
+        button.send();
+        idle();
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void firstTrackRefusesPreviousAndNextLoadsTheFollowingTrack() throws Exception {
+        MediaPlayActivity activity = open("3001");
+        TextView title = activity.findViewById(R.id.tv_title);
+        await(() -> "早间链闻：机构资金动向".equals(title.getText().toString()));
+
+        activity.findViewById(R.id.iv_pre).performClick();
+        assertEquals("已经是第一首了", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.iv_next).performClick();
+        await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
+        assertEquals("3002", MediaPlayerController.getInstance().getCurrentMusic().getArticle().getAudioId());
+    }
+
+    @Test
+    public void unknownAudioIdShowsServerMessageAndLeavesScreenEmpty() throws Exception {
+        MediaPlayActivity activity = open("3999");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        idle();
+
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private MediaPlayActivity open(String audioId) {
+        ARouter.getInstance().build("/media/play").withString("audioId", audioId).navigation(app);
+        screen = Robolectric.buildActivity(MediaPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        return screen.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
