@@ -430,6 +430,23 @@ public final class BackendServer {
         return Math.max(1, r.num("pageNum", 1));
     }
 
+    /**
+     * The publish-time cursor of the list endpoints: pubTimeSort 1 asks for the rows newer than
+     * pubTime (a refresh), 0 for the rows older than it (a load-more); a pubTime of 0 means no
+     * cursor, every row.
+     */
+    private static boolean afterCursor(Req r, long pubTime) {
+        long cursor = r.lng("pubTime", 0);
+        return cursor == 0 || (r.num("pubTimeSort", 0) == 1 ? pubTime > cursor : pubTime < cursor);
+    }
+
+    /**
+     * With a cursor the rows already start after the last one shown, so they page from the first.
+     */
+    private static int cursorPage(Req r) {
+        return r.lng("pubTime", 0) == 0 ? pageNum(r) : 1;
+    }
+
     private static int pageSize(Req r, int def) {
         int size = r.num("pageSize", def);
         return size <= 0 ? def : Math.min(size, 100);
@@ -551,9 +568,8 @@ public final class BackendServer {
         });
         on("/home/getDateByChannel.open", r -> {
             int channelId = i(channel(r.num("channelId", 0)), "channelId");
-            long before = r.num("pubTimeSort", 0) == 1 ? r.lng("pubTime", Long.MAX_VALUE) : Long.MAX_VALUE;
-            List<Media> rows = filter(m -> m.channelId == channelId && m.pubTime < before);
-            int pageNum = pageNum(r), pageSize = pageSize(r, 20), pages = (rows.size() + pageSize - 1) / pageSize;
+            List<Media> rows = filter(m -> m.channelId == channelId && afterCursor(r, m.pubTime));
+            int pageNum = cursorPage(r), pageSize = pageSize(r, 20), pages = (rows.size() + pageSize - 1) / pageSize;
             JsonArray list = map(page(rows, pageNum, pageSize), m -> item(m, r.user()));
             return obj("page", obj("pageNum", pageNum, "total", rows.size(), "pages", pages),
                     "hasNextPage", pageNum < pages, "list", list);
@@ -601,10 +617,9 @@ public final class BackendServer {
 
         // ---- news flashes
         on("/article/newsList.open", r -> {
-            long before = r.num("pubTimeSort", 0) == 1 ? r.lng("pubTime", Long.MAX_VALUE) : Long.MAX_VALUE;
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : flashes) if (l(f, "pubTime") < before) rows.add(f);
-            JsonArray list = map(page(rows, pageNum(r), pageSize(r, 20)), f -> flash(f, r.user()));
+            for (JsonObject f : flashes) if (afterCursor(r, l(f, "pubTime"))) rows.add(f);
+            JsonArray list = map(page(rows, cursorPage(r), pageSize(r, 20)), f -> flash(f, r.user()));
             return obj("list", list, "topArticle", seed.getAsJsonObject("topArticle"));
         });
         on("/article/newsDetail.open", r -> obj("news", flash(found(flashById.get(r.need("newsId")), "快讯"), r.user())));

@@ -109,8 +109,7 @@ public class NewsFlashFragment extends BaseFragment {
      * when data is non-null. An empty page leaves the list unchanged.
      */
     private void loadNews(final long cursor, boolean isRefresh) {
-        // loadFastNews takes "next": only load-more asks for the flashes older than the cursor.
-        ApiManager.getInstance().loadFastNews(cursor, !isRefresh, new ResultCallback<FastNewModel>() {
+        ApiManager.getInstance().loadFastNews(cursor, isRefresh, new ResultCallback<FastNewModel>() {
             @Override
             public void onSuccess(final FastNewModel data, boolean isFromCache) {
                 if (data != null) {

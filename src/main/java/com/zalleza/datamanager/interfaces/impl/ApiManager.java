@@ -1395,11 +1395,11 @@ public class ApiManager {
     }
 
     public void loadChannelImages(int channelId, String pubTime, boolean update, int page, int pageSize, final ResultCallback<ImageModel> callback) {
-        request(apiService.getDateByChannel(channelId, pubTime, update ? 0 : 1, page, pageSize), callback);
+        request(apiService.getDateByChannel(channelId, pubTime, update ? 1 : 0, page, pageSize), callback);
     }
 
     public void loadChannelVideos(int channelId, String pubTime, boolean update, int page, int pageSize, final ResultCallback<CollectModel> callback) {
-        request(apiService.getChannelDateCollect(channelId, pubTime, update ? 0 : 1, page, pageSize), callback);
+        request(apiService.getChannelDateCollect(channelId, pubTime, update ? 1 : 0, page, pageSize), callback);
     }
 
     public void loadHomeFlag(boolean state, final ResultCallback<StringResult> callback) {
