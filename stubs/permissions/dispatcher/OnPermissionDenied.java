@@ -1,7 +1,7 @@
 // Plain stand-in for the annotation permissions.dispatcher.OnPermissionDenied from
 // PermissionsDispatcher, which is not served by any package registry. No annotation processor
 // runs here: it only marks the method the app's hand-written dispatcher calls when the
-// permissions are denied and a rationale may still be shown.
+// permissions are denied and no rationale is to be shown.
 package permissions.dispatcher;
 
 import java.lang.annotation.ElementType;

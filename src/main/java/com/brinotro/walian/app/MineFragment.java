@@ -1,8 +1,8 @@
 package com.brinotro.walian.app;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.Observer;
 import android.content.Intent;
-import android.databinding.c;
+import android.databinding.BindingAdapter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,9 +63,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         binding.rlMineFeedback.setOnClickListener(this);
         binding.rlMineSetting.setOnClickListener(this);
         binding.setMineInfo(mineModel);
-        ApiManager.getInstance().getLoginLiveData().a(this, new o<List<Login>>() {
+        ApiManager.getInstance().getLoginLiveData().observe(this, new Observer<List<Login>>() {
             @Override
-            public void a(@Nullable List<Login> logins) {
+            public void onChanged(@Nullable List<Login> logins) {
                 // The list argument is not used. The current user is found by the stored token.
                 String token = UserManager.getInstance().getToken();
                 Login login = ApiManager.getInstance().findLoginByToken(token);
@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Binding adapter for the headImage attribute.
      */
-    @c(a = {"headImage"})
+    @BindingAdapter({"headImage"})
     public static void loadHeadImage(ImageView view, String headImage) {
         // When not logged in the URL is loaded as given. If it is not empty, the load below runs
         // as well and replaces it.
@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (ApiManager.getInstance().isLoggedIn()) {
                     startActivity(UserInfoActivity.createIntent(getActivity()));
                 } else {
-                    startActivity(LoginActivity.newIntent(getActivity()));
+                    startActivity(LoginActivity.createIntent(getActivity()));
                 }
                 break;
             case R.id.rl_mine_collect:

@@ -24,7 +24,7 @@ import com.brinotro.walian.vm.VersionUpdateModel;
  */
 public class ActivityAboutBinding extends ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull

@@ -26,7 +26,7 @@ public class ActivityCalculator1Binding extends ViewDataBinding {
     @NonNull
     public final EditText etLlCalculate;
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull

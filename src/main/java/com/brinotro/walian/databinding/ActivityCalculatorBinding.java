@@ -31,7 +31,7 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
     @NonNull
     public final EditText etInput;
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull

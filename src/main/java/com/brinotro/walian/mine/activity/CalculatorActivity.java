@@ -152,7 +152,7 @@ public class CalculatorActivity extends TitleActivity {
             case R.id.tv_type_value:
             case R.id.iv_enter:
                 // Nothing opens while the coin list is missing or empty.
-                if (picker == null || !picker.s()) {
+                if (picker == null || !picker.isShowing()) {
                     CountListModel model1 = model.getmResponse();
                     if (model1 == null || model1.result == null || model1.result.size() == 0) {
                         break;
@@ -166,12 +166,12 @@ public class CalculatorActivity extends TitleActivity {
                         index++;
                     }
                     picker = new OptionPicker(this, strHour);
-                    picker.l(true);
-                    picker.b(0f);
-                    picker.j(0xFFFFFFFF, 40);
-                    picker.b(1);
-                    picker.f(true);
-                    picker.f(DensityUtils.dp2px(8f));
+                    picker.setCanceledOnTouchOutside(true);
+                    picker.setDividerRatio(0f);
+                    picker.setShadowColor(0xFFFFFFFF, 40);
+                    picker.setSelectedIndex(1);
+                    picker.setCycleDisable(true);
+                    picker.setTextSize(DensityUtils.dp2px(8f));
 
 
                     picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
@@ -187,10 +187,10 @@ public class CalculatorActivity extends TitleActivity {
                             model1.earningNumber = "0";
                             model1.earningCny = "0.00";
                             model1.notifyChange();
-                            picker.b();
+                            picker.dismiss();
                         }
                     });
-                    picker.t();
+                    picker.show();
                 }
                 break;
 

@@ -107,9 +107,9 @@ public class CollectedVideoNewsFragment extends BaseFragment {
                         // This is the requested page passed to loadPage, not the field. A page-1
                         // result replaces the list and later pages are appended.
                         if (page == 1) {
-                            adapter.setData(videos);
+                            adapter.setItems(videos);
                         } else {
-                            adapter.addData(videos);
+                            adapter.addItems(videos);
                         }
                         adapter.notifyDataSetChanged();
                     } else {

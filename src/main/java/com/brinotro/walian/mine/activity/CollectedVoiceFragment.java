@@ -145,8 +145,8 @@ public class CollectedVoiceFragment extends BaseFragment {
             public void run() {
                 try {
                     if (binding.recyclerview != null) {
-                        binding.recyclerview.e();
-                        binding.recyclerview.b();
+                        binding.recyclerview.refreshComplete();
+                        binding.recyclerview.loadMoreComplete();
                         binding.recyclerview.postInvalidate();
                     }
                 } catch (Exception e) {
@@ -170,7 +170,7 @@ public class CollectedVoiceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (binding.recyclerview != null) {
-            binding.recyclerview.a();
+            binding.recyclerview.destroy();
         }
         super.onDestroyView();
     }

@@ -129,15 +129,15 @@ public class CollectionsImageNewsFragment extends BaseFragment {
                     }
                 }
                 // Called right away on success and on failure, with no delay.
-                binding.recyclerview.e();
-                binding.recyclerview.b();
+                binding.recyclerview.refreshComplete();
+                binding.recyclerview.loadMoreComplete();
             }
 
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                binding.recyclerview.e();
-                binding.recyclerview.b();
+                binding.recyclerview.refreshComplete();
+                binding.recyclerview.loadMoreComplete();
             }
         });
     }
@@ -168,7 +168,7 @@ public class CollectionsImageNewsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (binding.recyclerview != null) {
-            binding.recyclerview.a();
+            binding.recyclerview.destroy();
         }
         super.onDestroyView();
     }

@@ -21,8 +21,8 @@ import com.brinotro.walian.mine.view.DialogOfWechat;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
-import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
 
 /**
  * 联系我们
@@ -157,13 +157,13 @@ public class ContactUsActivity extends TitleActivity implements View.OnClickList
     /**
      * 权限注解
      */
-    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
     void showCallPhoneRationale() {
         showMessage("请到设置里允许电话拨号权限", 8);
 
     }
 
-    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void onCallPhoneDenied() {
         showMessage("请到设置里允许电话拨号权限", 8);
     }

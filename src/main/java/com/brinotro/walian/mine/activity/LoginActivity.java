@@ -172,7 +172,7 @@ public class LoginActivity extends TitleActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.tv_reg_agree:
-					RouteDispathActivity.route(LoginActivity.this, AppConfig.WEB_BASE_URL + "/#/protocol/reg");
+					RouteDispathActivity.route(LoginActivity.this, AppConfig.h5BaseUrl + "/#/protocol/reg");
 					break;
 				case R.id.bt_login:
 					String phone = binding.etPhone.getText().toString().replace(" ", "");
@@ -196,7 +196,13 @@ public class LoginActivity extends TitleActivity {
                             @Override
                             public void onSuccess(Login login, boolean isCache) {
                                 hideLoading();
-                                setResult(100);
+                                // A page's login (JsBridge) waits for RESULT_OK and its callid;
+                                // the screens wait for 100.
+                                if (getIntent().hasExtra("callid")) {
+                                    setResult(RESULT_OK, new Intent().putExtra("callid", getIntent().getStringExtra("callid")));
+                                } else {
+                                    setResult(100);
+                                }
                             }
                             @Override
                             public void onFailure(String message) {

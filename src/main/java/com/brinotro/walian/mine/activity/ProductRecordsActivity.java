@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zalleza.datamanager.DataManager;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.ProductRecordsData;
-import com.zalleza.datamanager.network.ResponseCallback;
+import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.utils.ImageUtils;
 import com.brinotro.walian.R;
 import com.brinotro.walian.base.adapter.SimpleDividerDecoration;
@@ -58,9 +58,8 @@ public class ProductRecordsActivity extends TitleActivity {
 
     // Load states: 0 loading, 1 loaded, 2 empty, 3 error
     public void loadRecords() {
-        DataManager manager = new DataManager();
         setLoadState(0);
-        manager.api.getProductRecords(10, new ResponseCallback<ProductRecordsData>() {
+        ApiManager.getInstance().loadProductRecords(10, new ResultCallback<ProductRecordsData>() {
             @Override
             public void onSuccess(ProductRecordsData result, boolean isCache) {
                 // An empty result passes through state 1 before settling on 2.

@@ -205,8 +205,8 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
             public void onSuccess(HeadPortraitModel result, boolean success) {
                 showToast(result.result);
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .g(R.mipmap.wo_touxiang_default);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.mipmap.wo_touxiang_default);
                 Glide.with(ContextHolder.context).load(path).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivMineHead);
                 LoginDao loginDao = ApiManager.getInstance().getDatabase().loginDao();
                 Login login = loginDao.getLoginByToken(UserManager.getInstance().getToken());
@@ -232,8 +232,8 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
     )
     public static void loadHeadImage(ImageView imageView, String url) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g(R.mipmap.wo_touxiang_default);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.wo_touxiang_default);
         Glide.with(ContextHolder.context).load(url).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 }

@@ -1,7 +1,7 @@
-// Plain stand-in for the annotation permissions.dispatcher.OnNeverAskAgain from
+// Plain stand-in for the annotation permissions.dispatcher.OnShowRationale from
 // PermissionsDispatcher, which is not served by any package registry. No annotation processor
 // runs here: it only marks the method the app's hand-written dispatcher calls when the
-// permissions are denied and no rationale is to be shown ("never ask again").
+// permissions are denied and the system says a rationale should be shown.
 package permissions.dispatcher;
 
 import java.lang.annotation.ElementType;
@@ -11,6 +11,6 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.CLASS)
-public @interface OnNeverAskAgain {
+public @interface OnShowRationale {
     String[] value();
 }
