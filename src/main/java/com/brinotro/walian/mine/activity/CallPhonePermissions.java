@@ -38,9 +38,10 @@ final class CallPhonePermissions {
   }
 
   /**
-   * Must match the code passed to requestPermissions above.
+   * Must match the code passed to requestPermissions above. The screen's base (TitleActivity) sees
+   * every result first and answers 0 to 6 as its own requests, so this one is 7.
    */
-  private static final int REQUEST_CALL_PHONE = 0;
+  private static final int REQUEST_CALL_PHONE = 7;
 
   private static final String[] PERMISSIONS_CALL_PHONE = new String[]{"android.permission.CALL_PHONE"};
 
