@@ -674,9 +674,9 @@ public final class BackendServer {
                 double price = d(m, "price");
                 markets.add(obj("id", i(c, "id") * 10 + markets.size() + 1,
                         "marketLogo", "/static/market/" + s(m, "marketName").toLowerCase(Locale.ROOT) + ".png",
-                        "limit", "", "marketName", s(m, "marketName"), "newestTransactionPrice", "$" + money(price),
-                        "coinId", i(c, "id"), "h24PriceMax", "$" + money(price * 1.031), "h24ChangeRate", d(m, "h24ChangeRate"),
-                        "h24PriceMin", "$" + money(price * 0.972), "h24TransactionAmout", s(m, "amount"),
+                        "limit", "", "marketName", s(m, "marketName"), "newestTransactionPrice", money(price),
+                        "coinId", i(c, "id"), "h24PriceMax", money(price * 1.031), "h24ChangeRate", d(m, "h24ChangeRate"),
+                        "h24PriceMin", money(price * 0.972), "h24TransactionAmout", s(m, "amount"),
                         "createdAt", day(asOf() - 365 * 86_400_000L, "yyyy-MM-dd HH:mm:ss"),
                         "updatedAt", day(asOf(), "yyyy-MM-dd HH:mm:ss"), "svg", ""));
             }
@@ -873,8 +873,8 @@ public final class BackendServer {
                     "controlIndex", (float) round(control * f)));
             prices.add(obj("volume", (float) (d(c, "usdPrice") * 1000 * f), "date", day(t, "MM-dd"),
                     "price", plain(wave(d(c, "usdPrice"), n * 48), 4)));
-            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(35 * f, 2) + "%"));
-            miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(12 * f, 2) + "%"));
+            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(35 * f, 2)));
+            miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(12 * f, 2)));
         }
         return obj("indexScoreCard", card, "rate", s(c, "rate"), "overallMerit", merit, "thirty", thirty,
                 "sevenDaysIndexScoreCard", seven, "priceAnalysis", prices, "rich", rich, "mining", miningRows);

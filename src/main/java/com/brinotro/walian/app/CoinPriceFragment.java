@@ -56,7 +56,7 @@ public class CoinPriceFragment extends BaseFragment {
                 // Page i is assumed to show coinModel.coins.get(i), which holds because
                 // showCoinPrices builds one page per coin in list order. Request code 1 is matched
                 // in onActivityResult.
-                CoinPriceFragment.this.startActivityForResult(CoinSwitchActivity.newIntent(CoinPriceFragment.this.getActivity(), coinModel.coins.get(binding.coinViewpager.getCurrentItem())), 1);
+                CoinPriceFragment.this.startActivityForResult(CoinSwitchActivity.createIntentForCoin(CoinPriceFragment.this.getActivity(), coinModel.coins.get(binding.coinViewpager.getCurrentItem())), 1);
 
             }
         });

@@ -453,10 +453,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         });
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(3f, 3f, 0);
-        xAxis.d(0f);
-        xAxis.e(true);
-        xAxis.c(1.0f);
+        xAxis.enableGridDashedLine(3f, 3f, 0);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1.0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -472,23 +472,23 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 return str;
             }
         });
-        xAxis.a(1f);
-        xAxis.b(Color.rgb(199, 200, 203));
-        xAxis.d(true);
-        xAxis.g(true);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.d(true);
-        xAxis.c(data.result.size());
-        xAxis.e(Color.parseColor("#b3b3b3"));
-        binding.chart.getAxisRight().g(false);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setAxisLineColor(Color.rgb(199, 200, 203));
+        xAxis.setDrawLabels(true);
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(data.result.size());
+        xAxis.setTextColor(Color.parseColor("#b3b3b3"));
+        binding.chart.getAxisRight().setEnabled(false);
         YAxis leftAxis = binding.chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(true);
-        leftAxis.a(Color.rgb(238, 238, 238));
-        leftAxis.b(0.5f);
-        leftAxis.f(false);
-        leftAxis.g(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(Color.rgb(238, 238, 238));
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setDrawLimitLinesBehindData(false);
+        leftAxis.setEnabled(true);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             public String getFormattedValue(float value, AxisBase axis) {
                 return getString(R.string.loan_money_dollars)
@@ -510,15 +510,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         // The y range is padded to 0.9 × min and 1.1 × max. For example, closes from 100 to 200
         // give an axis from 90 to 220.
-        leftAxis.d(scaleDown(Collections.min(mList)));
-        leftAxis.f(scaleUp(Collections.max(mList)));
+        leftAxis.setAxisMinimum(scaleDown(Collections.min(mList)));
+        leftAxis.setAxisMaximum(scaleUp(Collections.max(mList)));
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.e(Color.parseColor("#b3b3b3"));
-        leftAxis.p(10f);
+        leftAxis.setTextColor(Color.parseColor("#b3b3b3"));
+        leftAxis.setSpaceBottom(10f);
 
-        binding.chart.getAxisRight().g(false);
-        binding.chart.getAxisLeft().a(6, true);
-        binding.chart.getXAxis().a(4, true);
+        binding.chart.getAxisRight().setEnabled(false);
+        binding.chart.getAxisLeft().setLabelCount(6, true);
+        binding.chart.getXAxis().setLabelCount(4, true);
         binding.chart.setData(new LineData());
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         // Reversing happens after index 0 was read for the price label, so the label and the last
@@ -529,7 +529,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             yVals.add(new Entry(j, data.result.get(j).close));
         }
         addLineDataSet(yVals, "数据表");
-        binding.chart.getLegend().g(false);
+        binding.chart.getLegend().setEnabled(false);
     }
 
     private void addLineDataSet(ArrayList<Entry> yVals, String label) {
@@ -539,27 +539,27 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         if (data != null) {
             LineDataSet dataSet = new LineDataSet(yVals, label);
-            dataSet.j(1.5f);
-            dataSet.f(3.5f);
+            dataSet.setLineWidth(1.5f);
+            dataSet.setCircleRadius(3.5f);
 
             int color = colors[0];
-            dataSet.g(color);
-            dataSet.b(color);
-            dataSet.d(color);
-            dataSet.b(10f);
-            dataSet.b(false);
-            dataSet.h(color);
-            dataSet.b(10f, 5f, 0f);
-            dataSet.g(true);
-            dataSet.l(colors[1]);
-            dataSet.n(0x1a);
-            dataSet.e(false);
+            dataSet.setColor(color);
+            dataSet.setCircleColor(color);
+            dataSet.setHighLightColor(color);
+            dataSet.setValueTextSize(10f);
+            dataSet.setDrawValues(false);
+            dataSet.setValueTextColor(color);
+            dataSet.enableDashedHighlightLine(10f, 5f, 0f);
+            dataSet.setDrawFilled(true);
+            dataSet.setFillColor(colors[1]);
+            dataSet.setFillAlpha(0x1a);
+            dataSet.setDrawCircles(false);
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            dataSet.a(0.2f);
-            dataSet.i(true);
-            data.a(dataSet);
-            data.b();
-            binding.chart.i();
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawVerticalHighlightIndicator(true);
+            data.addDataSet(dataSet);
+            data.notifyDataChanged();
+            binding.chart.notifyDataSetChanged();
             binding.chart.postInvalidate();
         }
     }

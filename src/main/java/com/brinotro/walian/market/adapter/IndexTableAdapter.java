@@ -31,8 +31,8 @@ public class IndexTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHea
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.index_table_view_cell_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.index_table_view_cell_layout, parent, false);
         return new CellViewHolder(layout);
     }
 
@@ -53,7 +53,7 @@ public class IndexTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHea
             } else {
                 viewHolder.image.setVisibility(View.GONE);
             }
-            viewHolder.dataText.setTextColor(a.getResources().getColor(R.color.index_red));
+            viewHolder.dataText.setTextColor(m_jContext.getResources().getColor(R.color.index_red));
         } else if (cell.getColorType() == -1) {
             if (xPosition == 0) {
                 viewHolder.image.setVisibility(View.VISIBLE);
@@ -61,19 +61,19 @@ public class IndexTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHea
             } else {
                 viewHolder.image.setVisibility(View.GONE);
             }
-            viewHolder.dataText.setTextColor(a.getResources().getColor(R.color.index_green));
+            viewHolder.dataText.setTextColor(m_jContext.getResources().getColor(R.color.index_green));
         } else {
             viewHolder.image.setVisibility(View.GONE);
-            viewHolder.dataText.setTextColor(a.getResources().getColor(R.color.index_gray));
+            viewHolder.dataText.setTextColor(m_jContext.getResources().getColor(R.color.index_gray));
         }
 
         // Columns 2 to 4 are always gray whatever the colour type; this must stay after the branch
         // above to override it.
         if (xPosition == 2 || xPosition == 3 || xPosition == 4) {
-            viewHolder.dataText.setTextColor(a.getResources().getColor(R.color.index_gray));
+            viewHolder.dataText.setTextColor(m_jContext.getResources().getColor(R.color.index_gray));
         }
         viewHolder.dataText.requestLayout();
-        // Null until f() has inflated the corner.
+        // Null until onCreateCornerView() has inflated the corner.
         if(null != cornerView){
             cornerView.setVisibility(View.VISIBLE);
         }
@@ -81,52 +81,52 @@ public class IndexTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHea
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.index_table_view_column_header_layout, parent, false);
-        return new ColumnHeaderViewHolder(layout, e());
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.index_table_view_column_header_layout, parent, false);
+        return new ColumnHeaderViewHolder(layout, getTableView());
     }
 
     @Override
-    public void a(AbstractViewHolder holder, Object p_jValue, int xPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object p_jValue, int xPosition) {
         ColumnHeader columnHeader = (ColumnHeader) p_jValue;
         ColumnHeaderViewHolder viewHolder = (ColumnHeaderViewHolder) holder;
         viewHolder.setColumnHeader(columnHeader);
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(a).inflate(R.layout.index_table_view_row_header_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.index_table_view_row_header_layout, parent, false);
         return new RowHeaderViewHolder(layout);
     }
 
     @Override
-    public void b(AbstractViewHolder holder, Object p_jValue, int yPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object p_jValue, int yPosition) {
         RowHeader rowHeader = (RowHeader) p_jValue;
         RowHeaderViewHolder rowHeaderViewHolder = (RowHeaderViewHolder) holder;
         rowHeaderViewHolder.primaryText.setText(String.valueOf(rowHeader.getData()));
     }
 
     @Override
-    public View f() {
+    public View onCreateCornerView() {
         // Inflated without a parent, so the root's layout_* attributes are ignored; the reference
         // is kept so cell binds can make it visible.
-        cornerView = LayoutInflater.from(a).inflate(R.layout.index_table_view_corner_layout, null);
+        cornerView = LayoutInflater.from(m_jContext).inflate(R.layout.index_table_view_corner_layout, null);
         return cornerView;
     }
 
     @Override
-    public int g(int position) {
+    public int getColumnHeaderItemViewType(int position) {
         // Every position gets the same value, 0.
         return 0;
     }
 
     @Override
-    public int h(int position) {
+    public int getRowHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int i(int position) {
+    public int getCellItemViewType(int position) {
         return 0;
     }
 }

@@ -33,9 +33,9 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         // Get cell xml layout
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_cell_layout, parent, false);
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.table_view_cell_layout, parent, false);
 
         // Create a Cell ViewHolder
         return new CellViewHolder(layout);
@@ -48,13 +48,13 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
         CellViewHolder viewHolder = (CellViewHolder) holder;
         // getColorResId() must be a colour resource id, or getColor throws
         // Resources.NotFoundException.
-        viewHolder.dataText.setTextColor(a.getResources().getColor(cell.getColorResId()));
+        viewHolder.dataText.setTextColor(m_jContext.getResources().getColor(cell.getColorResId()));
         // "#0.00" always gives two decimals and at least one integer digit, e.g. 3.14159 → "3.14",
         // 0.5 → "0.50", with the default locale's separator and HALF_EVEN rounding. getData() must
         // be a Number, or format throws IllegalArgumentException.
         viewHolder.dataText.setText(String.valueOf((new DecimalFormat("#0.00")).format(cell.getData())));
         viewHolder.dataText.requestLayout();
-        // Null until f() runs; once any cell is bound the corner is visible.
+        // Null until onCreateCornerView() runs; once any cell is bound the corner is visible.
         if(null != cornerView){
             cornerView.setVisibility(View.VISIBLE);
         }
@@ -62,18 +62,18 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType) {
 
         // Get Column Header xml Layout
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_column_header_layout, parent, false);
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.table_view_column_header_layout, parent, false);
 
         // Create a ColumnHeader ViewHolder
-        return new RankColumnHeaderViewHolder(layout, e());
+        return new RankColumnHeaderViewHolder(layout, getTableView());
 
     }
 
     @Override
-    public void a(AbstractViewHolder holder, Object p_jValue, int xPosition) {
+    public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, Object p_jValue, int xPosition) {
 
         ColumnHeader columnHeader = (ColumnHeader) p_jValue;
         RankColumnHeaderViewHolder viewHolder = (RankColumnHeaderViewHolder) holder;
@@ -81,17 +81,17 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
 
         // Get Row Header xml Layout
-        View layout = LayoutInflater.from(a).inflate(R.layout.table_view_row_header_layout, parent, false);
+        View layout = LayoutInflater.from(m_jContext).inflate(R.layout.table_view_row_header_layout, parent, false);
 
         // Create a Row Header ViewHolder
         return new RowHeaderViewHolder(layout);
     }
 
     @Override
-    public void b(AbstractViewHolder holder, Object p_jValue, int yPosition) {
+    public void onBindRowHeaderViewHolder(AbstractViewHolder holder, Object p_jValue, int yPosition) {
 
 
         RowHeader rowHeader = (RowHeader) p_jValue;
@@ -106,24 +106,24 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
     }
 
     @Override
-    public View f() {
+    public View onCreateCornerView() {
         // Kept so cell binds can reveal it; inflated without a parent.
-        cornerView = LayoutInflater.from(a).inflate(R.layout.table_view_corner_layout, null);
+        cornerView = LayoutInflater.from(m_jContext).inflate(R.layout.table_view_corner_layout, null);
         return cornerView;
     }
 
     @Override
-    public int g(int position) {
+    public int getColumnHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int h(int position) {
+    public int getRowHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int i(int position) {
+    public int getCellItemViewType(int position) {
         return 0;
     }
 }

@@ -11,8 +11,8 @@ import com.evrencoskun.tableview.sort.SortState;
 import com.brinotro.walian.market.holder.ColumnHeaderViewHolder;
 
 /**
- * Cycles a column's sort order from a() on the given table view; the other callbacks change
- * nothing.
+ * Cycles a column's sort order from onColumnHeaderClicked() on the given table view; the other
+ * callbacks change nothing.
  */
 public class SortClickListener implements ITableViewListener {
 
@@ -31,11 +31,11 @@ public class SortClickListener implements ITableViewListener {
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
+    public void onColumnHeaderClicked(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
 
         // Clicks step UNSORTED → DESCENDING → ASCENDING → DESCENDING, so a click never returns a
         // column to UNSORTED. Any other value leaves the column as it is.
-        SortState sortState = tableView.b(p_nColumnPosition);
+        SortState sortState = tableView.getSortingStatus(p_nColumnPosition);
         if (sortState == SortState.UNSORTED) {
             tableView.sortColumn(p_nColumnPosition, SortState.DESCENDING);
         } else if (sortState == SortState.DESCENDING) {
@@ -47,7 +47,7 @@ public class SortClickListener implements ITableViewListener {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
+    public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
         if (p_jRowHeaderView != null) {
 
             if (p_jRowHeaderView instanceof ColumnHeaderViewHolder) {
@@ -57,11 +57,11 @@ public class SortClickListener implements ITableViewListener {
     }
 
     @Override
-    public void c(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
+    public void onRowHeaderClicked(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
     }
 
     @Override
-    public void d(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
+    public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractSorterViewHolder;
-import com.evrencoskun.tableview.b_2;
+import com.evrencoskun.tableview.ITableView;
 import com.evrencoskun.tableview.sort.SortState;
 import com.brinotro.market.R;
 import com.brinotro.walian.market.model.ColumnHeader;
@@ -27,7 +27,7 @@ public class RankColumnHeaderViewHolder extends AbstractSorterViewHolder {
 
     public final TextView headerText;
     public final LinearLayout sortContainer;
-    public final b_2 sorter;
+    public final ITableView sorter;
     public final ImageView upImage;
     public final ImageView downImage;
     /**
@@ -43,7 +43,7 @@ public class RankColumnHeaderViewHolder extends AbstractSorterViewHolder {
      * The click listener is attached here, so clicks on the sort container act through the given
      * sorter from the start.
      */
-    public RankColumnHeaderViewHolder(View itemView, b_2 sorter) {
+    public RankColumnHeaderViewHolder(View itemView, ITableView sorter) {
         super(itemView);
         this.sorter = sorter;
         headerText = itemView.findViewById(R.id.column_header_textView);
@@ -119,15 +119,15 @@ public class RankColumnHeaderViewHolder extends AbstractSorterViewHolder {
             // always asks for descending.
             if (getSortState() == SortState.ASCENDING) {
 
-                sorter.a(getAdapterPosition(), SortState.DESCENDING);
+                sorter.sortColumn(getAdapterPosition(), SortState.DESCENDING);
 
             } else if (getSortState() == SortState.DESCENDING) {
 
-                sorter.a(getAdapterPosition(), SortState.ASCENDING);
+                sorter.sortColumn(getAdapterPosition(), SortState.ASCENDING);
 
             } else {
 
-                sorter.a(getAdapterPosition(), SortState.DESCENDING);
+                sorter.sortColumn(getAdapterPosition(), SortState.DESCENDING);
             }
         }
     };

@@ -73,7 +73,7 @@ public class HuobiService extends Service {
                     @Override
                     public void onPingReceived(String ping) {
                         log("onPingReceived   " + ping);
-                        webSocket.a("{\"pong\": 18212558000}");
+                        webSocket.send("{\"pong\": 18212558000}");
                     }
                 });
                 webSocket.setStringCallback(new WebSocket.StringCallback() {
@@ -85,15 +85,15 @@ public class HuobiService extends Service {
                 webSocket.setDataCallback(new DataCallback() {
                     @Override
                     public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
-                        int size = bb.s();
+                        int size = bb.size();
                         // Binary frames are gzip-compressed; a decompression failure gives null.
-                        String result = gunzip(bb.b());
+                        String result = gunzip(bb.getAllByteArray());
                         String msg = "I got some bytes!  size=" + size + "  result=" + result;
                         log(msg);
                         System.out.println(msg);
                         handleMessage(webSocket, result);
                         // note that this data has been read
-                        bb.q();
+                        bb.recycle();
                     }
                 });
             }
@@ -123,12 +123,12 @@ public class HuobiService extends Service {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("pong", ping);
                 // The pong echoes the ping value received, as a number.
-                webSocket.a(toJson2(hashMap));
+                webSocket.send(toJson2(hashMap));
 
                 // Subscribing right after the first pong means the subscription goes out only once
                 // the server is known to be live.
                 if (subscribed) {
-                    webSocket.a(buildSubscribeMessage("market.btcusdt.kline.30min", "id30"));
+                    webSocket.send(buildSubscribeMessage("market.btcusdt.kline.30min", "id30"));
                     subscribed = false;
                 }
 

@@ -66,7 +66,7 @@ public class SortMenu extends PopupMenu implements PopupMenu.OnMenuItemClickList
 
     private void updateMenuVisibility() {
         // Hide the item if you are already in that status
-        SortState sortingStatus = tableView.b(columnPosition);
+        SortState sortingStatus = tableView.getSortingStatus(columnPosition);
         // UNSORTED leaves both options visible.
         if (sortingStatus != SortState.UNSORTED) {
             if (sortingStatus == SortState.DESCENDING) {
@@ -98,7 +98,7 @@ public class SortMenu extends PopupMenu implements PopupMenu.OnMenuItemClickList
 
         }
 
-        tableView.e(columnPosition);
+        tableView.remeasureColumnWidth(columnPosition);
 
         // Returning true marks the click as handled.
         return true;

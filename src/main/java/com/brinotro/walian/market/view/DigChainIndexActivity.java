@@ -13,16 +13,16 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.RadarEntry;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.t;
-import com.github.mikephil.charting.data.u;
-import com.github.mikephil.charting.e.b.j;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.ChainIndexDetail;
 import com.zalleza.datamanager.model.CoinDetailMore;
@@ -236,20 +236,15 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         binding.llShowMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.llShowMenu.setOnClickListener(new View.OnClickListener() {
+                showMenu(binding.tvKind.getText().toString().toUpperCase(), binding.llShowMenu, menuData.quota, new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onClick(View v) {
-                        showMenu(binding.tvKind.getText().toString().toUpperCase(), binding.llShowMenu, menuData.quota, new AdapterView.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                dismissMenu();
-                                binding.cbCoin.setText(menuData.quota.get(position).getLabel());
-                                binding.tvKind.setText(menuData.quota.get(position).name.toUpperCase());
-                                // The request uses the lower-case English name, while the header
-                                // shows it upper-case.
-                                loadChainIndex(menuData.quota.get(position).name.toLowerCase());//根据换币去获取指数
-                            }
-                        });
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        dismissMenu();
+                        binding.cbCoin.setText(menuData.quota.get(position).getLabel());
+                        binding.tvKind.setText(menuData.quota.get(position).name.toUpperCase());
+                        // The request uses the lower-case English name, while the header
+                        // shows it upper-case.
+                        loadChainIndex(menuData.quota.get(position).name.toLowerCase());//根据换币去获取指数
                     }
                 });
             }
@@ -312,26 +307,26 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         entries1.add(new RadarEntry(chainIndexDetail.overallMerit.flowRate));
         entries1.add(new RadarEntry(chainIndexDetail.overallMerit.turnoverRate));
 
-        u set1 = new u(entries1, "Last Week");
-        set1.g(Color.rgb(83, 139, 248));
-        set1.l(Color.rgb(104, 184, 255));
+        RadarDataSet set1 = new RadarDataSet(entries1, "Last Week");
+        set1.setColor(Color.rgb(83, 139, 248));
+        set1.setFillColor(Color.rgb(104, 184, 255));
         // 255 / 3.3 = 77.27, cast to 77.
-        set1.n((int) (255 / 3.3));
-        set1.g(true);
-        set1.j(1.5F);
-        set1.e(false);
-        set1.j(false);
+        set1.setFillAlpha((int) (255 / 3.3));
+        set1.setDrawFilled(true);
+        set1.setLineWidth(1.5F);
+        set1.setDrawHighlightCircleEnabled(false);
+        set1.setDrawHighlightIndicators(false);
 
-        List<j> dataSets = new ArrayList<>();
+        List<IRadarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        t data = new t(dataSets);
+        RadarData data = new RadarData(dataSets);
         // typeface is assigned in setupRadarChart just before this method is called from there. A
         // call made before that passes null.
-        data.a(typeface);
-        data.b(8f);
-        data.a(false);
-        data.c(Color.WHITE);
+        data.setValueTypeface(typeface);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         binding.radarView.setData(data);
 
@@ -376,55 +371,55 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
 
 
         //x轴设置
-        i xAxis = binding.chartIndexChange.getXAxis();
-        xAxis.a(i.a_2.BOTTOM);//设置X轴的位置
-        xAxis.d(0);
-        xAxis.e(false);//不绘制X轴网格线
-        xAxis.c(1f);
+        XAxis xAxis = binding.chartIndexChange.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的位置
+        xAxis.setAxisMinimum(0);
+        xAxis.setGranularityEnabled(false);//不绘制X轴网格线
+        xAxis.setGranularity(1f);
 
         //自定义X轴显示值
-        xAxis.a(new e() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                 // Entries below use their list position as x. The modulo keeps the index inside
                 // the list, e.g. v = 9 with 7 items reads item 2.
                 return chainIndexDetail.sevenDaysIndexScoreCard.get((int) v % chainIndexDetail.sevenDaysIndexScoreCard.size()).simpleDate;
             }
         });
 
-        xAxis.a(1F);
+        xAxis.setAxisLineWidth(1F);
 
         //改变文字颜色
-        xAxis.b(Color.rgb(199, 200, 203));
+        xAxis.setAxisLineColor(Color.rgb(199, 200, 203));
         //绘制x轴线
-        xAxis.d(true);
-        xAxis.g(true);//x轴文字
-        xAxis.a(false);//设置x方向的网格线
-        xAxis.b(true);//x轴描述线
-        xAxis.d(true);
-        xAxis.c(chainIndexDetail.sevenDaysIndexScoreCard.size());
-        xAxis.e(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
+        xAxis.setDrawLabels(true);
+        xAxis.setEnabled(true);//x轴文字
+        xAxis.setDrawGridLines(false);//设置x方向的网格线
+        xAxis.setDrawAxisLine(true);//x轴描述线
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(chainIndexDetail.sevenDaysIndexScoreCard.size());
+        xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
         //y轴设置
-        com.github.mikephil.charting.components.j leftAxis = binding.chartIndexChange.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis leftAxis = binding.chartIndexChange.getAxisLeft();
 
-        leftAxis.g(true);//y轴文字
-        leftAxis.a(Color.rgb(238, 238, 238));//y轴线颜色
-        leftAxis.b(0.5f);
-        leftAxis.d(0f);//y轴最小值
-        leftAxis.b(false);
-        leftAxis.a(com.github.mikephil.charting.components.j.b_2.OUTSIDE_CHART);//y轴文字显示的位置在外边
+        leftAxis.setEnabled(true);//y轴文字
+        leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setAxisMinimum(0f);//y轴最小值
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
-        leftAxis.e(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
-        leftAxis.p(10f);// 设置Y轴坐标文字大小
+        leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
+        leftAxis.setSpaceBottom(10f);// 设置Y轴坐标文字大小
 
 
         //右y轴不显示
-        com.github.mikephil.charting.components.j rightAxis = binding.chartIndexChange.getAxisRight();
-        rightAxis.g(false);
+        com.github.mikephil.charting.components.YAxis rightAxis = binding.chartIndexChange.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        binding.chartIndexChange.getXAxis().a(3, true);//设置x轴显示的个数
+        binding.chartIndexChange.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
-        final n lineData = new n();
+        final LineData lineData = new LineData();
         // The data object must be attached before addLineSet runs. addLineSet is given getData(),
         // and it returns without drawing when that is null.
         binding.chartIndexChange.setData(lineData);
@@ -480,13 +475,13 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         // The top of the axis sits 20% above the largest value across all four series, e.g. a
         // maximum of 50 gives 60. maxLimit starts at 0, so with no data, or only non-positive
         // values, the top is 0.
-        leftAxis.f(maxLimit * 1.2f);//y轴最大值
+        leftAxis.setAxisMaximum(maxLimit * 1.2f);//y轴最大值
         addLineSet(indexValues, "指数", binding.chartIndexChange.getData(), binding.chartIndexChange, false, chartColors[0], false, 1.5f);
         addLineSet(miningIndexValues, "矿指", binding.chartIndexChange.getData(), binding.chartIndexChange, false, chartColors[2], false, 1.0f);
         addLineSet(controlIndexValues, "操控", binding.chartIndexChange.getData(), binding.chartIndexChange, false, chartColors[3], false, 1.0f);
         addLineSet(investIndexValues, "短投", binding.chartIndexChange.getData(), binding.chartIndexChange, false, chartColors[1], false, 1.0f);
 
-        binding.chartIndexChange.getLegend().g(false);//关闭图例
+        binding.chartIndexChange.getLegend().setEnabled(false);//关闭图例
 
         // 没有数据时不显示最新值
         if (!indexValues.isEmpty()) {
@@ -497,9 +492,9 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.tvTextShort.setText(FloatFormatter.format(investIndexValues.get(investIndexValues.size() - 1).getY()));
         }
 
-        binding.chartIndexChange.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.d() {
+        binding.chartIndexChange.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, com.github.mikephil.charting.d.d h) {
+            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
                 // Every entry's x is its list position, and the four lists have the same length,
                 // so one index is valid for all of them.
                 final int index = (int) entry.getX();
@@ -516,7 +511,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
@@ -530,7 +525,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
             binding.radarView.setBackgroundColor(Color.rgb(255, 255, 255));
-            binding.radarView.getDescription().g(false);
+            binding.radarView.getDescription().setEnabled(false);
 
             binding.radarView.setWebLineWidth(0f);
             binding.radarView.setWebColor(Color.WHITE);
@@ -540,27 +535,27 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
 
             binding.radarView.setTouchEnabled(false);
             //动画
-            binding.radarView.a(1400, 1400, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad,
-                    com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
+            binding.radarView.animateXY(1400, 1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad,
+                    com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
-            i xKAxis = binding.radarView.getXAxis();
-            xKAxis.a(typeface);
-            xKAxis.l(12f);
-            xKAxis.k(0f);
-            xKAxis.j(0);
-            xKAxis.a(new RadarXAxisValueFormatter());
-            xKAxis.e(Color.rgb(152, 152, 155));// 设置坐标文字颜色
+            XAxis xKAxis = binding.radarView.getXAxis();
+            xKAxis.setTypeface(typeface);
+            xKAxis.setTextSize(12f);
+            xKAxis.setYOffset(0f);
+            xKAxis.setXOffset(0);
+            xKAxis.setValueFormatter(new RadarXAxisValueFormatter());
+            xKAxis.setTextColor(Color.rgb(152, 152, 155));// 设置坐标文字颜色
 
-            com.github.mikephil.charting.components.j yAxis = binding.radarView.getYAxis();
-            yAxis.a(typeface);
-            yAxis.l(9f);
-            yAxis.d(0f);
-            yAxis.f(1f);
-            yAxis.d(false);
+            com.github.mikephil.charting.components.YAxis yAxis = binding.radarView.getYAxis();
+            yAxis.setTypeface(typeface);
+            yAxis.setTextSize(9f);
+            yAxis.setAxisMinimum(0f);
+            yAxis.setAxisMaximum(1f);
+            yAxis.setDrawLabels(false);
 
             fillRadarData(chainIndexDetail);
 
-            binding.radarView.getLegend().g(false);
+            binding.radarView.getLegend().setEnabled(false);
         }
     }
 
@@ -586,39 +581,39 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             mv.setChartView(binding.chartAmountPriceAnalyze);
             binding.chartAmountPriceAnalyze.setMarker(mv);
             //x轴设置
-            i xAxis = binding.chartAmountPriceAnalyze.getXAxis();
-            xAxis.a(i.a_2.BOTTOM);//设置X轴的位置
-            xAxis.d(0);
-            xAxis.e(false);//不绘制X轴网格线
-            xAxis.c(1f);
+            XAxis xAxis = binding.chartAmountPriceAnalyze.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的位置
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(false);//不绘制X轴网格线
+            xAxis.setGranularity(1f);
 
             //自定义X轴显示值
-            xAxis.a(new e() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                     return chainIndexDetail.priceAnalysis.get((int) v % chainIndexDetail.priceAnalysis.size()).date;
                 }
             });
 
-            xAxis.a(1F);
+            xAxis.setAxisLineWidth(1F);
             //改变文字颜色
-            xAxis.b(Color.rgb(199, 200, 203));
+            xAxis.setAxisLineColor(Color.rgb(199, 200, 203));
             //绘制x轴线
-            xAxis.d(true);
-            xAxis.g(true);//x轴文字
-            xAxis.a(false);//设置x方向的网格线
-            xAxis.b(true);//x轴描述线
-            xAxis.d(true);
-            xAxis.c(chainIndexDetail.priceAnalysis.size());
-            xAxis.e(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
+            xAxis.setDrawLabels(true);
+            xAxis.setEnabled(true);//x轴文字
+            xAxis.setDrawGridLines(false);//设置x方向的网格线
+            xAxis.setDrawAxisLine(true);//x轴描述线
+            xAxis.setDrawLabels(true);
+            xAxis.setLabelCount(chainIndexDetail.priceAnalysis.size());
+            xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //左y轴
-            com.github.mikephil.charting.components.j leftAxis = binding.chartAmountPriceAnalyze.getAxisLeft();
+            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartAmountPriceAnalyze.getAxisLeft();
 
-            leftAxis.g(true);//y轴文字
-            leftAxis.a(Color.rgb(238, 238, 238));//y轴线颜色
-            leftAxis.b(0.5f);
-            leftAxis.b(false);
+            leftAxis.setEnabled(true);//y轴文字
+            leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
+            leftAxis.setGridLineWidth(0.5f);
+            leftAxis.setDrawAxisLine(false);
             List<Float> limitLeft = new ArrayList<>();
 
             for (int i = 0; i < chainIndexDetail.priceAnalysis.size(); i++) {
@@ -627,22 +622,22 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             if (limitLeft.size() == 0) {
                 return;
             }
-            leftAxis.d(scaleDown(Collections.min(limitLeft)));//y轴最小值
-            leftAxis.f(scaleUp(Collections.max(limitLeft)));//y轴最大值
+            leftAxis.setAxisMinimum(scaleDown(Collections.min(limitLeft)));//y轴最小值
+            leftAxis.setAxisMaximum(scaleUp(Collections.max(limitLeft)));//y轴最大值
 
-            leftAxis.a(com.github.mikephil.charting.components.j.b_2.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
-            leftAxis.e(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
-            leftAxis.p(10f);
+            leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
+            leftAxis.setSpaceBottom(10f);
 
-            binding.chartAmountPriceAnalyze.getAxisLeft().a(6, true);//设置y轴的显示的个数
+            binding.chartAmountPriceAnalyze.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴
-            com.github.mikephil.charting.components.j rightAxis = binding.chartAmountPriceAnalyze.getAxisRight();
-            rightAxis.g(true);//y轴文字
-            rightAxis.a(Color.rgb(238, 238, 238));//y轴线颜色
-            rightAxis.b(0.5f);
-            rightAxis.b(false);
+            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartAmountPriceAnalyze.getAxisRight();
+            rightAxis.setEnabled(true);//y轴文字
+            rightAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
+            rightAxis.setGridLineWidth(0.5f);
+            rightAxis.setDrawAxisLine(false);
             List<Float> limitRight = new ArrayList<>();
             // This is reversed here and reversed back before the entries are built, so the net
             // plotting order is the delivered order. Min and max do not depend on order.
@@ -655,18 +650,18 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             if (limitRight.size() == 0) {
                 return;
             }
-            rightAxis.d(scaleDown(Collections.min(limitRight)));//y轴最小值
-            rightAxis.f(scaleUp(Collections.max(limitRight)));//y轴最大值
+            rightAxis.setAxisMinimum(scaleDown(Collections.min(limitRight)));//y轴最小值
+            rightAxis.setAxisMaximum(scaleUp(Collections.max(limitRight)));//y轴最大值
 
-            rightAxis.a(com.github.mikephil.charting.components.j.b_2.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            rightAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
-            rightAxis.e(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
-            rightAxis.p(10f);
-            binding.chartAmountPriceAnalyze.getAxisRight().a(6, true);//设置y轴的显示的个数
+            rightAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
+            rightAxis.setSpaceBottom(10f);
+            binding.chartAmountPriceAnalyze.getAxisRight().setLabelCount(6, true);//设置y轴的显示的个数
 
-            binding.chartAmountPriceAnalyze.getXAxis().a(3, true);//设置x轴显示的个数
+            binding.chartAmountPriceAnalyze.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
-            final n lineData = new n();
+            final LineData lineData = new LineData();
             binding.chartAmountPriceAnalyze.setData(lineData);
 
             final int xLabels[] = new int[]{0, 20, 40, 60, 80, 100};
@@ -699,10 +694,10 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.tvAnalysePrice.setText(getString(R.string.loan_money_dollars)
                     + formatPlainNumber(price.get(price.size() - 1).getY() + ""));
 
-            binding.chartAmountPriceAnalyze.getLegend().g(false);//关闭图例
-            binding.chartAmountPriceAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.d() {
+            binding.chartAmountPriceAnalyze.getLegend().setEnabled(false);//关闭图例
+            binding.chartAmountPriceAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry entry, com.github.mikephil.charting.d.d h) {
+                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = volume.get(index);
                     final Entry pEntry = price.get(index);
@@ -714,7 +709,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
                 }
 
                 @Override
-                public void a() {
+                public void onNothingSelected() {
                 }
             });
 
@@ -748,39 +743,39 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.chartDigChainAnalyze.setMarker(mv);
 
             //x轴设置
-            i xAxis = binding.chartDigChainAnalyze.getXAxis();
-            xAxis.a(i.a_2.BOTTOM);//设置X轴的位置
-            xAxis.d(0);
-            xAxis.e(false);//不绘制X轴网格线
-            xAxis.c(1f);
+            XAxis xAxis = binding.chartDigChainAnalyze.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的位置
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(false);//不绘制X轴网格线
+            xAxis.setGranularity(1f);
 
             //自定义X轴显示值
-            xAxis.a(new e() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                     return chainIndexDetail.mining.get((int) v % chainIndexDetail.mining.size()).dateStr;
                 }
             });
 
-            xAxis.a(1F);
+            xAxis.setAxisLineWidth(1F);
             //改变文字颜色
-            xAxis.b(Color.rgb(199, 200, 203));
+            xAxis.setAxisLineColor(Color.rgb(199, 200, 203));
             //绘制x轴线
-            xAxis.d(true);
-            xAxis.g(true);//x轴文字
-            xAxis.a(false);//设置x方向的网格线
-            xAxis.b(true);//x轴描述线
-            xAxis.d(true);
-            xAxis.c(chainIndexDetail.mining.size());
-            xAxis.e(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
+            xAxis.setDrawLabels(true);
+            xAxis.setEnabled(true);//x轴文字
+            xAxis.setDrawGridLines(false);//设置x方向的网格线
+            xAxis.setDrawAxisLine(true);//x轴描述线
+            xAxis.setDrawLabels(true);
+            xAxis.setLabelCount(chainIndexDetail.mining.size());
+            xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //y轴
-            com.github.mikephil.charting.components.j leftAxis = binding.chartDigChainAnalyze.getAxisLeft();
+            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartDigChainAnalyze.getAxisLeft();
 
-            leftAxis.g(true);//y轴文字
-            leftAxis.b(false);
-            leftAxis.a(Color.rgb(238, 238, 238));//y轴线颜色
-            leftAxis.b(0.5f);
+            leftAxis.setEnabled(true);//y轴文字
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
+            leftAxis.setGridLineWidth(0.5f);
             List<Float> limit = new ArrayList<>();
             // This reverse is undone below before the entries are built. Only the min and max are
             // taken in between.
@@ -792,22 +787,22 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             if (limit.size() == 0) {
                 return;
             }
-            leftAxis.d(scaleDown(Collections.min(limit)));//y轴最小值
-            leftAxis.f(scaleUp(Collections.max(limit)));//y轴最大值
+            leftAxis.setAxisMinimum(scaleDown(Collections.min(limit)));//y轴最小值
+            leftAxis.setAxisMaximum(scaleUp(Collections.max(limit)));//y轴最大值
 
 
-            leftAxis.a(com.github.mikephil.charting.components.j.b_2.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
-            leftAxis.e(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
-            leftAxis.p(10f);
-            binding.chartDigChainAnalyze.getAxisLeft().a(6, true);//设置y轴的显示的个数
+            leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
+            leftAxis.setSpaceBottom(10f);
+            binding.chartDigChainAnalyze.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴不显示
-            com.github.mikephil.charting.components.j rightAxis = binding.chartDigChainAnalyze.getAxisRight();
-            rightAxis.g(false);
-            binding.chartDigChainAnalyze.getXAxis().a(3, true);//设置x轴显示的个数
+            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartDigChainAnalyze.getAxisRight();
+            rightAxis.setEnabled(false);
+            binding.chartDigChainAnalyze.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
-            final n lineData = new n();
+            final LineData lineData = new LineData();
             binding.chartDigChainAnalyze.setData(lineData);
 
             // This restores the delivered order, which the x-axis formatter also reads.
@@ -821,27 +816,27 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
                     chartColors[0], false, 1.5f);
 
             // Values are shown as they are, followed by a percent sign, not multiplied by 100.
-            leftAxis.a(new e() {
+            leftAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                     return NumberUtils.format(v) + "%";
                 }
             });
 
-            binding.chartDigChainAnalyze.getLegend().g(false);//关闭图例
+            binding.chartDigChainAnalyze.getLegend().setEnabled(false);//关闭图例
             // This uses the raw float text, e.g. 12.5 prints "12.5%", while the axis labels go
             // through NumberUtils.format.
             binding.tvReward.setText(miningSet.get(miningSet.size() - 1).getY() + "%");
-            binding.chartDigChainAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.d() {
+            binding.chartDigChainAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry entry, com.github.mikephil.charting.d.d highlight) {
+                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = miningSet.get(index);
                     binding.tvReward.setText(vEntry.getY() + "%");
                 }
 
                 @Override
-                public void a() {
+                public void onNothingSelected() {
 
                 }
             });
@@ -877,37 +872,37 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             mv.setChartView(binding.chartOwnPercent);
             binding.chartOwnPercent.setMarker(mv);
             //x轴设置
-            i xAxis = binding.chartOwnPercent.getXAxis();
-            xAxis.a(i.a_2.BOTTOM);//设置X轴的位置
-            xAxis.d(0);
-            xAxis.e(false);//不绘制X轴网格线
-            xAxis.c(1f);
+            XAxis xAxis = binding.chartOwnPercent.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的位置
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(false);//不绘制X轴网格线
+            xAxis.setGranularity(1f);
             //自定义X轴显示值
-            xAxis.a(new e() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                     return chainIndexDetail.rich.get((int) v % chainIndexDetail.rich.size()).dateStr;
                 }
             });
 
-            xAxis.a(1F);
+            xAxis.setAxisLineWidth(1F);
             //改变文字颜色
-            xAxis.b(Color.rgb(199, 200, 203));
+            xAxis.setAxisLineColor(Color.rgb(199, 200, 203));
             //绘制x轴线
-            xAxis.d(true);
-            xAxis.g(true);//x轴文字
-            xAxis.a(false);//设置x方向的网格线
-            xAxis.b(true);//x轴描述线
-            xAxis.d(true);
-            xAxis.c(chainIndexDetail.rich.size());
-            xAxis.e(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
+            xAxis.setDrawLabels(true);
+            xAxis.setEnabled(true);//x轴文字
+            xAxis.setDrawGridLines(false);//设置x方向的网格线
+            xAxis.setDrawAxisLine(true);//x轴描述线
+            xAxis.setDrawLabels(true);
+            xAxis.setLabelCount(chainIndexDetail.rich.size());
+            xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //y轴
-            com.github.mikephil.charting.components.j leftAxis = binding.chartOwnPercent.getAxisLeft();
-            leftAxis.g(true);//y轴文字
-            leftAxis.b(false);
-            leftAxis.a(Color.rgb(238, 238, 238));//y轴线颜色
-            leftAxis.b(0.5f);
+            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartOwnPercent.getAxisLeft();
+            leftAxis.setEnabled(true);//y轴文字
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
+            leftAxis.setGridLineWidth(0.5f);
 
             List<Float> limit = new ArrayList<>();
             // This reverse is undone below before the entries are built. Only the min and max are
@@ -921,23 +916,23 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             if (limit.size() == 0) {
                 return;
             }
-            leftAxis.d(scaleDown(Collections.min(limit)));//y轴最小值
-            leftAxis.f(scaleUp(Collections.max(limit)));//y轴最大值
+            leftAxis.setAxisMinimum(scaleDown(Collections.min(limit)));//y轴最小值
+            leftAxis.setAxisMaximum(scaleUp(Collections.max(limit)));//y轴最大值
 
-            leftAxis.a(com.github.mikephil.charting.components.j.b_2.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
-            leftAxis.e(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
-            leftAxis.p(10f);
+            leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
+            leftAxis.setSpaceBottom(10f);
 
-            binding.chartOwnPercent.getAxisLeft().a(6, true);//设置y轴的显示的个数
+            binding.chartOwnPercent.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴不显示
-            com.github.mikephil.charting.components.j rightAxis = binding.chartOwnPercent.getAxisRight();
-            rightAxis.g(false);
-            binding.chartOwnPercent.getXAxis().a(3, true);//设置x轴显示的个数
+            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartOwnPercent.getAxisRight();
+            rightAxis.setEnabled(false);
+            binding.chartOwnPercent.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
 
-            final n lineData = new n();
+            final LineData lineData = new LineData();
             binding.chartOwnPercent.setData(lineData);
             // This restores the delivered order, which the x-axis formatter also reads.
             Collections.reverse(chainIndexDetail.rich);
@@ -947,29 +942,29 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             }
 
             // Values are shown as they are, followed by a percent sign, not multiplied by 100.
-            leftAxis.a(new e() {
+            leftAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                     return NumberUtils.format(v) + "%";
                 }
             });
 
             addLineSet(richSet, "回报率", binding.chartOwnPercent.getData(), binding.chartOwnPercent, true, chartColors[0], false, 1.5f);
 
-            binding.chartOwnPercent.getLegend().g(false);//关闭图例
+            binding.chartOwnPercent.getLegend().setEnabled(false);//关闭图例
             // This uses the raw float text, e.g. 3.25 prints "3.25%", while the axis labels go
             // through NumberUtils.format.
             binding.tvOwn.setText(richSet.get(richSet.size() - 1).getY() + "%");
-            binding.chartOwnPercent.setOnChartValueSelectedListener(new com.github.mikephil.charting.g.d() {
+            binding.chartOwnPercent.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
                 @Override
-                public void a(Entry entry, com.github.mikephil.charting.d.d h) {
+                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = richSet.get(index);
                     binding.tvOwn.setText(vEntry.getY() + "%");
                 }
 
                 @Override
-                public void a() {
+                public void onNothingSelected() {
                 }
             });
 
@@ -982,48 +977,48 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         }
     }
 
-    private void addLineSet(ArrayList<Entry> entryValues, String label, n lineData,
+    private void addLineSet(ArrayList<Entry> entryValues, String label, LineData lineData,
                             LineChart chart, boolean showVallues, int chartColor, boolean setRightAxis, float lineWidth) {
         // Empty or missing input adds nothing and leaves the chart as it is. Otherwise each call
         // appends one more series to the same data object.
         if (entryValues == null || entryValues.size() == 0 || lineData == null) {
             return;
         }
-        lineData.d();
-        o lineDataSet = new o(entryValues, label);
+        lineData.getDataSetCount();
+        LineDataSet lineDataSet = new LineDataSet(entryValues, label);
         // Only the price series on the price chart is placed on the right axis. All other series
         // stay on the left.
         if (setRightAxis) {
-            lineDataSet.a(com.github.mikephil.charting.components.j.a_2.RIGHT);
+            lineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
         }
-        lineDataSet.j(lineWidth);
-        lineDataSet.f(3.5f);
-        lineDataSet.g(chartColor);
-        lineDataSet.b(chartColor);
-        lineDataSet.d(chartColor);//高亮颜色
+        lineDataSet.setLineWidth(lineWidth);
+        lineDataSet.setCircleRadius(3.5f);
+        lineDataSet.setColor(chartColor);
+        lineDataSet.setCircleColor(chartColor);
+        lineDataSet.setHighLightColor(chartColor);//高亮颜色
         // 设置数值字体大小
-        lineDataSet.b(10f);
-        lineDataSet.b(false);
-        lineDataSet.h(chartColor);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setValueTextColor(chartColor);
 
-        lineDataSet.b(10f, 5f, 0f);
+        lineDataSet.enableDashedHighlightLine(10f, 5f, 0f);
 
         if (showVallues) {
-            lineDataSet.g(true);
+            lineDataSet.setDrawFilled(true);
             int valuesColor = Color.parseColor("#4185FF");
-            lineDataSet.l(valuesColor);//数据文字颜色
-            lineDataSet.n(26);
+            lineDataSet.setFillColor(valuesColor);//数据文字颜色
+            lineDataSet.setFillAlpha(26);
         } else {
-            lineDataSet.g(false);
+            lineDataSet.setDrawFilled(false);
         }
-        lineDataSet.a(o.a_2.CUBIC_BEZIER);//曲线
-        lineDataSet.a(0.2f);//与折点的弧度
-        lineDataSet.i(true);
-        lineDataSet.e(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);//曲线
+        lineDataSet.setCubicIntensity(0.2f);//与折点的弧度
+        lineDataSet.setDrawVerticalHighlightIndicator(true);
+        lineDataSet.setDrawCircles(false);
 
-        lineData.a(lineDataSet);
-        lineData.b();
-        chart.i();
+        lineData.addDataSet(lineDataSet);
+        lineData.notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
 
     }
@@ -1097,7 +1092,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
     /**
      * Labels for the radar's six axes, in the same order fillRadarData adds its entries.
      */
-    public class RadarXAxisValueFormatter implements e {
+    public class RadarXAxisValueFormatter implements IAxisValueFormatter {
 
         private String[] labels = new String[]{
                 "价格震荡",
@@ -1109,7 +1104,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         };
 
         @Override
-        public String a(float v, com.github.mikephil.charting.components.a_2 axisBase) {
+        public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
             // The modulo wraps the axis value into the six labels, e.g. 7 gives index 1, "总市值".
             return labels[(int) v % labels.length];
         }

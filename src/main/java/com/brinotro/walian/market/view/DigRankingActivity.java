@@ -64,8 +64,8 @@ public class DigRankingActivity extends TitleActivity {
             public void onSuccess(DiggingChainRank result, boolean cached) {
                 Logger.e("---ok");
                 if (result.result == null || result.result.size() == 0) {
-                    emptyView.setVisibility(View.GONE);
-                    table.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    table.setVisibility(View.GONE);
                 }else {
                     DecimalFormat df = new DecimalFormat("#.00");
                     List<RankEntry> entries = new ArrayList<>();

@@ -1,0 +1,17 @@
+/*
+ * Part of a plain stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which is not
+ * served. The charts keep the data, axes, legend and description they are given and draw nothing;
+ * style setters are accepted and have no effect.
+ */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+public interface IMarker {
+
+    MPPointF getOffset();
+
+    void refreshContent(Entry e, Highlight highlight);
+}

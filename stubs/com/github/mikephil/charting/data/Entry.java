@@ -1,0 +1,25 @@
+/*
+ * Part of a plain stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which is not
+ * served. The charts keep the data, axes, legend and description they are given and draw nothing;
+ * style setters are accepted and have no effect.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Part of a plain stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which is not
+ * served. The charts keep the data, axes, legend and description they are given and draw nothing;
+ * style setters are accepted and have no effect.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
