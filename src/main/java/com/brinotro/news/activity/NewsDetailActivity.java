@@ -105,7 +105,7 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
 
         binding = (ActivityNewsDetailBinding) setBindingContentView(R.layout.activity_news_detail);
         // Remote WebView debugging is turned on only in debug builds; the call needs API 19.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && AppConfig.isDebug) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && AppConfig.debug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         newsId = getIntent().getStringExtra("newsId");
@@ -366,9 +366,9 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
      */
     private String fixImageSizes(String htmlData) {
         try {
-            Document document = Jsoup.a(htmlData);
-            for (Element element : document.p("img")) {
-                element.a("width", "100%").a("height", "auto");
+            Document document = Jsoup.parse(htmlData);
+            for (Element element : document.select("img")) {
+                element.attr("width", "100%").attr("height", "auto");
             }
             htmlData = document.toString();
         } catch (Exception e) {

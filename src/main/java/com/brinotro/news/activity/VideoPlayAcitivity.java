@@ -480,8 +480,8 @@ public class VideoPlayAcitivity extends VodModeActivity {
                         // but shows the unclicked star.
                         collected = video.collect == 1;
                     })
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.b())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new CompletableObserver() {
                                 @Override
                                 public void onSubscribe(Disposable disposable) {
@@ -497,7 +497,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
                                         binding.starImage.setImageResource(R.mipmap.common_shoucang_unclicked);
                                     }
                                     // Other screens receive the new state keyed by videoId.
-                                    EventBus.getDefault().d(new TextToggle(videoId, collected));
+                                    EventBus.getDefault().post(new TextToggle(videoId, collected));
                                 }
 
                                 @Override

@@ -130,7 +130,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         // non-empty. Otherwise the tap does nothing.
                         if (!TextUtils.isEmpty(image.shareUrl) && !TextUtils.isEmpty(image.articleId)) {
                             ARouter.getInstance().build("/news/detail")
-                                    .a("newsId", image.articleId)
+                                    .withString("newsId", image.articleId)
                                     .navigation(activity);
                         }
                     }
@@ -148,9 +148,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         // Opens the video player route with this item's videoId and
                         // FLAG_ACTIVITY_NEW_TASK.
                         ARouter.getInstance().build("/video/play")
-                                .a("videoId", video.videoId)
-                                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .j();
+                                .withString("videoId", video.videoId)
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .navigation();
                     }
                 });
 
@@ -159,7 +159,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // The listener is optional. With none set, only the EventBus call runs.
-                        EventBus.getDefault().d(video);
+                        EventBus.getDefault().post(video);
                         if (viewClickListener != null) {
                             viewClickListener.onStarClick(video);
                         }

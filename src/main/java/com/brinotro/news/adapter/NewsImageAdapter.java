@@ -27,7 +27,7 @@ public class NewsImageAdapter extends SimpleAdapter<ImageItemVO> {
     protected void onItemClick(View view, ImageItemVO vo) {
         if (!TextUtils.isEmpty(vo.shareUrl) && !TextUtils.isEmpty(vo.articleId)) {
             ARouter.getInstance().build("/news/detail")
-                    .a("newsId",vo.articleId)
+                    .withString("newsId",vo.articleId)
                     .navigation(context);
         }
     }

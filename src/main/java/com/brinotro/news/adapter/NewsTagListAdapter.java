@@ -130,7 +130,7 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
                         // tap is ignored.
                         if (!TextUtils.isEmpty(image.shareUrl) && !TextUtils.isEmpty(image.articleId)) {
                             ARouter.getInstance().build("/news/detail")
-                                    .a("newsId", image.articleId)
+                                    .withString("newsId", image.articleId)
                                     .navigation(activity);
                         }
                     }
@@ -147,9 +147,9 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Starts the video player route with videoId and FLAG_ACTIVITY_NEW_TASK.
                         ARouter.getInstance().build("/video/play")
-                                .a("videoId", video.videoId)
-                                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                .j();
+                                .withString("videoId", video.videoId)
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .navigation();
                     }
                 });
 
@@ -158,7 +158,7 @@ public class NewsTagListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // EventBus is always called. The listener runs only if one was set.
-                        EventBus.getDefault().d(video);
+                        EventBus.getDefault().post(video);
                         if (viewClickListener != null) {
                             viewClickListener.onStarClick(video);
                         }

@@ -39,9 +39,9 @@ public class NewsVideoAdapter extends SimpleAdapter<VideoItemVO> {
     protected void onItemClick(View view, VideoItemVO vo) {
         // Uses FLAG_ACTIVITY_NEW_TASK, matching the other video entry points.
         ARouter.getInstance().build("/video/play")
-                .a("videoId", vo.videoId)
-                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j();
+                .withString("videoId", vo.videoId)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
     }
 
     @Override
@@ -68,9 +68,9 @@ public class NewsVideoAdapter extends SimpleAdapter<VideoItemVO> {
                                         videoItemVO.notifyChange();
                                     }
                                 })
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(Schedulers.b())
-                                        .a(new CompletableObserver() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(new CompletableObserver() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                             }
@@ -98,7 +98,7 @@ public class NewsVideoAdapter extends SimpleAdapter<VideoItemVO> {
     /**
      * 1 shows the clicked icon. Any other value, including 0, shows the unclicked one.
      */
-    @android.databinding.c(a = "videoStar")
+    @android.databinding.BindingAdapter("videoStar")
     public static void setVideoStar(ImageView view, int videoStar) {
         if (videoStar == 1) {
             view.setImageResource(R.mipmap.common_shoucang_clicked);

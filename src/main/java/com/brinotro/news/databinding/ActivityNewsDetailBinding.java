@@ -25,7 +25,7 @@ import com.zalleza.datamanager.model.NewsDetailModel;
 import com.zalleza.widget.RCircleImageView;
 import com.brinotro.news.R;
 import com.brinotro.news.widget.MyNestedScrollView;
-import com.brinotro.walian.mine.activity.NewManualDetailActivity;
+import com.brinotro.news.activity.NewsDetailActivity;
 
 /**
  * Holds the views of activity_news_detail and one model, NewsDetailModel. Its article fields fill
@@ -375,8 +375,8 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.sourceTitleText, newsDetailArticleSourceTitle);
             // The same head value goes to both author images, and below the same nick name goes to
             // both name views. This keeps the fixed header and its scrolling copy identical.
-            NewManualDetailActivity.loadHeadImage(this.tvAuthor, newsDetailArticleHead);
-            NewManualDetailActivity.loadHeadImage(this.tvAuthorScroll, newsDetailArticleHead);
+            NewsDetailActivity.setNewsHeadImage(this.tvAuthor, newsDetailArticleHead);
+            NewsDetailActivity.setNewsHeadImage(this.tvAuthorScroll, newsDetailArticleHead);
             // tvHead gets the article title; article.head feeds only the two author images.
             TextViewBindingAdapter.setText(this.tvHead, newsDetailArticleTitle);
             TextViewBindingAdapter.setText(this.tvNewsName, newsDetailArticleNickName);

@@ -211,15 +211,15 @@ public class NewsItemVideoHomeBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView1, dataVideoName);
-			android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView3, dataPlayTimes);
-			android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView4, dataDuration);
-			com.brinotro.walian.base.binding.ImageBindingAdapter.loadImage(this.mboundView5, dataAuthorHead);
-			android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView6, dataAuthor);
-			android.databinding.adapters.TextViewBindingAdapter.a(this.mboundView7, dataTags);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataVideoName);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, dataPlayTimes);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, dataDuration);
+			com.brinotro.walian.base.binding.BindingAdapters.loadImage(this.mboundView5, dataAuthorHead);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, dataAuthor);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, dataTags);
 			// collect is the only int bound here, and it is 0 when data is null.
-			NewsVideoAdapter2.setCollect(this.star, dataCollect);
-			com.brinotro.walian.base.binding.ImageBindingAdapter.loadImage(this.videoBg, dataVideoImage);
+			NewsVideoAdapter2.setVideoStar(this.star, dataCollect);
+			com.brinotro.walian.base.binding.BindingAdapters.loadImage(this.videoBg, dataVideoImage);
 		}
 	}
 

@@ -38,14 +38,14 @@ public class AudioBottomViewFragment extends BaseFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(inflater.inflate(R.layout.fragment_audio_bottom_view, container, false));
+        binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_audio_bottom_view, container, false));
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         activity = (BaseMusicplayActivity)getBaseActivity();
 
@@ -72,7 +72,7 @@ public class AudioBottomViewFragment extends BaseFragment implements View.OnClic
         } else if(i == R.id.iv_close) {
             // playerContainer comes only from the sticky FrameHolder event below.
             playerContainer.setVisibility(View.GONE);
-            activity.getMediaBinder().stop();
+            activity.getMediaBinder().stopService();
 
         } else if(i == R.id.iv_bottom_audio_icon) {
             // Any status other than "pause" or "playing" leaves both the icon and playback
@@ -123,7 +123,7 @@ public class AudioBottomViewFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

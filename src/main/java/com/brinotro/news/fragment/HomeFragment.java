@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         // The view is inflated with a null parent, so no container layout params are applied to
         // the root.
         View view = inflater.inflate(R.layout.fragment_home, null);
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         return view;
     }
 
@@ -122,13 +122,13 @@ public class HomeFragment extends BaseFragment {
 
         // First marquee load. Each response schedules the next one through refreshHandler.
         loadCoinMarquee();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadCoinMarquee() {
         coinMarquee = headerView.findViewById(R.id.marqueeView);
 
-        final CoinMarqueeAdapter<HomeCoin> marqueeAdapter = new CoinMarqueeAdapter<>(getContext());
+        final CoinMarqueeAdapter<View, HomeCoin> marqueeAdapter = new CoinMarqueeAdapter<>(getContext());
 
         ApiManager.getInstance().loadHomeCoins(new ResultCallback<HomeCoinModel>() {
             @Override
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Stops the reload loop, so no queued message calls loadCoinMarquee after the header is
         // gone.
         refreshHandler.removeMessages(COIN_REFRESH_WHAT);
@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void dismissHelper() {
         helperLayout.setVisibility(View.GONE);
-        UserManager.getInstance().logout();
+        UserManager.getInstance().setUserHelperHidden();
         if(UserManager.getInstance().isLoggedIn()
                 && homeModel != null
                 && !homeModel.green.hasGreen) {
@@ -616,9 +616,9 @@ public class HomeFragment extends BaseFragment {
                             item.notifyChange();
                         }
                     })
-                            .a(AndroidSchedulers.mainThread())// 指定主线程
-                            .b(Schedulers.b())
-                            .a(new CompletableObserver(){
+                            .observeOn(AndroidSchedulers.mainThread())// 指定主线程
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new CompletableObserver(){
 
                                 @Override
                                 public void onSubscribe(Disposable d) {

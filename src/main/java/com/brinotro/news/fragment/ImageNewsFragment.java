@@ -54,7 +54,7 @@ public class ImageNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image,null);
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         return view;
     }
     @Override
@@ -92,6 +92,7 @@ public class ImageNewsFragment extends BaseFragment {
                         itemVO.hot = item.hot;
                         itemVO.channelid = item.channelid;
                         itemVO.url = item.url;
+                        itemVO.shareUrl = item.shareUrl;
                         // Remove-then-put keeps one entry per articleId, and the newest row wins.
                         if(items.containsKey(itemVO.articleId)) {
                             items.remove(itemVO.articleId);
@@ -107,7 +108,7 @@ public class ImageNewsFragment extends BaseFragment {
                     LogUtil.e("=当前channelId="+channelId+"  设置list size="+ temp.size());
                     // Uses ImageItemVO's natural ordering.
                     Collections.sort(temp);
-                    adapter.setData(temp);
+                    adapter.setItems(temp);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -155,12 +156,12 @@ public class ImageNewsFragment extends BaseFragment {
 
         binding.recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {//下拉刷新
-                List<ImageItemVO> data = adapter.getData();
+            public void onRefresh() {//下拉刷新
+                List<ImageItemVO> data = adapter.getItems();
                 if (data!=null && data.size()>0){//防止size=0
                     // Anchors the refresh at the first shown item's pubTime. With an empty list it
                     // starts from "0" on page 1.
-                    lastPubTime = data.get(0).pubTime;//列表最上面一条的时间
+                    lastPubTime = String.valueOf(data.get(0).pubTime);//列表最上面一条的时间
                 }else {
                     lastPubTime = "0";//如果size=0, 直接传送的就是0
                     page = 1;
@@ -175,7 +176,7 @@ public class ImageNewsFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.recyclerview.e();//刷新完毕
+                        binding.recyclerview.refreshComplete();//刷新完毕
                         adapter.notifyDataSetChanged();
                     }
                 },2000);
@@ -186,12 +187,12 @@ public class ImageNewsFragment extends BaseFragment {
 
 
             @Override
-            public void b() {//上拉加载
-                List<ImageItemVO> data = adapter.getData();
+            public void onLoadMore() {//上拉加载
+                List<ImageItemVO> data = adapter.getItems();
                 if (data!=null && data.size()>0){//防止size=0
                     // Anchors at the last shown item and advances page. With nothing shown there
                     // is nothing to page from, so it returns.
-                    lastPubTime = data.get(data.size()-1).pubTime;//列表最下面一条的时间
+                    lastPubTime = String.valueOf(data.get(data.size() - 1).pubTime);//列表最下面一条的时间
                     page ++;//下一页
                 }else {
                     return;
@@ -200,8 +201,8 @@ public class ImageNewsFragment extends BaseFragment {
 
                 final int channelId = getArguments().getInt("channelId");
 
-                if (newsLiveData!=null && newsLiveData.f()) {
-                    newsLiveData.b(observer);
+                if (newsLiveData!=null && newsLiveData.hasObservers()) {
+                    newsLiveData.removeObserver(observer);
                 }
                 // The query is rebuilt with the advanced page, and the same observer instance is
                 // attached to the new LiveData.
@@ -213,7 +214,7 @@ public class ImageNewsFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.recyclerview.b();//加载完毕
+                        binding.recyclerview.loadMoreComplete();//加载完毕
                     }
                 },2000);
 
@@ -227,7 +228,7 @@ public class ImageNewsFragment extends BaseFragment {
         int channelId = getArguments().getInt("channelId");
         LogUtil.e("===onDestroyView==channel="+channelId);
         if (binding.recyclerview != null) {
-            binding.recyclerview.a();
+            binding.recyclerview.destroy();
         }
         super.onDestroyView();
     }

@@ -53,7 +53,7 @@ public class VideoNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, null);
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
         return view;
     }
 
@@ -78,7 +78,7 @@ public class VideoNewsFragment extends BaseFragment {
                             NewsRepository.getInstance().deleteVideo(video);
                             continue;
                         } else {
-                            VideoItemVO itemVO = new VideoItemVO(video.videoId, video.title, video.playNumStr, video.timeLong, video.videoUrl, video.logoApp, video.nikeName, video.box, video.head, video.collect, video.pubTime);
+                            VideoItemVO itemVO = new VideoItemVO(video.videoId, video.title, video.playNumStr, video.timeLong, video.videoUrl, video.logoApp, video.nikeName, video.box, video.head, video.collect, video.pubTime, video.intro, video.shareUrl);
                             if (items.containsKey(itemVO.videoId)) {
                                 items.remove(itemVO.videoId);
                             }
@@ -91,7 +91,7 @@ public class VideoNewsFragment extends BaseFragment {
                     List<VideoItemVO> temp = mapToList(items);
                     if (update) {
                         Collections.sort(temp);
-                        adapter.setData(temp);
+                        adapter.setItems(temp);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -142,14 +142,14 @@ public class VideoNewsFragment extends BaseFragment {
 
         binding.recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {//下拉刷新
+            public void onRefresh() {//下拉刷新
                 int channelId = getArguments().getInt("channelId");
 
-                List<VideoItemVO> data = adapter.getData();
+                List<VideoItemVO> data = adapter.getItems();
                 if (data != null && data.size() > 0) {//防止size=0
                     // Refresh anchors on the first shown item's pubTime. An empty list resets it
                     // to "0" and page to 1.
-                    lastPubTime = data.get(0).pubTime;//列表最上面一条的时间
+                    lastPubTime = String.valueOf(data.get(0).pubTime);//列表最上面一条的时间
                 } else {
                     lastPubTime = "0";//如果size=0, 直接传送的就是0
                     page = 1;
@@ -161,7 +161,7 @@ public class VideoNewsFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.recyclerview.e();//刷新完毕
+                        binding.recyclerview.refreshComplete();//刷新完毕
                     }
                 }, 2000);
 
@@ -170,12 +170,12 @@ public class VideoNewsFragment extends BaseFragment {
 
 
             @Override
-            public void b() {//上拉加载
-                final List<VideoItemVO> data = adapter.getData();
+            public void onLoadMore() {//上拉加载
+                final List<VideoItemVO> data = adapter.getItems();
                 if (data != null && data.size() > 0) {//防止size=0
                     // Load-more anchors on the last shown item and bumps page. With nothing shown
                     // it returns without fetching.
-                    lastPubTime = data.get(data.size() - 1).pubTime;//列表最下面一条的时间
+                    lastPubTime = String.valueOf(data.get(data.size() - 1).pubTime);//列表最下面一条的时间
                     page++;//下一页
                 } else {
                     return;
@@ -185,8 +185,8 @@ public class VideoNewsFragment extends BaseFragment {
                 final int channelId = getArguments().getInt("channelId");
 
                 //这里注意先解除旧的观察
-                if (newsLiveData != null && observer != null && newsLiveData.f()) {
-                    newsLiveData.b(observer);
+                if (newsLiveData != null && observer != null && newsLiveData.hasObservers()) {
+                    newsLiveData.removeObserver(observer);
                 }
                 // The new query uses the advanced page and the last item's pubTime, and the same
                 // observer instance is attached to it.
@@ -203,7 +203,7 @@ public class VideoNewsFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.recyclerview.b();//加载完毕
+                        binding.recyclerview.loadMoreComplete();//加载完毕
                     }
                 }, 2000);
 

@@ -1,6 +1,6 @@
 package com.brinotro.news.vm;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.zalleza.datamanager.BaseViewModel;
 import com.brinotro.news.vo.VideoItemVO;
@@ -12,6 +12,6 @@ public class HomeVideoModel extends BaseViewModel {
     /**
      * Public and created once with the model, so every holder shares this one instance.
      */
-    public n<VideoItemVO> videoData = new n<VideoItemVO>();
+    public MutableLiveData<VideoItemVO> videoData = new MutableLiveData<VideoItemVO>();
     private List<VideoItemVO> videoList = new ArrayList<VideoItemVO>();
 }

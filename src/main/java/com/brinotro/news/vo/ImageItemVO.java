@@ -8,6 +8,8 @@ public class ImageItemVO extends BaseObservable implements Comparable<ImageItemV
     public String logo;// logo 分享人logo,  tag  文章tag（作者or区块链），  title 文章 title， topIs 是否置顶， hot 文章的热度
     public int channelid;
     public String hot, tag, title, shareUrl, url;
+    public String intro;
+    public int type;
     public long pubTime;
     public int topIs;
 

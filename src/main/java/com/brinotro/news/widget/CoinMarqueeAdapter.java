@@ -13,7 +13,7 @@ import com.zalleza.datamanager.model.HomeCoin;
 import com.brinotro.news.R;
 import com.brinotro.news.databinding.HomeMarqueCoinitem2Binding;
 
-public class CoinMarqueeAdapter<T extends View, E extends Object> extends com.gongwen.marqueen.b_2<T, E> {
+public class CoinMarqueeAdapter<T extends View, E extends Object> extends com.gongwen.marqueen.MarqueeFactory<T, E> {
     private Context context ;
     public CoinMarqueeAdapter(Context context) {
         super(context);
@@ -26,9 +26,9 @@ public class CoinMarqueeAdapter<T extends View, E extends Object> extends com.go
      * returned as T unchecked.
      */
     @Override
-    protected T a(E e) {
+    protected T generateMarqueeItemView(E e) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_marque_coinitem2, null);
-        HomeMarqueCoinitem2Binding binding = (HomeMarqueCoinitem2Binding) DataBindingUtil.a(view);
+        HomeMarqueCoinitem2Binding binding = (HomeMarqueCoinitem2Binding) DataBindingUtil.bind(view);
         binding.setCoin((HomeCoin) e);
         return (T) view;
     }

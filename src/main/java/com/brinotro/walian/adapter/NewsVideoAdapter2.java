@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brabevik.umeng.LinkShareUtil;
 import com.zalleza.datamanager.holder.TextToggle;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
@@ -19,10 +19,10 @@ import com.brinotro.news.vo.VideoItemVO;
 import com.brinotro.walian.R;
 import com.brinotro.walian.base.adapter.SimpleAdapter;
 
-import io.reactivex.b.c;
-import io.reactivex.c_2;
-import io.reactivex.f_2;
-import io.reactivex.k.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -47,11 +47,11 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
     protected void onItemClick(View v, VideoItemVO item) {
         // FLAG_ACTIVITY_NEW_TASK lets the start succeed even when the launching context is not an
         // Activity.
-        a_2.a()
-                .a("/video/play")
-                .a("videoId", item.videoId)
-                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j();
+        ARouter.getInstance()
+                .build("/video/play")
+                .withString("videoId", item.videoId)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
     }
 
     /**
@@ -80,7 +80,7 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
     }
 
     @Override
-    protected void bindItemViews(View itemView, VideoItemVO item) {
+    protected void onItemBound(View itemView, VideoItemVO item) {
         ((ImageView) itemView.findViewById(R.id.shareImage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,19 +109,19 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
         ApiManager.getInstance().collect(2, itemData.videoId, new ResultCallback<CollectResult>() {
             @Override
             public void onSuccess(final CollectResult result, boolean cached) {
-                c_2.a(new io.reactivex.d.a_2() {
+                Completable.fromAction(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         if (result.status != 0) {
                             itemData.collect = result.status;
                             itemData.notifyChange();
                         }
                     }
-                }).a(io.reactivex.android.b.a_2.a())
-                        .b(b_2.b())
-                        .a(new f_2() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new CompletableObserver() {
                             @Override
-                            public void onSubscribe(c d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -129,7 +129,7 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
                             public void onComplete() {
                                 // Reads collect after the update above. When the status was 0, the
                                 // TextToggle still carries the old state.
-                                org.greenrobot.eventbus.c.a().d(new TextToggle(itemData.videoId, itemData.collect == 1));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new TextToggle(itemData.videoId, itemData.collect == 1));
                             }
 
                             @Override
@@ -144,7 +144,7 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
     /**
      * Only collect == 1 shows the filled star. Any other value, including 0, shows the empty one.
      */
-    @android.databinding.c(a = "videoStar")
+    @android.databinding.BindingAdapter("videoStar")
     public static void setVideoStar(ImageView view, int collect) {
         if (collect == 1) {
             view.setImageResource(R.mipmap.common_shoucang_clicked);

@@ -13,6 +13,7 @@ public class ImageNews {
     public String tag;
     public String logo;
     public String url;
+    public String shareUrl;
     public String title;
     public String subTitle;
     public int channelid;

@@ -1,0 +1,115 @@
+package com.brinotro.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brinotro.news.R;
+import com.zalleza.datamanager.TestBackend;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
+import com.zalleza.datamanager.model.NewsDetailModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private NewsDetailActivity open(String newsId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/news/detail").withString("newsId", newsId).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TestBackend.await(() -> activity.findViewById(R.id.ll_article_detail).isShown());
+        return activity;
+    }
+
+    private static String text(NewsDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsBodyTagsAndRelatedArticles() throws Exception {
+        NewsDetailActivity activity = open("1001");
+
+        assertTrue(shadowOf(activity.<android.webkit.WebView>findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
+                .contains("本周比特币现货ETF净流入超过12亿美元"));
+        assertEquals("比特币年末行情展望：机构资金持续流入", text(activity, R.id.tv_head));
+        ViewGroup tags = activity.findViewById(R.id.fluid_layout);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("比特币", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("行情", ((TextView) tags.getChildAt(1)).getText().toString());
+        RecyclerView related = activity.findViewById(R.id.news_recycler_bottom_list);
+        assertEquals(3, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collectAsksLoggedOutUserToLogInAndTogglesForLoggedIn() throws Exception {
+        ARouter.openDebug();
+        NewsDetailActivity activity = open("1002");
+        activity.findViewById(R.id.collect).performClick();
+        ShadowLooper.idleMainLooper();
+        // The login screen is another part of the app: when it is there it is started for request
+        // 100, else the router reports (debug mode) that /user/login has no screen.
+        boolean asked = String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/user/login");
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            asked |= next.requestCode == 100;
+        }
+        assertTrue(asked);
+
+        TestBackend.login("13800000001");
+        activity.findViewById(R.id.collect).performClick();
+        TestBackend.await(() -> text(activity, R.id.tv_collect).equals("已收藏"));
+        assertEquals(1, serverCollect("1002"));
+
+        activity.findViewById(R.id.collect).performClick();
+        TestBackend.await(() -> text(activity, R.id.tv_collect).equals("收藏"));
+        assertEquals(0, serverCollect("1002"));
+    }
+
+    private static int serverCollect(String articleId) throws Exception {
+        List<NewsDetailModel> details = new ArrayList<>();
+        ApiManager.getInstance().loadNewsDetail(articleId, 0, TestBackend.into(details, new ArrayList<String>()));
+        TestBackend.await(() -> !details.isEmpty());
+        return details.get(0).article.collect;
+    }
+
+    @Test
+    public void tagOpensTagListOfThatTag() throws Exception {
+        NewsDetailActivity activity = open("1001");
+        ((ViewGroup) activity.findViewById(R.id.fluid_layout)).getChildAt(0).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsTagListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("11", intent.getStringExtra("tagId"));
+        NewsTagListActivity tagList = Robolectric.buildActivity(NewsTagListActivity.class, intent).setup().get();
+        assertEquals("比特币", tagList.getTitle().toString());
+        RecyclerView list = tagList.findViewById(R.id.recyclerview);
+        // articles 1001, 1005, 1010, 1013 and video 2001 carry tag 11; the list adds a refresh
+        // header and a footer
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 5 + 2);
+    }
+}

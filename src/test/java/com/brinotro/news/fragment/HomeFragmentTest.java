@@ -1,0 +1,146 @@
+package com.brinotro.news.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brinotro.news.R;
+import com.brinotro.news.activity.NewsDetailActivity;
+import com.brinotro.news.activity.VideoPlayAcitivity;
+import com.brinotro.walian.base.core.TitleActivity;
+import com.zalleza.datamanager.TestBackend;
+import com.zalleza.datamanager.interfaces.impl.UserManager;
+import com.zalleza.widget.xrecyclerview.XRecyclerView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    /** The refresh header, the news_home_header and the footer around the rows. */
+    private static final int ADDED_ROWS = 3;
+
+    private TitleActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        // The router is started once per process and keeps the first test's Application for
+        // navigation without a context (the video rows): it is handed this test's one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
+    }
+
+    private XRecyclerView open(int type, int channelId) {
+        Fragment fragment = ChannelFragmentFactory.create(type, channelId);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(com.brinotro.walian.base.R.id.base_content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - ADDED_ROWS;
+    }
+
+    /** The row at an adapter position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The next screen started; the router may start it from its own thread. */
+    private Intent started() throws InterruptedException {
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private View dialogView() {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("StandardDialog");
+        return dialog == null ? null : dialog.getView();
+    }
+
+    @Test
+    public void factoryMapsChannelTypesToFeedPages() {
+        assertTrue(ChannelFragmentFactory.create(0, 1) instanceof HomeFragment);
+        assertTrue(ChannelFragmentFactory.create(1, 2) instanceof VideoNewsFragment);
+        assertTrue(ChannelFragmentFactory.create(2, 4) instanceof ImageNewsFragment);
+        assertNull(ChannelFragmentFactory.create(7, 5));
+    }
+
+    @Test
+    public void homeChannelListsFirstPageAndLoadMoreAppendsTheNext() throws Exception {
+        XRecyclerView list = open(0, 1);
+        TestBackend.await(() -> rows(list) == 20);
+
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 1000000);
+        TestBackend.await(() -> rows(list) == 21);
+    }
+
+    @Test
+    public void tappingRowsOpensArticleDetailAndVideoPlayer() throws Exception {
+        XRecyclerView list = open(0, 1);
+        TestBackend.await(() -> rows(list) == 20);
+
+        row(list, 2).performClick();
+        Intent detail = started();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("newsId"));
+
+        row(list, 3).performClick();
+        Intent video = started();
+        assertEquals(VideoPlayAcitivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("2001", video.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void videoAndImageChannelsListTheirRowsAndImageRowOpensDetail() throws Exception {
+        // these lists have the refresh header and the footer only
+        XRecyclerView videos = open(1, 2);
+        TestBackend.await(() -> videos.getAdapter().getItemCount() == 4 + 2);
+        XRecyclerView images = open(2, 4);
+        TestBackend.await(() -> images.getAdapter().getItemCount() == 4 + 2);
+
+        row(images, 1).performClick();
+        assertEquals("1009", started().getStringExtra("newsId"));
+    }
+
+    @Test
+    public void closingHelperCardHidesItAndKeepsTheUserLoggedIn() throws Exception {
+        TestBackend.login("13800000005");
+        XRecyclerView list = open(0, 1);
+        TestBackend.await(() -> rows(list) == 20);
+        View helper = activity.findViewById(R.id.helperLayout);
+        assertEquals(View.VISIBLE, helper.getVisibility());
+
+        activity.findViewById(R.id.closeHelper).performClick();
+        TestBackend.await(() -> dialogView() != null);
+        ArrayList<View> confirm = new ArrayList<>();
+        dialogView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+
+        assertEquals(View.GONE, helper.getVisibility());
+        assertTrue(UserManager.getInstance().isUserHelperHidden());
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertFalse(UserManager.getInstance().getToken().isEmpty());
+    }
+}
