@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brinotro.news.R;
 import com.zalleza.datamanager.TestBackend;
+import com.zalleza.datamanager.db.table.Video;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,15 +36,19 @@ public class VideoPlayAcitivityTest {
         TestBackend.start();
     }
 
-    @Test
-    public void routedVideoLoadsAndPlaysPausesAndSeeks() throws Exception {
+    private static VideoPlayAcitivity open(String videoId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/video/play").withString("videoId", "2002")
+        ARouter.getInstance().build("/video/play").withString("videoId", videoId)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         VideoPlayAcitivity activity = Robolectric.buildActivity(VideoPlayAcitivity.class, intent).setup().get();
-
         TestBackend.await(() -> activity.player.isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void routedVideoLoadsAndPlaysPausesAndSeeks() throws Exception {
+        VideoPlayAcitivity activity = open("2002");
         assertEquals("2002", activity.videoId);
         assertEquals("以太坊升级解读。", ((TextView) activity.findViewById(R.id.etv)).getText().toString());
 
@@ -55,5 +65,30 @@ public class VideoPlayAcitivityTest {
 
         activity.findViewById(R.id.playControl).performClick();
         assertTrue(activity.player.isPlaying());
+    }
+
+    @Test
+    public void starCollectsTheVideoOnTheServerAndAgainUncollects() throws Exception {
+        TestBackend.login("13800000003");
+        VideoPlayAcitivity activity = open("2004");
+
+        ImageView star = activity.findViewById(R.id.starImage);
+        star.performClick();
+        TestBackend.await(() -> starShown(star) == R.mipmap.common_shoucang_clicked);
+        assertEquals(1, serverCollect("2004"));
+        star.performClick();
+        TestBackend.await(() -> starShown(star) == R.mipmap.common_shoucang_unclicked);
+        assertEquals(0, serverCollect("2004"));
+    }
+
+    private static int starShown(ImageView star) {
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int serverCollect(String videoId) throws Exception {
+        List<Video> videos = new ArrayList<>();
+        ApiManager.getInstance().loadVideo(videoId, TestBackend.into(videos, new ArrayList<String>()));
+        TestBackend.await(() -> !videos.isEmpty());
+        return videos.get(0).collect;
     }
 }

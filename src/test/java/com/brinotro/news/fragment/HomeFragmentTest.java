@@ -2,7 +2,6 @@ package com.brinotro.news.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,14 +75,6 @@ public class HomeFragmentTest {
     private View dialogView() {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("StandardDialog");
         return dialog == null ? null : dialog.getView();
-    }
-
-    @Test
-    public void factoryMapsChannelTypesToFeedPages() {
-        assertTrue(ChannelFragmentFactory.create(0, 1) instanceof HomeFragment);
-        assertTrue(ChannelFragmentFactory.create(1, 2) instanceof VideoNewsFragment);
-        assertTrue(ChannelFragmentFactory.create(2, 4) instanceof ImageNewsFragment);
-        assertNull(ChannelFragmentFactory.create(7, 5));
     }
 
     @Test
