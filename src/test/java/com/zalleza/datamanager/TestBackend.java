@@ -2,17 +2,27 @@ package com.zalleza.datamanager;
 
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.net.Uri;
+
+import com.brinotro.media.MediaService;
 
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
 import com.zalleza.datamanager.network.ResultCallback;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.zalleza.datamanager.model.Login;
 import com.zalleza.datamanager.model.SmsData;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,7 +45,23 @@ public class TestBackend {
             server = BackendServer.start(Uri.parse(AppConfig.baseUrl).getPort());
         }
         UserManager.getInstance().setToken("");
+        // The router is started once per process and keeps the first test's Application for
+        // navigation without a context: it is handed this test's one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * The host starts no services: the media service every music screen binds is made here and
+     * handed to the binding screens.
+     */
+    public static void serveMediaService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, MediaService.class);
+        MediaService service = Robolectric.buildService(MediaService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class), service.onBind(bind));
     }
 
     /**

@@ -27,9 +27,9 @@ import com.brinotro.walian.thrid.jpush.PushExtras;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
-import org.greenrobot.eventbus.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 @Route(path = "/app/home")
@@ -68,7 +68,7 @@ public class MainActivity extends BaseMusicplayActivity {
     public void onCreate(Bundle savedInstanceState) {
         setSwipeBackEnabled(false);
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         currentPage = getIntent().getIntExtra("page", 0);
         Intent intent = new Intent(this, SplashActivity.class);
@@ -148,7 +148,7 @@ public class MainActivity extends BaseMusicplayActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTabs() {
@@ -246,7 +246,7 @@ public class MainActivity extends BaseMusicplayActivity {
         super.onViewClick(view);
     }
 
-    @i(a = n.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCloaseApp(CloseAppEvent event) {
         finish();
     }

@@ -199,15 +199,15 @@ public class NewsFragment extends BaseFragment {
 	private void updateBottomBar() {
 		// The bottom player bar shows only when ForegroundState reports foreground and the player
 		// has a current track.
-		if (ForegroundState.getInstance().getForeground() && activity.getMusicPlayer().getMusicInfo() != null) {
+		if (ForegroundState.getInstance().getForeground() && activity.getMusicInfo() != null) {
 			binding.flBottomView.setVisibility(View.VISIBLE);
 			// A new bottom fragment replaces the container's content on every resume.
 			AudioBottomViewFragment fragment = new AudioBottomViewFragment();
-			// The container view is wrapped in a FrameHolder and handed to EventBus's f before the
+			// The container view is wrapped in a FrameHolder and posted as a sticky event before the
 			// transaction is committed.
 			FrameHolder holder = new FrameHolder();
 			holder.frame = binding.flBottomView;
-			EventBus.getDefault().f(holder);
+			EventBus.getDefault().postSticky(holder);
 			getFragmentManager().beginTransaction().replace(R.id.fl_bottom_view, fragment).commit();
 		} else {
 			binding.flBottomView.setVisibility(View.GONE);

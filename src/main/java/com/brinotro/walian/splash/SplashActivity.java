@@ -105,7 +105,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
 
         // Runs on every onStart, so returning from settings checks again. If granted, the version
         // info is loaded. If denied, the toast shows and no jump is scheduled.
-        permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(new Consumer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleResult((Boolean) o);
@@ -235,7 +235,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         // A forced update cannot be dismissed into the app. Cancelling posts CloseAppEvent and
         // finishes; otherwise the normal jump follows.
         if (versionModel.versionUpdate.getValue().androidForceUpdate) {  //cannot cancel if FORCE UPDATE
-            EventBus.a().d(new MainActivity.CloseAppEvent());
+            EventBus.getDefault().post(new MainActivity.CloseAppEvent());
             finish();
         } else {
 
@@ -245,7 +245,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
 
     @Override public void onUpdateIgnore() {
         if (versionModel.versionUpdate.getValue().androidForceUpdate) {
-            EventBus.a().d(new MainActivity.CloseAppEvent());
+            EventBus.getDefault().post(new MainActivity.CloseAppEvent());
             finish();
         } else {
 

@@ -18,7 +18,6 @@ import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
 import com.zalleza.widget.xrecyclerview.XRecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -39,11 +37,6 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        // The router is started once per process and keeps the first test's Application for
-        // navigation without a context (the video rows): it is handed this test's one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
     }
 
