@@ -83,6 +83,9 @@ public class BrowserActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PAGE, started.getStringExtra("url"));
+        // "/app/mine" is the home screen's fourth tab
+        assertTrue(RouteDispathActivity.dispatch(activity, "/app/mine", 1));
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("page", 0));
         assertFalse(RouteDispathActivity.dispatch(activity, "", 1));
         assertFalse(RouteDispathActivity.dispatch(activity, "weixin://pay", 1));
     }
