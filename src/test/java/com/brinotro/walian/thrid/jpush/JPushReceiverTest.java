@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.zalleza.datamanager.AppConfig;
 import com.zalleza.datamanager.TestBackend;
 
 import org.junit.Before;
@@ -34,9 +35,10 @@ public class JPushReceiverTest {
         Intent audio = open("{\"type\":\"5\",\"dataId\":\"3001\"}");
         assertEquals("com.brinotro.media.MediaPlayActivity", audio.getComponent().getClassName());
         assertEquals("3001", audio.getStringExtra("audioId"));
-        Intent page = open("{\"type\":\"3\",\"url\":\"http://127.0.0.1:8360/h5/a.html\"}");
+        String url = AppConfig.h5BaseUrl + "/a.html";
+        Intent page = open("{\"type\":\"3\",\"url\":\"" + url + "\"}");
         assertEquals("com.brinotro.walian.base.core.browser.BrowserActivity", page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8360/h5/a.html", page.getStringExtra("url"));
+        assertEquals(url, page.getStringExtra("url"));
         // an unknown type, and a payload that is not JSON, open the home screen
         assertEquals(0, open("{\"type\":\"9\"}").getIntExtra("page", 0));
         assertEquals("com.brinotro.walian.app.MainActivity", open("not json").getComponent().getClassName());

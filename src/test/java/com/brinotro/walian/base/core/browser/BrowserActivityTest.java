@@ -17,6 +17,7 @@ import com.brinotro.walian.base.core.RouteDispathActivity;
 import com.zalleza.datamanager.AppConfig;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
-    private static final String PAGE = "http://127.0.0.1:8360/h5/page.html";
+
+    private String page;
+
+    @Before
+    public void setUp() {
+        page = AppConfig.h5BaseUrl + "/page.html";
+    }
 
     @Test
     public void applicationStartsFromManifestWithSetting() {
@@ -42,8 +49,8 @@ public class BrowserActivityTest {
     public void routeOpensBrowserWithUrlInjectedAndLoaded() {
         BrowserActivity activity = openRouted();
 
-        assertEquals(PAGE, activity.url);
-        assertEquals(PAGE, shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals(page, activity.url);
+        assertEquals(page, shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
@@ -71,7 +78,7 @@ public class BrowserActivityTest {
         Toolbar bar = activity.findViewById(R.id.base_title_bar);
         assertEquals("行情资讯", bar.getTitle());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-        activity.applyTitle("http://127.0.0.1/raw");
+        activity.applyTitle(page);
         assertEquals("", bar.getTitle());
     }
 
@@ -79,10 +86,10 @@ public class BrowserActivityTest {
     public void dispatchOpensAddressesAndRefusesOtherLinks() {
         BrowserActivity activity = openRouted();
 
-        assertTrue(RouteDispathActivity.dispatch(activity, PAGE, 1));
+        assertTrue(RouteDispathActivity.dispatch(activity, page, 1));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(PAGE, started.getStringExtra("url"));
+        assertEquals(page, started.getStringExtra("url"));
         // "/app/mine" is the home screen's fourth tab
         assertTrue(RouteDispathActivity.dispatch(activity, "/app/mine", 1));
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("page", 0));
@@ -92,7 +99,7 @@ public class BrowserActivityTest {
 
     private BrowserActivity openRouted() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/core/browser").withString("url", PAGE).navigation(app);
+        ARouter.getInstance().build("/core/browser").withString("url", page).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
     }
