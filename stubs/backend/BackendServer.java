@@ -7,6 +7,9 @@
 // are {"code":0,"msg":"success","data":<payload>}; paths ending in .wl need the "token" header of
 // a logged-in user, else code 100008. Errors: 1001 bad phone, 1002 wrong SMS code, 1003 bad or
 // missing parameter, 1004 no such item. Unknown path: HTTP 404; a method other than POST: 405.
+// Uploaded avatars are kept and served with a GET at the full address the upload answers. Seed
+// page paths under /h5/ go out as full addresses under the h5 base of the address the server is
+// reached on.
 package backend;
 
 import com.google.gson.*;
@@ -19,15 +22,19 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -55,6 +62,7 @@ public final class BackendServer {
     private final Map<String, User> usersByPhone = new HashMap<>(), usersByToken = new HashMap<>();
     private final Map<String, int[]> voteCounts = new HashMap<>();             // newsId -> {good, negative}
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();   // path -> uploaded file
     private int nextUserId = 10001;
 
     private BackendServer(int port) throws IOException {
@@ -119,8 +127,12 @@ public final class BackendServer {
     private record Raw(JsonObject body) {
     }
 
-    /** One request: its form fields, and the user and token of its "token" header (user null when not logged in). */
-    private record Req(Map<String, String> form, User user, String token) {
+    /**
+     * One request: its form fields (a multipart file part gives its file name), the bytes of its
+     * file parts, the user and token of its "token" header (user null when not logged in), and the
+     * address it reached the server on ("http://host:port").
+     */
+    private record Req(Map<String, String> form, Map<String, byte[]> files, User user, String token, String origin) {
         String str(String k) {
             String v = form.get(k);
             return v == null ? "" : v.trim();
@@ -203,6 +215,12 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             Route route = routes.get(path);
+            byte[] upload = uploads.get(path);
+            if (route == null && upload != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, 200, type == null ? "application/octet-stream" : type, upload);
+                return;
+            }
             if (route == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "Not Found");
                 return;
@@ -212,21 +230,25 @@ public final class BackendServer {
                 send(ex, 405, "text/plain; charset=utf-8", "Method Not Allowed");
                 return;
             }
-            byte[] body = ex.getRequestBody().readAllBytes();   // a multipart body is read and dropped
+            byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> form = new HashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), form);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
+            } else if (type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+                parseMultipart(body, type, form, files);
             }
+            String origin = "http://" + ex.getRequestHeaders().getFirst("Host");
             JsonObject reply;
             synchronized (this) {
                 try {
                     String token = ex.getRequestHeaders().getFirst("token");
                     User user = token == null ? null : usersByToken.get(token);
                     if (path.endsWith(".wl") && user == null) throw new ApiError(NOT_LOGGED_IN, "请先登录");
-                    Object result = route.handle(new Req(form, user, token));
-                    reply = result instanceof Raw ? ((Raw) result).body() : envelope(0, "success", (JsonElement) result);
+                    Object result = route.handle(new Req(form, files, user, token, origin));
+                    reply = result instanceof Raw ? ((Raw) result).body() : envelope(0, "success", pages(((JsonElement) result).deepCopy(), origin));
                 } catch (ApiError e) {
                     reply = envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
                 } catch (RuntimeException e) {
@@ -245,7 +267,10 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
@@ -259,6 +284,43 @@ public final class BackendServer {
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: a text part goes into form; a file part's bytes go
+     * into files, and its file name into form, under the part's name.
+     */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> form, Map<String, byte[]> files) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) return;
+        String text = new String(body, StandardCharsets.ISO_8859_1);   // one char per byte
+        String delimiter = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        for (String part : text.split(Pattern.quote(delimiter))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) continue;   // the preamble and the closing "--"
+            String headers = part.substring(0, end);
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = headerParam(headers, "name"), fileName = headerParam(headers, "filename");
+            if (name == null) continue;
+            if (fileName != null) files.put(name, content);
+            form.put(name, fileName != null ? fileName : new String(content, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A quoted parameter (name="...") of a part's Content-Disposition header, or null. */
+    private static String headerParam(String headers, String key) {
+        Matcher m = Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** A reply (a copy) with every seed page path under /h5/ made a full address on the origin. */
+    private static JsonElement pages(JsonElement e, String origin) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/h5/")) {
+            return new JsonPrimitive(origin + e.getAsString());
+        }
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) kv.setValue(pages(kv.getValue(), origin));
+        if (e.isJsonArray()) for (int n = 0; n < e.getAsJsonArray().size(); n++) e.getAsJsonArray().set(n, pages(e.getAsJsonArray().get(n), origin));
+        return e;
     }
 
     /** Builds an object from key/value pairs; strings stay strings, numbers numbers, null becomes "". */
@@ -538,8 +600,13 @@ public final class BackendServer {
             }
             return result("修改成功");
         });
-        on("/user/updateHead.wl", r -> {
-            r.user().head = "/static/head/" + r.user().id + ".png";
+        on("/user/updateHead.wl", r -> {   // the image is the "file" part; its address is served with a GET
+            byte[] image = r.files().get("file");
+            if (image == null || image.length == 0) throw new ApiError(BAD_PARAM, "缺少参数: file");
+            String name = r.str("file"), path = "/upload/head/" + r.user().id + "-" + (uploads.size() + 1)
+                    + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            uploads.put(path, image);
+            r.user().head = r.origin() + path;
             return result("头像上传成功");
         });
         on("/user/productRecords.wl", r -> {
@@ -576,7 +643,8 @@ public final class BackendServer {
         });
         on("/home/getMediaByTag.open", r -> {
             String tag = r.need("tag"), channelId = r.str("channelId");   // the app sends the tag id
-            List<Media> rows = filter(m -> (channelId.isEmpty() || channelId.equals(String.valueOf(m.channelId)))
+            List<Media> rows = filter(m -> m.collectType == C_ARTICLE   // the app's tag rows are articles only
+                    && (channelId.isEmpty() || channelId.equals(String.valueOf(m.channelId)))
                     && (tagNames(m.row).contains(tag) || strings(m.row.getAsJsonArray("tags")).contains(tag)));
             JsonArray list = map(page(rows, pageNum(r), pageSize(r, 20)), m -> item(m, r.user()));
             return obj("list", obj("list", list));
@@ -867,7 +935,11 @@ public final class BackendServer {
         return price * (1 + 0.03 * Math.sin(n * 0.37) + 0.015 * (Math.sin(n * 0.13 + 1) - Math.sin(1)));
     }
 
-    /** ChainIndexDetail, derived from the coin's seed indexes over the seven days up to the seed's asOf. */
+    /**
+     * ChainIndexDetail, derived from the coin's seed indexes over the seven days up to the seed's
+     * asOf: the index cards newest first, the price, holding and mining rows oldest first; a coin
+     * with no miningRate has no mining rows.
+     */
     private JsonObject chainIndexDetail(JsonObject c) {
         double chain = d(c, "chainIndex"), mining = d(c, "miningIndex"), invest = d(c, "investIndex"), control = d(c, "controlIndex");
         int ranking = 1;
@@ -879,18 +951,22 @@ public final class BackendServer {
         JsonObject thirty = obj("volume", s(c, "volume"), "priceFloat", s(c, "sevenRange"),
                 "avgPrice", "$" + money((d(c, "usdPrice") + d(c, "closingUsd")) / 2));
         JsonArray seven = new JsonArray(), prices = new JsonArray(), rich = new JsonArray(), miningRows = new JsonArray();
+        List<JsonElement> cards = new ArrayList<>();
         for (int n = 6; n >= 0; n--) {
             long t = asOf() - n * 86_400_000L;
             double f = 1 + 0.02 * Math.sin(n * 0.9);
-            seven.add(obj("indexTime", day(t, "yyyy-MM-dd"), "chainIndex", (float) round(chain * f), "coinId", i(c, "id"),
+            cards.add(0, obj("indexTime", day(t, "yyyy-MM-dd"), "chainIndex", (float) round(chain * f), "coinId", i(c, "id"),
                     "simpleDate", day(t, "MM-dd"), "zhName", s(c, "zhName"), "enName", s(c, "enName"),
                     "miningIndex", (float) round(mining * f), "investIndex", (float) round(invest * f),
                     "controlIndex", (float) round(control * f)));
             prices.add(obj("volume", (float) (d(c, "usdPrice") * 1000 * f), "date", day(t, "MM-dd"),
                     "price", plain(wave(d(c, "usdPrice"), n * 48), 4)));
-            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(35 * f, 2)));
-            miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(12 * f, 2)));
+            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(d(c, "holdRate") * f, 2)));
+            if (!s(c, "miningRate").isEmpty()) {
+                miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(d(c, "miningRate") * f, 2)));
+            }
         }
+        cards.forEach(seven::add);
         return obj("indexScoreCard", card, "rate", s(c, "rate"), "overallMerit", merit, "thirty", thirty,
                 "sevenDaysIndexScoreCard", seven, "priceAnalysis", prices, "rich", rich, "mining", miningRows);
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zalleza.datamanager.AppConfig;
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.model.DataBankList;
 
@@ -23,7 +24,7 @@ import java.time.Duration;
 public class CoinsListActivityTest {
 
     @Test
-    public void gridsShowServersHotAndOtherCoinGroups() throws Exception {
+    public void gridsShowServersCoinGroupsAndCoinOpensItsPage() throws Exception {
         TestBackend.start();
         CoinsListActivity activity = Robolectric.buildActivity(CoinsListActivity.class).setup().get();
         GridView hot = activity.findViewById(R.id.hot_coins_grid);
@@ -38,5 +39,11 @@ public class CoinsListActivityTest {
         ViewGroup row = (ViewGroup) hot.getChildAt(1);
         TextView name = (TextView) row.getChildAt(1);
         assertEquals("以太坊", name.getText().toString());
+
+        // a coin opens its detail page of the server's h5 base in the browser
+        row.performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AppConfig.h5BaseUrl + "/coin/detail.html?en_name=ETH",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -108,8 +108,16 @@ public class NewsDetailActivityTest {
         NewsTagListActivity tagList = Robolectric.buildActivity(NewsTagListActivity.class, intent).setup().get();
         assertEquals("比特币", tagList.getTitle().toString());
         RecyclerView list = tagList.findViewById(R.id.recyclerview);
-        // articles 1001, 1005, 1010, 1013 and video 2001 carry tag 11; the list adds a refresh
-        // header and a footer
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 5 + 2);
+        // articles 1001, 1005, 1010, 1013 carry tag 11 (video 2001 too, but the list is of
+        // articles); the list adds a refresh header and a footer
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 4 + 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        String[] articles = {"1001", "1005", "1010", "1013"};
+        for (int row = 1; row <= articles.length; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            TestBackend.await(() -> shadowOf(tagList).peekNextStartedActivity() != null);
+            assertEquals(articles[row - 1], shadowOf(tagList).getNextStartedActivity().getStringExtra("newsId"));
+        }
     }
 }

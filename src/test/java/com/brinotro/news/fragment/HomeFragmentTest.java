@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brinotro.news.R;
 import com.brinotro.news.activity.NewsDetailActivity;
@@ -81,7 +82,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void tappingRowsOpensArticleDetailAndVideoPlayer() throws Exception {
+    public void tappingRowsAndBannerOpensArticleDetailAndVideoPlayer() throws Exception {
         XRecyclerView list = open(0, 1);
         TestBackend.await(() -> rows(list) == 20);
 
@@ -94,6 +95,10 @@ public class HomeFragmentTest {
         Intent video = started();
         assertEquals(VideoPlayAcitivity.class.getName(), video.getComponent().getClassName());
         assertEquals("2001", video.getStringExtra("videoId"));
+
+        ViewGroup banner = row(list, 1).findViewById(R.id.banner_cover);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("1001", started().getStringExtra("newsId"));
     }
 
     @Test

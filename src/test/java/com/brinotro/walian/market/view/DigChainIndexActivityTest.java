@@ -33,7 +33,11 @@ public class DigChainIndexActivityTest {
                 DigChainIndexActivity.createIntentWithNames(RuntimeEnvironment.getApplication(), "BTC", "比特币")).setup().get();
         TextView rank = activity.findViewById(R.id.tv_coin_pride);
         TestBackend.await(() -> rank.getText().toString().equals("1"));
-        assertEquals("88.30", ((TextView) activity.findViewById(R.id.tv_short)).getText().toString());
+        assertEquals("88.30", text(activity, R.id.tv_short));
+        // the seven-day card ends on today's index; mining and holding rates are the coin's own
+        assertEquals("92.60", text(activity, R.id.tv_text_zhi_shu));
+        assertEquals("0.35%", text(activity, R.id.tv_reward));
+        assertEquals("58.4%", text(activity, R.id.tv_own));
         assertEquals(1, activity.binding.radarView.getData().getDataSetCount());
         assertEquals(4, activity.binding.chartIndexChange.getData().getDataSetCount());
 
@@ -46,6 +50,12 @@ public class DigChainIndexActivityTest {
         ListView list = (ListView) ((android.view.ViewGroup) menu.getContentView()).getChildAt(0);
         shadowOf(list).performItemClick(2);
         TestBackend.await(() -> rank.getText().toString().equals("3"));
-        assertEquals("LTC", ((TextView) activity.findViewById(R.id.tv_kind)).getText().toString());
+        assertEquals("LTC", text(activity, R.id.tv_kind));
+        assertEquals("1.12%", text(activity, R.id.tv_reward));
+        assertEquals("36.7%", text(activity, R.id.tv_own));
+    }
+
+    private static String text(DigChainIndexActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
