@@ -362,7 +362,6 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         }
         //4.开始刷新进度条
         handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
-        NotificationHelper.getInstance().showForeground(musicInfo);
         ForegroundState.getInstance().setForeground(true);
     }
 

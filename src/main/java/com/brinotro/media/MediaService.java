@@ -20,6 +20,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalleza.datamanager.model.MusicInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +98,7 @@ public class MediaService extends Service {
         NotificationHelper.getInstance().attachService(this);
         registerReceiver(statusBarReceiver, new IntentFilter(STATUS_BAR_ACTION));
         registerReceiver(lockReceiver, new IntentFilter(LOCK_ACTION));
+        EventBus.getDefault().register(this);
         audioManager = (AudioManager) getApplicationContext()
                 .getSystemService(Context.AUDIO_SERVICE);
 
@@ -136,6 +141,16 @@ public class MediaService extends Service {
         super.onDestroy();
         unregisterReceiver(statusBarReceiver);
         unregisterReceiver(lockReceiver);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The track PlaybackManager has loaded, whichever control asked for it (the player screen, the
+     * notification, the lock screen or the end of a track), goes into the notification.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMusicInfoEvent(MusicInfo musicInfo) {
+        NotificationHelper.getInstance().showForeground(musicInfo);
     }
 
     private void launchLockScreen(Context context, Intent intent1) {

@@ -3,6 +3,7 @@ package com.zalleza.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,7 +17,7 @@ import java.util.List;
 
 /**
  * A horizontally scrolling strip of text tabs for a ViewPager. Tab i selects page i, the selected
- * tab is drawn bold in a dark colour, and the strip follows the pager's page changes.
+ * tab is drawn bold in a dark colour, and the strip follows the pager's page and adapter changes.
  */
 public class SlideTabView extends HorizontalScrollView {
 
@@ -30,6 +31,13 @@ public class SlideTabView extends HorizontalScrollView {
         @Override
         public void onPageSelected(int position) {
             SlideTabView.this.onPageSelected(position);
+        }
+    };
+
+    private final ViewPager.OnAdapterChangeListener adapterListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            SlideTabView.this.onPageSelected(pager.getCurrentItem());
         }
     };
 
@@ -47,11 +55,13 @@ public class SlideTabView extends HorizontalScrollView {
 
     /**
      * Replaces the tabs with one per title and binds them to the pager. May be called before the
-     * pager has its adapter, and again for a new list.
+     * pager has its adapter, and again for a new list: a new adapter moves the pager to its page,
+     * and the strip marks that page again.
      */
     public void setupWithViewPager(List<String> titles, ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
+            viewPager.removeOnAdapterChangeListener(adapterListener);
         }
         viewPager = pager;
         tabContainer.removeAllViews();
@@ -62,6 +72,7 @@ public class SlideTabView extends HorizontalScrollView {
         }
         if (pager != null) {
             pager.addOnPageChangeListener(pageListener);
+            pager.addOnAdapterChangeListener(adapterListener);
             onPageSelected(pager.getCurrentItem());
         } else {
             onPageSelected(0);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -56,7 +57,9 @@ public class MediaPlayActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         service.destroy();
     }
 
@@ -99,6 +102,23 @@ public class MediaPlayActivityTest {
         activity.findViewById(R.id.iv_next).performClick();
         await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
         assertEquals("3002", MediaPlayerController.getInstance().getCurrentMusic().getArticle().getAudioId());
+    }
+
+    @Test
+    public void notificationNextWithScreenClosedShowsTheNewTrack() throws Exception {
+        MediaPlayActivity activity = open("3001");
+        TextView title = activity.findViewById(R.id.tv_title);
+        await(() -> "早间链闻：机构资金动向".equals(title.getText().toString()));
+        screen.pause().stop().destroy();
+        screen = null;
+
+        // The next button of the notification the screen posted.
+        PendingIntent.getBroadcast(app, 1, new Intent("example.music.STATUS_BAR_ACTIONS"), PendingIntent.FLAG_NO_CREATE).send();
+        await(() -> "3002".equals(MediaPlayerController.getInstance().getCurrentMusic().getArticle().getAudioId()));
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        TextView shownTitle = shown.contentView.apply(app, null).findViewById(R.id.tv_title);
+        assertEquals("周末聊链：稳定币的前世今生", shownTitle.getText().toString());
+        assertEquals("3002", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("audioId"));
     }
 
     @Test

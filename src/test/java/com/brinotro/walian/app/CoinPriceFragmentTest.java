@@ -1,10 +1,12 @@
 package com.brinotro.walian.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.brinotro.walian.R;
 import com.brinotro.walian.base.core.TitleActivity;
 import com.brinotro.walian.market.IndexFragment;
 import com.brinotro.walian.market.view.CoinSwitchActivity;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.zalleza.datamanager.TestBackend;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +80,33 @@ public class CoinPriceFragmentTest {
         assertEquals("LTC", shadowOf(coinSwitch).getResultIntent().getStringExtra("coinEnName"));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(coinSwitch).getResultIntent());
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void reloadAfterSavedReorderMarksTheCoinShown() throws Exception {
+        TestBackend.login("13800000017");
+        ViewPager pager = fragment.getView().findViewById(R.id.coin_viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.coin_tab_detail)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+
+        // ETH moved before BTC and saved, then the switch screen closed: the tab reloads.
+        fragment.getView().findViewById(R.id.tv_calculator).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CoinSwitchActivity coinSwitch = Robolectric.buildActivity(CoinSwitchActivity.class, request).setup().get();
+        RecyclerView grid = coinSwitch.findViewById(R.id.drag_recycler);
+        TestBackend.await(() -> grid.getChildCount() == 4);
+        coinSwitch.findViewById(R.id.tv_edit_coin).performClick();
+        TestBackend.await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        ((BaseItemDraggableAdapter<?, ?>) grid.getAdapter()).onItemDragMoving(grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
+        coinSwitch.findViewById(R.id.tv_edit_coin).performClick();
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        coinSwitch.findViewById(R.id.iv_close_switch).performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(coinSwitch).getResultCode(), shadowOf(coinSwitch).getResultIntent());
+        TestBackend.await(() -> "ETH".equals(((IndexFragment) ((CoinPriceFragment.FragmentListAdapter) pager.getAdapter()).getItem(0)).getArguments().getString("indexCoinName")));
+
+        assertEquals(0, pager.getCurrentItem());
+        assertSame(Typeface.DEFAULT_BOLD, ((TextView) tabs.getChildAt(0)).getTypeface());
     }
 
     private static View page(ViewPager pager, int i) {

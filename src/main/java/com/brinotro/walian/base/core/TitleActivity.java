@@ -243,18 +243,25 @@ public class TitleActivity extends AppCompatActivity {
     }
 
     public void showLoading() {
-        showLoading(true);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        if (!isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+            loadingDialog.startLoading();
+        }
     }
 
+    /**
+     * Shows the loading through showLoading(), so a screen that replaces showLoading() and
+     * hideLoading() with its own (the browser's wave) closes it with its hideLoading().
+     */
     public void showLoading(boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setCancelable(cancelable);
-        if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.show();
-            loadingDialog.startLoading();
-        }
+        showLoading();
     }
 
     public void hideLoading() {

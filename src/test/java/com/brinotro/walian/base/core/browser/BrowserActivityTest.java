@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,21 @@ public class BrowserActivityTest {
         assertTrue(script, script.startsWith("javascript:xcqb.callbacks[\"7\"]("));
         assertTrue(script, script.contains("\"result\":\"token-42\""));
         assertTrue(script, script.contains("\"code\":200"));
+    }
+
+    @Test
+    public void pageShowLoadingOneThenZeroLeavesNoLoading() {
+        BrowserActivity activity = openRouted();
+        JsBridge bridge = (JsBridge) shadowOf(webView(activity)).getJavascriptInterface(JsBridge.appName);
+
+        for (int isActivity = 1; isActivity >= 0; isActivity--) {
+            bridge.call("{\"callname\":\"showLoading\",\"callid\":\"8\",\"calldata\":\"{\\\"isActivity\\\":" + isActivity + "}\"}");
+            ShadowLooper.idleMainLooper();
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.tip_icon_layout).getVisibility());
     }
 
     @Test
