@@ -1284,13 +1284,15 @@ public class VodPlayer implements Player {
          */
         @Override
         public void onError(int code, int extra, String msg) {
+            boolean replaying = VodPlayer.this.getState() == PlayerState.Replay;
             VodPlayer.this.stateMachine.setState(PlayerState.Error);
+            VodPlayer.this.preparing = false;
             VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + code + ", arg1 = " + extra);
             if (VodPlayer.this.errorListener != null) {
                 VodPlayer.this.errorListener.onError(code, extra, msg);
             }
 
-            if (VodPlayer.this.getState() == PlayerState.Replay) {
+            if (replaying) {
                 ReplayReport.reportReplay(VodPlayer.this.reporter, false);
             }
 

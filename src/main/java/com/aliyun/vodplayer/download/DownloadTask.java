@@ -44,7 +44,7 @@ public class DownloadTask implements Runnable {
     /**
      * Set by stop() and cleared by start(). It is checked at every stage of the async chain.
      */
-    private boolean wantStop = false;
+    private volatile boolean wantStop = false;
     private WeakReference<Context> contextRef;
     private String downloadMode;
     private MediaTypes.EncryptionType encryptionMode;
@@ -173,12 +173,14 @@ public class DownloadTask implements Runnable {
         }
 
         // Status is Wait until the posted start callback sets Start. A stop() in that gap takes
-        // the non-Start branch and marks Stop directly.
+        // the non-Start branch and marks Stop directly, and the posted callback then does nothing.
         downloadInfo.setStatus(DownloadInfo.Status.Wait);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                downloaderStartListener.onStart(source.getUrl());
+                if (!wantStop) {
+                    downloaderStartListener.onStart(source.getUrl());
+                }
             }
         });
 

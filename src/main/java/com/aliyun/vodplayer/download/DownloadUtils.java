@@ -35,7 +35,7 @@ public class DownloadUtils {
     public static boolean isStorageEnough( Context context) {
         String saveDir= getSaveDir(context);
         long freeKb = StorageUtils.isOnExternalStorage(saveDir) ? StorageUtils.getAvailableExternalKb() : StorageUtils.getAvailableInternalKb();
-        return freeKb > 0 && freeKb < StorageUtils.MIN_FREE_SPACE;
+        return freeKb >= StorageUtils.MIN_FREE_SPACE;
     }
 
     public static boolean hasEnoughSpace(Context context, DownloadTask task) {
@@ -43,8 +43,8 @@ public class DownloadUtils {
         long freeKb = StorageUtils.isOnExternalStorage(saveDir) ? StorageUtils.getAvailableExternalKb() : StorageUtils.getAvailableInternalKb();
         // Remaining percentage of the size, divided by 1024: progress 40 and a size of 1,024,000
         // give 60 * 1,024,000 / 102,400 = 600.
-        int totalKb = (100 - task.getProgress()) * task.getDuration() / 102400;
-        boolean enough = freeKb > 0 && freeKb - totalKb <= StorageUtils.SAFE_FREE_SPACE;
+        long totalKb = (100 - task.getProgress()) * (long) task.getDuration() / 102400;
+        boolean enough = freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
         return enough;
     }
 

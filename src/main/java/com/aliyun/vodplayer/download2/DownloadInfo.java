@@ -242,7 +242,7 @@ public class DownloadInfo {
                         JSONObject jsonObject = results.getJSONObject(i);
                         DownloadInfo downloadInfo = DownloadInfo.fromJson(jsonObject);
                         dataList.add(downloadInfo);
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException | NullPointerException e) {
                         VcPlayerLog.d(TAG, " e..." + e);
                     }
                 }

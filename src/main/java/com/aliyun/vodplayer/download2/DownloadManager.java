@@ -83,7 +83,7 @@ public class DownloadManager {
             }
             // 每隔2秒检查一次存储空间
             if (ts == 0 || new Date().getTime() - ts > 2000) {
-                if (DownloadUtils.isStorageEnough(mContext)) {
+                if (!DownloadUtils.isStorageEnough(mContext)) {
                     // Stops every task, not only the one reporting. The error goes straight to
                     // listeners without changing or saving Status.
                     for (DownloadTask task : mediaDownloaders) {
@@ -201,6 +201,7 @@ public class DownloadManager {
         AliyunErrorCode errCode = initDownloadConfig(downloadConfig2);
         if (errCode.getCode() == AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             this.downloadConfig2 = downloadConfig2;
+            lastError = AliyunErrorCode.ALIVC_SUCCESS;
         } else {
             lastError = errCode;
         }
@@ -330,7 +331,7 @@ public class DownloadManager {
             if (downloadTask == null) {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
             } else {
-                if (DownloadUtils.hasEnoughSpace(mContext, downloadTask)) {
+                if (!DownloadUtils.hasEnoughSpace(mContext, downloadTask)) {
                     errCode = AliyunErrorCode.ALIVC_ERR_DONWLOAD_NO_SPACE.getCode();
                 } else {
                     downloadTask.setDownloadListener(innerDownloadListener);
@@ -419,7 +420,7 @@ public class DownloadManager {
             if (!saveDirFile.exists() || !saveDirFile.isDirectory()) {
                 saveDirFile.mkdirs();
             }
-            if (!saveDirFile.exists() && !saveDirFile.isDirectory()) {
+            if (!saveDirFile.exists() || !saveDirFile.isDirectory()) {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH;
             } else {
                 saveDir = saveDirFile.getAbsolutePath();

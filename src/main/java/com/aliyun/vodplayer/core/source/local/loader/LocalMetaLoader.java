@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.core.source.local.model.LocalInfo;
 import com.aliyun.vodplayer.media.MediaSource;
 import com.aliyun.vodplayer.util.BaseRequest;
@@ -27,12 +28,14 @@ public class LocalMetaLoader extends BaseRequest {
     }
 
     /**
-     * With an empty url nothing is posted, so neither callback runs. Otherwise a result is always
-     * posted, even if metadata reading fails.
+     * With an empty url the no-input error is posted. Otherwise a result is always posted, even if
+     * metadata reading fails.
      */
     @Override
     public void performRequest() {
         if (TextUtils.isEmpty(mediaSource.getUrl())) {
+            AliyunErrorCode errorCode = AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE;
+            postError(errorCode.getCode(), errorCode.getDescription(contextRef.get()), "");
             return;
         }
         localInfo = new LocalInfo();
