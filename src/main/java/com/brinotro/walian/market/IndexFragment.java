@@ -121,8 +121,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // This may run before onCreateView, so it checks binding first. It reloads only while
-            // no detail with an enName has been loaded yet.
-            if (binding != null && binding.tableView != null && TextUtils.isEmpty(coinDetail.enName)) {
+            // no detail with an enName has been loaded yet, a null detail included.
+            if (binding != null && binding.tableView != null && (coinDetail == null || TextUtils.isEmpty(coinDetail.enName))) {
                 final String coinName = getArguments().getString("indexCoinName");
                 loadCoinDetail(coinName);
             }

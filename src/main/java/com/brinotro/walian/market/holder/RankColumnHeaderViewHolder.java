@@ -81,16 +81,16 @@ public class RankColumnHeaderViewHolder extends AbstractSorterViewHolder {
         // back when they reappear.
         sortContainer.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
 
-        // Ascending shows the plain down arrow with an unselected up arrow; descending shows both
-        // arrows in their selected form.
+        // Ascending shows the selected up arrow with the plain down arrow; descending shows the
+        // selected down arrow with an unselected up arrow.
         if (sorting == SortState.ASCENDING) {
             downImage.setImageDrawable(downDrawable);
-            upImage.setImageDrawable(upUnselectedDrawable);
+            upImage.setImageDrawable(upSelectedDrawable);
             downImage.setVisibility(View.VISIBLE);
             upImage.setVisibility(View.VISIBLE);
         } else if (sorting == SortState.DESCENDING) {
             downImage.setImageDrawable(downSelectedDrawable);
-            upImage.setImageDrawable(upSelectedDrawable);
+            upImage.setImageDrawable(upUnselectedDrawable);
             downImage.setVisibility(View.VISIBLE);
             upImage.setVisibility(View.VISIBLE);
         } else {

@@ -43,6 +43,7 @@ public class HuobiService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startWebSocket();
     }
 
     @Nullable

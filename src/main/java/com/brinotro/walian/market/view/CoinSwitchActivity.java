@@ -186,6 +186,10 @@ public class CoinSwitchActivity extends TitleActivity {
             // Reordering needs a login. Otherwise the user goes to the login route and the mode
             // tag stays unchanged.
             if (UserManager.getInstance().isLoggedIn()) {
+                // With no coins loaded there is nothing to sort, and the mode stays as it is.
+                if (adapter == null) {
+                    return;
+                }
                 // Never null here, because onCreate sets the tag before any click.
                 int tag = (int) binding.tvEditCoin.getTag();
                 if (tag == 1) {
@@ -255,9 +259,8 @@ public class CoinSwitchActivity extends TitleActivity {
         }
 
         protected void bindCoin(BaseViewHolder helper, CoinDetailMore.CoinBean item) {
-            // enName is the intent extra and is dereferenced here. Start the screen with
-            // createIntentForCoin so it is non-null.
-            if (enName.equals(item.enName)) {
+            // enName is the intent extra; createIntent sets none, and then no coin is marked.
+            if (enName != null && enName.equals(item.enName)) {
                 TextView tv_list_title = helper.getView(R.id.tv_list_title);
                 tv_list_title.setTextColor(getResources().getColor(R.color.color_4D87EA));
 

@@ -223,6 +223,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
                                                        public void onSuccess(CoinDetailTip coinDetailTip, boolean fromCache) {
                                                            hideLoading();
                                                            coinTip = coinDetailTip;
+                                                           tipPopup = null;
                                                        }
 
                                                        @Override
@@ -258,9 +259,8 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
      */
     private void showTipPopup(CoinDetailTip tip) {
 
-        // The popup is built only once, from the tip passed on the first call. A tip loaded later
-        // does not change an existing popup. If the first tap comes before loadCoinDetailTip
-        // succeeds, the popup uses the empty default CoinDetailTip.
+        // The popup is built once from the tip passed, and again after loadCoinDetailTip succeeds.
+        // If the first tap comes before that, the popup uses the empty default CoinDetailTip.
         if (null == tipPopup) {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             if(tip.tips!=null) {
@@ -382,8 +382,8 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             @Override
             public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
                 // Entries below use their list position as x. The modulo keeps the index inside
-                // the list, e.g. v = 9 with 7 items reads item 2.
-                return chainIndexDetail.sevenDaysIndexScoreCard.get((int) v % chainIndexDetail.sevenDaysIndexScoreCard.size()).simpleDate;
+                // the list, e.g. v = 9 with 7 items reads item 2; with no history the label is empty.
+                return chainIndexDetail.sevenDaysIndexScoreCard.isEmpty() ? "" : chainIndexDetail.sevenDaysIndexScoreCard.get((int) v % chainIndexDetail.sevenDaysIndexScoreCard.size()).simpleDate;
             }
         });
 

@@ -51,4 +51,27 @@ public class CoinSwitchActivityTest {
         TestBackend.await(() -> !coins.isEmpty());
         assertEquals(Arrays.asList("ETH", "BTC", "LTC", "EOS"), coins.get(0).coins);
     }
+
+    /** Opened with no coin to mark, the screen lists every coin. */
+    @Test
+    public void listsCoinsWithoutCurrentCoin() throws Exception {
+        CoinSwitchActivity activity = Robolectric.buildActivity(CoinSwitchActivity.class,
+                CoinSwitchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.drag_recycler);
+        TestBackend.await(() -> grid.getChildCount() == 4);
+    }
+
+    /** With no coins from the server, the edit button of a logged-in user leaves the screen as it is. */
+    @Test
+    public void editWithoutCoinsKeepsMode() throws Exception {
+        TestBackend.login("13800000007");
+        CannedBackend.answer("{}", () -> {
+            CoinSwitchActivity activity = Robolectric.buildActivity(CoinSwitchActivity.class,
+                    CoinSwitchActivity.createIntentForCoin(RuntimeEnvironment.getApplication(), "BTC")).setup().get();
+            TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            TextView edit = activity.findViewById(R.id.tv_edit_coin);
+            edit.performClick();
+            assertEquals("编辑", edit.getText().toString());
+        });
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brinotro.market.R;
+import com.github.mikephil.charting.components.XAxis;
 import com.zalleza.datamanager.TestBackend;
 
 import org.junit.Before;
@@ -53,6 +54,19 @@ public class DigChainIndexActivityTest {
         assertEquals("LTC", text(activity, R.id.tv_kind));
         assertEquals("1.12%", text(activity, R.id.tv_reward));
         assertEquals("36.7%", text(activity, R.id.tv_own));
+    }
+
+    /** With no seven-day history from the server, the index chart's date labels stay empty. */
+    @Test
+    public void labelsIndexChartWithoutHistory() throws Exception {
+        CannedBackend.answer("{}", () -> {
+            DigChainIndexActivity activity = Robolectric.buildActivity(DigChainIndexActivity.class,
+                    DigChainIndexActivity.createIntentWithNames(RuntimeEnvironment.getApplication(), "BTC", "比特币")).setup().get();
+            TestBackend.await(() -> activity.binding.chartIndexChange.getData() != null);
+            // the chart asks its formatter for the labels it draws
+            XAxis xAxis = activity.binding.chartIndexChange.getXAxis();
+            assertEquals("", xAxis.getValueFormatter().getFormattedValue(0f, xAxis));
+        });
     }
 
     private static String text(DigChainIndexActivity activity, int id) {

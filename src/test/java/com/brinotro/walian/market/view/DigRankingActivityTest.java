@@ -1,6 +1,7 @@
 package com.brinotro.walian.market.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinotro.market.R;
-import com.sun.net.httpserver.HttpServer;
-import com.zalleza.datamanager.AppConfig;
+import com.brinotro.walian.market.holder.RankColumnHeaderViewHolder;
 import com.zalleza.datamanager.TestBackend;
-import com.zalleza.datamanager.interfaces.impl.ApiManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,41 +36,34 @@ public class DigRankingActivityTest {
         RecyclerView headers = activity.table.getColumnHeaderRecyclerView();
         TestBackend.await(() -> headers.findViewHolderForAdapterPosition(1) != null);
         assertEquals(Arrays.asList("比特币", "以太坊", "莱特币", "柚子"), rows(activity.table));
+        // the first column is sorted descending: the down arrow is the selected one
+        assertEquals(Arrays.asList(R.mipmap.zhishu_rank_on_unselceted, R.mipmap.zhishu_rank_below_selceted), arrows(headers, 0));
 
         headers.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(Arrays.asList("比特币", "莱特币", "以太坊", "柚子"), rows(activity.table));
         TestBackend.await(() -> headers.findViewHolderForAdapterPosition(1) != null);
         headers.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(Arrays.asList("以太坊", "柚子", "莱特币", "比特币"), rows(activity.table));
+        TestBackend.await(() -> headers.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(Arrays.asList(R.mipmap.zhishu_rank_on, R.mipmap.zhishu_rank_below), arrows(headers, 1));
     }
 
     /** An empty ranking from the server shows the empty view instead of the table. */
     @Test
     public void showsEmptyViewForEmptyRanking() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":0,\"msg\":\"success\",\"data\":{\"result\":[]}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String baseUrl = AppConfig.baseUrl;
-        Field instance = ApiManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object api = instance.get(null);
-        try {
-            AppConfig.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
-            instance.set(null, null);
+        CannedBackend.answer("{\"result\":[]}", () -> {
             DigRankingActivity activity = Robolectric.setupActivity(DigRankingActivity.class);
             View emptyView = activity.findViewById(R.id.emptyView);
             TestBackend.await(() -> emptyView.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, activity.table.getVisibility());
-        } finally {
-            AppConfig.baseUrl = baseUrl;
-            instance.set(null, api);
-            server.stop(0);
-        }
+        });
+    }
+
+    /** The resources of the up and down sort arrows of a column header. */
+    private static List<Integer> arrows(RecyclerView headers, int column) {
+        RankColumnHeaderViewHolder holder = (RankColumnHeaderViewHolder) headers.findViewHolderForAdapterPosition(column);
+        return Arrays.asList(shadowOf(holder.upImage.getDrawable()).getCreatedFromResId(),
+                shadowOf(holder.downImage.getDrawable()).getCreatedFromResId());
     }
 
     /** The zh names of the row headers, top to bottom. */
