@@ -234,6 +234,7 @@ public class HttpRequester {
                                 e.printStackTrace();
                                 Logger.e("返回数据解析Exception>>>>>>>>>>>>>>>>>>" + e.getMessage());
                                 deliverFailure(callback, null);
+                                return;
                             }
 
                             switch (code) {
@@ -327,7 +328,7 @@ public class HttpRequester {
 
     /**
      * Like get, but sent as a real GET through OkHttpManager.get. params are turned into a url
-     * query, and params' method and path are changed.
+     * query, and params' method is changed.
      */
     public void getLenient(final RequestParams params, final ResultCallback callback) {
         if (callback == null || TextUtils.isEmpty(params.getPath())) {
@@ -400,6 +401,7 @@ public class HttpRequester {
                                     // This parse-failure text differs from the null message that
                                     // get passes in the same case.
                                     deliverFailure(callback, "数据异常,请稍后重试");
+                                    return;
                                 }
 
                             switch (code) {

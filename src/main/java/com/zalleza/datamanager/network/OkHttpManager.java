@@ -75,8 +75,7 @@ class OkHttpManager {
     }
 
     public void fetch(Uri uri, Cookie callback) {
-        // Only the scheme and host of the uri are kept; its path and query are dropped.
-        HttpUrl url = new HttpUrl.Builder().scheme(uri.getScheme()).host(uri.getHost()).build();
+        HttpUrl url = HttpUrl.get(uri.toString());
         cache.remove(url, callback);
     }
 
@@ -171,24 +170,22 @@ class OkHttpManager {
         }  else if (RequestParams.METHOD_GET.equals(requestParams.getMethod())) {
             //拼接url参数
             Iterator<Map.Entry<String, Object>> iterator = requestParams.getParams().entrySet().iterator();
-            // Values are appended as they are, in HashMap iteration order. For example {a=1, b=x}
-            // gives "?a=1&b=x", and no params gives an empty suffix.
+            // Values are percent-encoded, in HashMap iteration order. For example {a=1, b=x y}
+            // gives "?a=1&b=x%20y", and no params gives an empty suffix.
             StringBuffer temp = new StringBuffer();
             int i=0;
             while(iterator.hasNext()){
                 Map.Entry<String,Object> entry=iterator.next();
                 if(i==0){
-                    temp.append("?"+entry.getKey()+"="+entry.getValue());
+                    temp.append("?"+entry.getKey()+"="+Uri.encode(String.valueOf(entry.getValue())));
                 }else {
-                    temp.append("&"+entry.getKey()+"="+entry.getValue());
+                    temp.append("&"+entry.getKey()+"="+Uri.encode(String.valueOf(entry.getValue())));
                 }
                 i++;
             }
-            // This changes the caller's params. Building the same params again appends the query a
-            // second time, and getFullUrl and getCacheKey now include it.
-            requestParams.setPath(requestParams.getPath()+temp.toString());
-            // Replaces the url set at the top of this method.
-            requestBuilder.url(requestParams.getBaseUrl() + requestParams.getPath());
+            // Replaces the url set at the top of this method. The caller's path stays as it was, so
+            // the same params can be sent again.
+            requestBuilder.url(requestParams.getBaseUrl() + requestParams.getPath() + temp.toString());
         }
 
         Logger.e();

@@ -217,14 +217,14 @@ public class ApiManager {
 
     /**
      * Builds the database on demand from the context stored by init. Calling it before init, while
-     * the database is still null, throws a NullPointerException. This builder chain differs from
-     * the one in init, so the database options depend on which path created the current instance.
+     * the database is still null, throws a NullPointerException. It builds with the same options
+     * as init, so callers may query on the main thread whichever path created the instance.
      */
     public static XcwlDatabase getDatabase() {
         if (database == null) {
             // An empty migration array registers no migrations.
             database = Room.databaseBuilder(context.getApplicationContext(), XcwlDatabase.class, "xcwl_db")
-                    .addMigrations(new Migration[0]).fallbackToDestructiveMigration().build();
+                    .allowMainThreadQueries().addMigrations(new Migration[0]).fallbackToDestructiveMigration().build();
         }
         return database;
     }
@@ -349,8 +349,7 @@ public class ApiManager {
 
     //---------------------------------------------------------db----------------------------------------------------------------------
     public void reopenDatabase(){
-        // Dropping the reference makes the following getDatabase call build a new instance with
-        // getDatabase's builder chain rather than init's.
+        // Dropping the reference makes the following getDatabase call build a new instance.
         database=null;
         getDatabase();
     }
@@ -1459,6 +1458,9 @@ public class ApiManager {
                     public void onError(Throwable t) {
 
                         Logger.e("load coin error=" + t.getMessage());
+                        if (callback != null) {
+                            callback.onFailure(t.getMessage());
+                        }
                     }
 
                     @Override

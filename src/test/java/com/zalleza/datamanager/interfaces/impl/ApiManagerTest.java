@@ -48,6 +48,14 @@ public class ApiManagerTest {
     }
 
     @Test
+    public void loginAfterReopenDatabaseStoresAccount() throws Exception {
+        api.reopenDatabase();
+        String token = TestBackend.login("13800000004");
+
+        assertNotNull(api.findLoginByToken(token));
+    }
+
+    @Test
     public void wrongSmsCodeReachesFailureAndLeavesLoggedOut() throws Exception {
         List<Login> logins = new ArrayList<>();
         List<String> failures = new ArrayList<>();
