@@ -1,6 +1,7 @@
 package com.brinotro.news.activity;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.BindingAdapter;
@@ -160,11 +161,13 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
     }
 
     /**
-     * Expects newsDetail and its article to be loaded. A returned status of 1 means collected; any
-     * other status shows not collected. The flag is copied into newsDetail.article.collect so it
-     * matches the button.
+     * Does nothing until newsDetail and its article are loaded. A returned status of 1 means
+     * collected; any other status shows not collected. The flag is copied into
+     * newsDetail.article.collect so it matches the button.
      */
     private void collectArticle() {
+        if (newsDetail == null || newsDetail.article == null)
+            return;
         ApiManager.getInstance().collect(1, newsDetail.article.articleId, new ResultCallback<CollectResult>() {
             @Override
             public void onSuccess(CollectResult object, boolean isCache) {
@@ -245,12 +248,15 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug("open URL>>>>>" + url);
-                // These schemes are handed to an external app with ACTION_VIEW. Returning true
-                // keeps the WebView from trying to load them. All other URLs get the default
-                // handling.
+                // These schemes are handed to an external app with ACTION_VIEW; with no such app
+                // the tap does nothing. Returning true keeps the WebView from trying to load them.
+                // All other URLs get the default handling.
                 if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mqqwpa:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 }
 
@@ -329,7 +335,11 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(errorPageUrl);
+                // Only a failed page replaces the article; a failed image or script inside it
+                // does not.
+                if (request.isForMainFrame()) {
+                    view.loadUrl(errorPageUrl);
+                }
                 try {
                     hideLoading();
                     binding.loadingLayout.setVisibility(View.GONE);
@@ -465,6 +475,8 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
 
 
         List<ImageItemVO> itemList = new ArrayList<>();
+        // Tags of an article shown before are removed, so a reused screen shows only these.
+        binding.fluidLayout.removeAllViews();
         // Each tag becomes a clickable TextView in fluidLayout that opens NewsTagListActivity for
         // that tag.
         if (article != null && article.article.tags!=null && article.article.tags.size()!= 0) {
@@ -514,8 +526,8 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
 
                 itemList.add(item);
             }
-            // Appends to whatever the adapter already holds.
-            bottomListAdapter.addData(itemList);
+            // Replaces whatever the adapter held before.
+            bottomListAdapter.setNewData(itemList);
         } else {
             binding.llBottomNews.setVisibility(View.GONE);
         }
@@ -662,6 +674,7 @@ public class NewsDetailActivity extends TitleActivity implements MyNestedScrollV
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         newsId = getIntent().getStringExtra("newsId");
         loadNewsDetail(newsId);
     }

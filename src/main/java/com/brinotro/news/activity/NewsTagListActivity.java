@@ -27,7 +27,7 @@ public class NewsTagListActivity extends TitleActivity {
     private ActivityNewsTagListBinding binding;
     private NewsTagListAdapter adapter = null;
     /**
-     * 1-based. Refresh resets it to 1, and load-more increments it before the request.
+     * 1-based. Refresh and a new tag reset it to 1, and load-more increments it before the request.
      */
     private int page = 1;
 
@@ -72,7 +72,6 @@ public class NewsTagListActivity extends TitleActivity {
     protected void onResume() {
         super.onResume();
         setTitle(getIntent().getStringExtra("tagName"));
-        loadTagList(page);
     }
 
     private void loadTagList(final int page) {
@@ -80,14 +79,17 @@ public class NewsTagListActivity extends TitleActivity {
         ApiManager.getInstance().loadNewsTags("", getIntent().getStringExtra("tagId"), page, 20, new ResultCallback<NewsTagListModel>() {
             @Override
             public void onSuccess(NewsTagListModel object, boolean isCache) {
-                if (object.getList() != null) {
+                // An absent list counts as an empty page. Loading more stays on while pages bring
+                // items.
+                NewsTagListModel.ListBeanX list = object.getList() != null ? object.getList() : new NewsTagListModel.ListBeanX();
+                if (list.getList().isEmpty()) {
                     binding.recyclerview.setLoadingMoreEnabled(false);
                 } else {
                     binding.recyclerview.setLoadingMoreEnabled(true);
                 }
                 if (adapter != null) {
                     List<ImageItemVO> listVOs = new ArrayList<>();
-                    for (NewsTagListModel.ListBeanX.ListBean listsBean : object.getList().getList()) {
+                    for (NewsTagListModel.ListBeanX.ListBean listsBean : list.getList()) {
                         ImageItemVO item = new ImageItemVO();
                         item.subTitle = listsBean.getSubTitle();
                         item.nickName = listsBean.getNickName();
@@ -137,9 +139,10 @@ public class NewsTagListActivity extends TitleActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Stores the new intent, because getIntent() supplies tagId in loadTagList and tagName in
-        // onResume.
+        // onResume. The new tag starts at its first page.
         setIntent(intent);
         setTitle(intent.getStringExtra("tagName"));
+        page = 1;
         loadTagList(page);
     }
 }

@@ -441,7 +441,10 @@ public class VideoPlayAcitivity extends VodModeActivity {
         } else if (id == R.id.starImage) {
             onStarClicked();
         } else if (id == R.id.shareImage) {
-            // Reads the loaded video's fields, which exist only after a successful detail load.
+            // Reads the loaded video's fields, which exist only after a successful detail load;
+            // until then the tap does nothing.
+            if (video == null)
+                return;
             LinkShareUtil.shareLink(this, video.title, video.intro, video.shareUrl, video.logoApp);
         }
     }
@@ -475,10 +478,12 @@ public class VideoPlayAcitivity extends VodModeActivity {
                 // no handler here, so the icon stays as it was.
                 if (result.status != 0) {
                     Completable.fromAction((Action) () -> {
-                        video.collect = result.status;
-                        // Only status 1 counts as collected; any other non-zero status is stored
-                        // but shows the unclicked star.
-                        collected = video.collect == 1;
+                        // Stored in the video once its detail has loaded. Only status 1 counts as
+                        // collected; any other non-zero status shows the unclicked star.
+                        if (video != null) {
+                            video.collect = result.status;
+                        }
+                        collected = result.status == 1;
                     })
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())

@@ -112,17 +112,21 @@ public class AudioBottomViewFragment extends BaseFragment implements View.OnClic
             binding.ivPlayStatus.setImageResource(R.mipmap.common_play);
         }
 
-        // Null info keeps the previous title and cover on screen.
-        musicInfo = getMusicInfo();
-        if(musicInfo != null) {
+        // Null info keeps the previous title, cover and track for the title tap.
+        MusicInfo info = getMusicInfo();
+        if(info != null) {
+            musicInfo = info;
             binding.tvBottomAudioTitle.setText(musicInfo.getArticle().getTitle());
             ImageLoader.load(binding.ivBottomAudioIcon, musicInfo.getArticle().getPlayPictureUrl());
         }
     }
 
+    /**
+     * Pairs with the registration in onViewCreated, which runs again when the view is recreated.
+     */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

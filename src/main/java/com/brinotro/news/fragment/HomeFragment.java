@@ -133,6 +133,11 @@ public class HomeFragment extends BaseFragment {
         ApiManager.getInstance().loadHomeCoins(new ResultCallback<HomeCoinModel>() {
             @Override
             public void onSuccess(HomeCoinModel result, boolean isCache) {
+                // A reply that comes after onDestroyView neither touches the old header nor
+                // queues a reload.
+                if (getView() == null) {
+                    return;
+                }
                 List<HomeCoin> mList = new ArrayList<>();
                 // A null or empty result hides the marquee but still resets it with an empty list.
                 if(result != null && result.result != null && result.result.size() > 0) {
@@ -148,13 +153,19 @@ public class HomeFragment extends BaseFragment {
                 coinMarquee.setMarqueeFactory(marqueeAdapter);
                 coinMarquee.startFlipping();
 
-                // 20 * 2000 ms is 40 seconds between reloads after a success.
+                // 20 * 2000 ms is 40 seconds between reloads after a success. Any pending reload
+                // is cleared first, so a reply to a request from an earlier view adds no second
+                // loop.
+                refreshHandler.removeMessages(COIN_REFRESH_WHAT);
                 refreshHandler.sendEmptyMessageDelayed(COIN_REFRESH_WHAT, 20 * 2000);
             }
 
             @Override
             public void onFailure(String msg) {
                 Logger.e(msg);
+                if (getView() == null) {
+                    return;
+                }
                 coinMarquee.setVisibility(View.GONE);
                 // Pending reloads are cleared first so repeated failures queue only one retry, 3
                 // seconds later.

@@ -114,7 +114,8 @@ public class ImageNewsFragment extends BaseFragment {
             }
         };
         if(newsLiveData!=null && observer!=null) {
-            newsLiveData.observe(this, observer);
+            // Bound to this view, so a recreated view leaves no earlier observer behind.
+            newsLiveData.observe(getViewLifecycleOwner(), observer);
         }
         loadData(true);
     }
@@ -160,12 +161,12 @@ public class ImageNewsFragment extends BaseFragment {
                 List<ImageItemVO> data = adapter.getItems();
                 if (data!=null && data.size()>0){//防止size=0
                     // Anchors the refresh at the first shown item's pubTime. With an empty list it
-                    // starts from "0" on page 1.
+                    // starts from "0". Either way it asks for page 1.
                     lastPubTime = String.valueOf(data.get(0).pubTime);//列表最上面一条的时间
                 }else {
                     lastPubTime = "0";//如果size=0, 直接传送的就是0
-                    page = 1;
                 }
+                page = 1;
 
                 //下拉刷新清空items
                 items.clear();
@@ -207,7 +208,7 @@ public class ImageNewsFragment extends BaseFragment {
                 // The query is rebuilt with the advanced page, and the same observer instance is
                 // attached to the new LiveData.
                 newsLiveData = NewsRepository.getInstance().getImageNews(channelId, cursor, page, pageSize);
-                newsLiveData.observe(getLifecycleOwner(), observer);
+                newsLiveData.observe(getViewLifecycleOwner(), observer);
 
                 // Passes false here, while the first load and pull-to-refresh pass true.
                 loadData(false);

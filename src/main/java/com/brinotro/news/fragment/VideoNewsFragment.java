@@ -98,9 +98,9 @@ public class VideoNewsFragment extends BaseFragment {
             }
         };
         // Queried with lastPubTime "0" and page 1, since both still hold their initial values
-        // here.
+        // here. Bound to this view, so a recreated view leaves no earlier observer behind.
         newsLiveData = NewsRepository.getInstance().getVideos(channelId, lastPubTime, page, pageSize);
-        newsLiveData.observe(this, observer);
+        newsLiveData.observe(getViewLifecycleOwner(), observer);
         lastPubTime = "0";
         // The first fetch always asks for page 1 of 20 items, starting from pubTime "0".
         NewsRepository.getInstance().fetchVideos(channelId, lastPubTime, true, 1, 20);
@@ -192,9 +192,8 @@ public class VideoNewsFragment extends BaseFragment {
                 // observer instance is attached to it.
                 newsLiveData = NewsRepository.getInstance().getVideos(channelId, lastPubTime, page, pageSize);
 
-                // The activity is the lifecycle owner here, so this observation follows the
-                // activity rather than the fragment.
-                newsLiveData.observe(VideoNewsFragment.this.getActivity(), observer);
+                // The view is the lifecycle owner here too, so this observation ends with the view.
+                newsLiveData.observe(getViewLifecycleOwner(), observer);
                 // Passes false here and true on first load and refresh. The page and size sent
                 // stay 1 and 20.
                 NewsRepository.getInstance().fetchVideos(channelId, lastPubTime, false, 1, 20);

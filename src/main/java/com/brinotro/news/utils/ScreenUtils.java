@@ -69,14 +69,14 @@ public class ScreenUtils {
      * 根据屏幕宽度计算16:10时View的高度
      */
     public static int widthToHeight16x10(int width) {
-        return (int) (width * 1.6);
+        return (int) (width / 1.6);
     }
 
     /**
      * 根据屏幕高度计算16:10时View的宽度
      */
     public static int heightToWidth16x10(int height) {
-        return (int) (height / 1.6);
+        return (int) (height * 1.6);
     }
 
     /**

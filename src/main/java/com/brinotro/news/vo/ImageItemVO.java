@@ -24,6 +24,7 @@ public class ImageItemVO extends BaseObservable implements Comparable<ImageItemV
         this.articleId = articleId;
         this.subTitle = subTitle;
         this.nickName = nickName;
+        this.shareUrl = shareUrl;
         this.pubTime = pubTime;
         this.logo = logo;
         this.tag = tag;

@@ -1,13 +1,19 @@
 package com.brinotro.news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +22,7 @@ import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.NewsDetailModel;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +45,14 @@ public class NewsDetailActivityTest {
         TestBackend.start();
     }
 
+    private ActivityController<NewsDetailActivity> controller;
+
     private NewsDetailActivity open(String newsId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/news/detail").withString("newsId", newsId).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        NewsDetailActivity activity = controller.get();
         TestBackend.await(() -> activity.findViewById(R.id.ll_article_detail).isShown());
         return activity;
     }
@@ -63,6 +74,43 @@ public class NewsDetailActivityTest {
         assertEquals("行情", ((TextView) tags.getChildAt(1)).getText().toString());
         RecyclerView related = activity.findViewById(R.id.news_recycler_bottom_list);
         assertEquals(3, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newIntentShowsThatArticleWithOnlyItsTagsAndRelatedArticles() throws Exception {
+        NewsDetailActivity activity = open("1001");
+        controller.newIntent(NewsDetailActivity.createIntentForNews(activity, "1002"));
+        TestBackend.await(() -> text(activity, R.id.tv_head).equals("以太坊升级进入测试网阶段"));
+
+        ViewGroup tags = activity.findViewById(R.id.fluid_layout);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("以太坊", ((TextView) tags.getChildAt(0)).getText().toString());
+        RecyclerView related = activity.findViewById(R.id.news_recycler_bottom_list);
+        assertEquals(3, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageLinkWithNoAppForItAndFailedImageLeaveTheArticle() throws Exception {
+        NewsDetailActivity activity = open("1001");
+        WebView web = activity.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
+
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, image, null);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void collectOnAnArticleThatFailedToLoadDoesNothing() throws Exception {
+        TestBackend.login("13800000001");
+        Intent intent = NewsDetailActivity.createIntentForNews(RuntimeEnvironment.getApplication(), "9999");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        TestBackend.await(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        activity.findViewById(R.id.collect).performClick();
+        assertEquals("收藏", text(activity, R.id.tv_collect));
     }
 
     @Test
@@ -119,5 +167,34 @@ public class NewsDetailActivityTest {
             TestBackend.await(() -> shadowOf(tagList).peekNextStartedActivity() != null);
             assertEquals(articles[row - 1], shadowOf(tagList).getNextStartedActivity().getStringExtra("newsId"));
         }
+    }
+
+    @Test
+    public void tagListReusedForAnotherTagAfterLoadingMoreShowsThatTagFromItsFirstPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsTagListActivity.class);
+        ActivityController<NewsTagListActivity> tagList = Robolectric.buildActivity(NewsTagListActivity.class,
+                intent.putExtra("tagId", "11").putExtra("tagName", "比特币")).setup();
+        RecyclerView list = tagList.get().findViewById(R.id.recyclerview);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 4 + 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, 100000);
+        // the four rows of the tag bring a second page, which is empty
+        assertFalse(withText(list, "正在加载...").isEmpty());
+        TestBackend.await(() -> withText(list, "正在加载...").isEmpty());
+
+        tagList.newIntent(new Intent(intent).putExtra("tagId", "12").putExtra("tagName", "以太坊"));
+        TestBackend.await(() -> {
+            list.layout(0, 0, 1080, 100000);
+            return !withText(list, "以太坊升级进入测试网阶段").isEmpty();
+        });
+        assertTrue(withText(list, "比特币年末行情展望：机构资金持续流入").isEmpty());
+    }
+
+    /** The shown views of the list with that text. */
+    private static ArrayList<View> withText(RecyclerView list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 }

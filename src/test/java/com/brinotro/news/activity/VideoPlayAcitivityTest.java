@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +40,26 @@ public class VideoPlayAcitivityTest {
     }
 
     private static VideoPlayAcitivity open(String videoId) throws Exception {
+        VideoPlayAcitivity activity = screen(videoId).setup().get();
+        TestBackend.await(() -> activity.player.isPlaying());
+        return activity;
+    }
+
+    private static ActivityController<VideoPlayAcitivity> screen(String videoId) {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/video/play").withString("videoId", videoId)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        VideoPlayAcitivity activity = Robolectric.buildActivity(VideoPlayAcitivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayAcitivity.class, intent);
+    }
+
+    @Test
+    public void shareBeforeTheDetailArrivesDoesNothingAndTheVideoStillPlays() throws Exception {
+        ActivityController<VideoPlayAcitivity> screen = screen("2003");
+        // queued before the reply to the detail request that onCreate makes
+        new Handler(Looper.getMainLooper()).post(() -> screen.get().findViewById(R.id.shareImage).performClick());
+        VideoPlayAcitivity activity = screen.setup().get();
         TestBackend.await(() -> activity.player.isPlaying());
-        return activity;
     }
 
     @Test

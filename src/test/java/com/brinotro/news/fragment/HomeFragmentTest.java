@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.core.internal.SafeIterableMap;
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +18,13 @@ import com.brinotro.news.activity.NewsDetailActivity;
 import com.brinotro.news.activity.VideoPlayAcitivity;
 import com.brinotro.walian.base.core.TitleActivity;
 import com.zalleza.datamanager.TestBackend;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
+import com.zalleza.datamanager.model.HomeCoinModel;
+import com.zalleza.datamanager.repository.news.NewsRepository;
 import com.zalleza.widget.xrecyclerview.XRecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -41,11 +47,18 @@ public class HomeFragmentTest {
         activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
     }
 
+    private Fragment fragment;
+
     private XRecyclerView open(int type, int channelId) {
-        Fragment fragment = ChannelFragmentFactory.create(type, channelId);
+        fragment = ChannelFragmentFactory.create(type, channelId);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(com.brinotro.walian.base.R.id.base_content, fragment).commitNow();
         return fragment.getView().findViewById(R.id.recyclerview);
+    }
+
+    /** Takes the fragment's view away while the fragment stays, as a pager does. */
+    private void detach() {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
     }
 
     private static int rows(RecyclerView list) {
@@ -111,6 +124,43 @@ public class HomeFragmentTest {
 
         row(images, 1).performClick();
         assertEquals("1009", started().getStringExtra("newsId"));
+    }
+
+    @Test
+    public void videoChannelStopsObservingItsVideosWhenItsViewGoes() throws Exception {
+        // screens of other tests may still observe the channel
+        int others = videoObservers();
+        XRecyclerView videos = open(1, 2);
+        TestBackend.await(() -> videos.getAdapter().getItemCount() == 4 + 2);
+        detach();
+        assertEquals(others, videoObservers());
+
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        XRecyclerView again = fragment.getView().findViewById(R.id.recyclerview);
+        TestBackend.await(() -> again.getAdapter().getItemCount() == 4 + 2);
+        again.layout(0, 0, 1080, 200);
+        again.scrollBy(0, 100000);
+        detach();
+        assertEquals(others, videoObservers());
+    }
+
+    private static int videoObservers() throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) observers.get(NewsRepository.getInstance().getVideos(2, "0", 1, 20))).size();
+    }
+
+    @Test
+    public void coinReplyAfterTheViewWentLeavesTheOldHeaderAlone() throws Exception {
+        XRecyclerView list = open(0, 1);
+        list.layout(0, 0, 1080, 1920);
+        ViewGroup marquee = list.findViewById(R.id.marqueeView);
+        detach();
+        // a later request for the coins is answered after the fragment's own
+        ArrayList<HomeCoinModel> coins = new ArrayList<>();
+        ApiManager.getInstance().loadHomeCoins(TestBackend.into(coins, new ArrayList<String>()));
+        TestBackend.await(() -> !coins.isEmpty());
+        assertEquals(0, marquee.getChildCount());
     }
 
     @Test
