@@ -62,6 +62,10 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
 
     private ActivityMediaPlayBinding mDataBinder;
     private boolean networkConnected;
+    /**
+     * Set when a network loss paused playback, so only that pause is undone when it returns.
+     */
+    private boolean networkPaused;
     private StandardDialog networkDialog;
 
     private Handler handler = new Handler();
@@ -141,8 +145,10 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
                         networkDialog.dismiss();
                     }
                     // musicInfo stays null until the first MusicInfo event. Playback resumes only
-                    // if something has been loaded.
-                    if (musicInfo != null) {
+                    // if something has been loaded and the network loss paused it, so a pause of
+                    // the user's stays.
+                    if (musicInfo != null && networkPaused) {
+                        networkPaused = false;
                         //继续播放
                         mediaService.resume();
                     }
@@ -155,7 +161,12 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
                     //没有网络的时候提示并暂停播放
                     showNoNetworkDialog();
                     networkDialog.showDialog();
-                    mediaService.pause();
+                    // The sticky broadcast reaches a screen opened offline before the media service
+                    // has connected, when nothing has been played from here.
+                    if (mediaService != null && PlayerConstants.STATE_PLAYING.equals(getPlayState())) {
+                        networkPaused = true;
+                        mediaService.pause();
+                    }
                     //禁用播放控制
                     mDataBinder.musicSeekBar.setEnabled(false);
                     mDataBinder.ivPlay.setEnabled(false);
@@ -218,17 +229,17 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
 
                 }
             });
+            mediaService.getPlayer().getMediaPlayer().setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    Log.e(TAG, "onBufferingUpdate===" + percent);
+                    // Multiplying before dividing keeps small percentages from truncating to zero.
+                    // With a max of 180000 and 50 percent, the secondary progress is 90000.
+                    int secondProgress = mDataBinder.musicSeekBar.getMax() * percent / 100;
+                    mDataBinder.musicSeekBar.setSecondaryProgress(secondProgress);
+                }
+            });
         }
-        mediaService.getPlayer().getMediaPlayer().setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                Log.e(TAG, "onBufferingUpdate===" + percent);
-                // Multiplying before dividing keeps small percentages from truncating to zero.
-                // With a max of 180000 and 50 percent, the secondary progress is 90000.
-                int secondProgress = mDataBinder.musicSeekBar.getMax() * percent / 100;
-                mDataBinder.musicSeekBar.setSecondaryProgress(secondProgress);
-            }
-        });
     }
 
     /**
@@ -413,9 +424,9 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
             fold();
         } else if (id == R.id.iv_play) {
             togglePlayPause();
-        } else if (id == R.id.iv_pre) {
+        } else if (id == R.id.iv_pre && musicInfo != null) {
             // The previous and next buttons move only when the article has a neighbour id.
-            // Otherwise a toast is shown.
+            // Otherwise a toast is shown. Before a track is shown they, and collect, do nothing.
             if (!TextUtils.isEmpty(musicInfo.getArticle().getLastId())) {
                 mediaService.playPrevious();
                 // The buffered range is reset when switching tracks, so the old track's buffer is
@@ -424,14 +435,14 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
             } else {
                 ToastUtils.showToast("已经是第一首了", this);
             }
-        } else if (id == R.id.iv_next) {
+        } else if (id == R.id.iv_next && musicInfo != null) {
             if (!TextUtils.isEmpty(musicInfo.getArticle().getNextId())) {
                 mediaService.playNext();
                 mDataBinder.musicSeekBar.setSecondaryProgress(0);
             } else {
                 ToastUtils.showToast("已经是最后一首了", this);
             }
-        } else if (id == R.id.iv_collect) {
+        } else if (id == R.id.iv_collect && musicInfo != null) {
             onCollectClick();
         }
     }
@@ -455,7 +466,8 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
     }
 
     private void collectArticle() {
-        ApiManager.getInstance().collect(5, audioId, new ResultCallback<CollectResult>() {
+        // The track shown, which previous and next may have changed from the launch intent's.
+        ApiManager.getInstance().collect(5, musicInfo.getArticle().getAudioId(), new ResultCallback<CollectResult>() {
             @Override
             public void onSuccess(CollectResult result, boolean isCache) {
                 Logger.info("收藏返回：" + result.toString());
@@ -531,7 +543,8 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      * 分享文章
      */
     private void shareArticle() {
-        MusicInfo.ArticleBean article = musicInfo.getArticle();
+        // Nothing is shared before a track is shown, or after its loading failed.
+        MusicInfo.ArticleBean article = musicInfo == null ? null : musicInfo.getArticle();
         if (article != null) {
             ShareHelper.getInstance(this)
                     .showShareBoard(article.getShareUrl(), article.getTitle(), article.getSummary(), article

@@ -29,10 +29,14 @@ public class MediaPlayerController implements MusicPlayer {
 
 
     /**
-     * Builds a fresh MediaPlayer and completion handler. It is also used for recovery after
-     * IllegalStateException, which discards the previous player's state.
+     * Builds a fresh MediaPlayer and completion handler, releasing the previous one. It is also
+     * used for recovery after IllegalStateException and after stop, which discard the previous
+     * player's state.
      */
     private PlaybackManager initPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         playbackManager = PlaybackManager.getInstance();
@@ -103,9 +107,9 @@ public class MediaPlayerController implements MusicPlayer {
     public boolean playNext() {
         if (mediaPlayer != null) {
             // The reset happens before the id check, so the current track stops even when false is
-            // returned.
+            // returned. With no track loaded yet there is no next one either.
             mediaPlayer.reset();
-            if (TextUtils.isEmpty(currentMusic.getArticle().getNextId())) {
+            if (currentMusic == null || TextUtils.isEmpty(currentMusic.getArticle().getNextId())) {
                 return false;
             } else {
                 playbackManager.fetchAndPlay(currentMusic.getArticle().getNextId());
@@ -122,7 +126,7 @@ public class MediaPlayerController implements MusicPlayer {
     public boolean playPrevious() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
-            if (TextUtils.isEmpty(currentMusic.getArticle().getLastId())) {
+            if (currentMusic == null || TextUtils.isEmpty(currentMusic.getArticle().getLastId())) {
                 return false;
             } else {
                 playbackManager.fetchAndPlay(currentMusic.getArticle().getLastId());
@@ -137,6 +141,8 @@ public class MediaPlayerController implements MusicPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            // A released player refuses every later call: pause, resume and load get a fresh one.
+            initPlayer();
         }
     }
 
@@ -180,8 +186,9 @@ public class MediaPlayerController implements MusicPlayer {
         try {
             mediaPlayer.seekTo(time);
         } catch (IllegalStateException e) {
+            // The new player has no track: as in load, play() loads the current one again.
             initPlayer();
-            mediaPlayer.seekTo(time);
+            play(currentMusic);
         }
     }
 

@@ -37,6 +37,7 @@ public class MediaService extends Service {
     public static final String LOCK_ACTION = "example.remusic.lock";
     public static final String STATUS_BAR_ACTION = "example.music.STATUS_BAR_ACTIONS";
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener focusListener;
     /**
      * 状态栏通知 id
      */
@@ -104,7 +105,7 @@ public class MediaService extends Service {
 
         // Focus for the music stream is requested once per onCreate. The listener does nothing
         // until a client has bound and binder exists.
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 if (binder != null) {
@@ -142,6 +143,7 @@ public class MediaService extends Service {
         unregisterReceiver(statusBarReceiver);
         unregisterReceiver(lockReceiver);
         EventBus.getDefault().unregister(this);
+        audioManager.abandonAudioFocus(focusListener);
     }
 
     /**
@@ -275,12 +277,18 @@ public class MediaService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.media_notification);
         String title = musicInfo.getArticle().getTitle();
-        // The cover arrives asynchronously. A null bitmap leaves iv_icon unchanged.
+        // The cover arrives asynchronously. A null bitmap leaves iv_icon unchanged. A cover that
+        // arrives after the notification was posted is posted again with it, without a new alert.
+        final int id = notificationId;
         Glide.with(this).asBitmap().load(musicInfo.getArticle().getPlayPictureUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {
                     remoteViews.setImageViewBitmap(R.id.iv_icon, resource);
+                    if (notification.contentView == remoteViews) {
+                        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+                    }
                 }
             }
         });

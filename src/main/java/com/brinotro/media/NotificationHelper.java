@@ -29,6 +29,11 @@ public class NotificationHelper {
      */
     private static final int NOTIFICATION_ID = 0x111;
 
+    /**
+     * The notification last built, posted again when its cover arrives.
+     */
+    private Notification notification;
+
     private NotificationHelper() {
 
     }
@@ -76,9 +81,10 @@ public class NotificationHelper {
         // With request code 0 and FLAG_UPDATE_CURRENT, each rebuild rewrites the one shared
         // pending intent, so tapping opens the latest track.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return new NotificationCompat.Builder(context).setContentIntent(pendingIntent)
+        notification = new NotificationCompat.Builder(context).setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setCustomContentView(buildRemoteViews(context, musicInfo, isPlaying)).build();
+        return notification;
     }
 
     private RemoteViews buildRemoteViews(Context context, MusicInfo musicInfo, boolean isPlaying) {
@@ -91,6 +97,10 @@ public class NotificationHelper {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {
                     remoteViews.setImageViewBitmap(R.id.iv_icon, resource);
+                    // A cover that arrives after its notification was posted is posted again with it.
+                    if (notification != null && notification.contentView == remoteViews) {
+                        notificationManager.notify(NOTIFICATION_ID, notification);
+                    }
                 }
             }
         });

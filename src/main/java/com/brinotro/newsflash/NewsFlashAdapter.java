@@ -2,6 +2,7 @@ package com.brinotro.newsflash;
 
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -20,6 +21,7 @@ import com.zalleza.datamanager.model.SxVoteModel;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.utils.ImageLoader;
 import com.zalleza.utils.Logger;
+import com.brinotro.newsflash.databinding.ItemNewsflashBinding;
 import com.brinotro.walian.base.adapter.SimpleAdapter;
 import com.brinotro.walian.base.core.RouteDispathActivity;
 
@@ -98,6 +100,7 @@ public class NewsFlashAdapter extends SimpleAdapter<NewsFlashItemVO> {
                                     item.setCollect(1);
                                 }
                             }
+                            rebindIfReused(view, item);
                         }
                     });
                 }
@@ -244,9 +247,11 @@ public class NewsFlashAdapter extends SimpleAdapter<NewsFlashItemVO> {
                                     item.setVoteGood(data.voteGood);
                                     item.setVoteNegative(data.voteNegative);
                                     goodView.setClickable(false);
+                                    badView.setClickable(false);
 
                                     layoutVote.setVisibility(View.VISIBLE);
                                     updateVoteBars(item, progressBar, goodPrograssBar, badPrograssBar);
+                                    rebindIfReused(view, item);
                                 }
                             });
                         } else {
@@ -268,9 +273,11 @@ public class NewsFlashAdapter extends SimpleAdapter<NewsFlashItemVO> {
                                     item.setVoteGood(data.voteGood);
                                     item.setVoteNegative(data.voteNegative);
                                     badView.setClickable(false);
+                                    goodView.setClickable(false);
 
                                     layoutVote.setVisibility(View.VISIBLE);
                                     updateVoteBars(item, progressBar, goodPrograssBar, badPrograssBar);
+                                    rebindIfReused(view, item);
                                 }
                             });
                         } else {
@@ -338,5 +345,16 @@ public class NewsFlashAdapter extends SimpleAdapter<NewsFlashItemVO> {
             badPrograssBar.setVisibility(View.VISIBLE);
         }
         item.notifyChange();
+    }
+
+    /**
+     * A reply that arrives after the row was reused for another flash has changed that row: it is
+     * bound again to the flash it now shows.
+     */
+    private void rebindIfReused(View view, NewsFlashItemVO item) {
+        NewsFlashItemVO shown = ((ItemNewsflashBinding) DataBindingUtil.getBinding(view)).getData();
+        if (shown != item) {
+            onItemBound(view, shown);
+        }
     }
 }

@@ -143,6 +143,11 @@ public class NewsFlashFragment extends BaseFragment {
                             adapter.setItems(list);
                             adapter.notifyDataSetChanged();
                             smoothScrollToItem(binding.recyclerview, 0);
+                            // A push that waited for the first page is loaded over it now.
+                            NewsFlashPushEvent push = EventBus.getDefault().getStickyEvent(NewsFlashPushEvent.class);
+                            if (push != null) {
+                                onNewsPush(push);
+                            }
                         } else {
                             adapter.addItems(list);
                             List<NewsFlashItemVO> listV = adapter.getItems();
@@ -248,7 +253,8 @@ public class NewsFlashFragment extends BaseFragment {
 
     /**
      * Sticky, so a push posted before registration is still handled. The handler runs on the main
-     * thread because it touches views.
+     * thread because it touches views. Until the first page is shown the push stays sticky and
+     * waits, since the first page would replace the pushed list; loadNews then hands it on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNewsPush(NewsFlashPushEvent event) {
@@ -257,7 +263,7 @@ public class NewsFlashFragment extends BaseFragment {
             if (stickyEvent != null) {
                 EventBus.getDefault().removeStickyEvent(stickyEvent);
             }
-        } else {
+        } else if (adapter != null && !adapter.getItems().isEmpty()) {
             Logger.error("newsflashFragment 收到推送id=" + event.pushId);
             ApiManager.getInstance().loadFastNewsPush(event.pushId, new ResultCallback<FastNewsPushModel>() {
                 @Override

@@ -13,7 +13,10 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,10 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayActivityTest {
@@ -61,6 +69,7 @@ public class MediaPlayActivityTest {
             screen.pause().stop().destroy();
         }
         service.destroy();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -89,6 +98,38 @@ public class MediaPlayActivityTest {
         button.send();
         idle();
         assertTrue(player.isPlaying());
+
+        // The bottom bar's close stops the service's player; a released player refuses calls as
+        // on a device, and the play button then still pauses.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        activity.getMediaBinder().stopService();
+        activity.findViewById(R.id.iv_play).performClick();
+        assertEquals("已暂停播放", ((TextView) activity.findViewById(R.id.tv_play_status)).getText().toString());
+    }
+
+    @Test
+    public void networkLossPausesAndItsReturnResumesButLeavesTheUsersPause() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        // Opened offline: the sticky broadcast arrives before the media service has connected.
+        network(offline);
+        MediaPlayActivity activity = open("3002");
+        TextView title = activity.findViewById(R.id.tv_title);
+        await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
+        MediaPlayer player = MediaPlayerController.getInstance().getMediaPlayer();
+        network(online);
+        await(player::isPlaying);
+
+        network(offline);
+        assertFalse(player.isPlaying());
+        network(online);
+        assertTrue(player.isPlaying());
+        activity.findViewById(R.id.iv_play).performClick();
+        network(online);
+        assertFalse(player.isPlaying());
+        assertEquals("已暂停播放", ((TextView) activity.findViewById(R.id.tv_play_status)).getText().toString());
     }
 
     @Test
@@ -102,6 +143,18 @@ public class MediaPlayActivityTest {
         activity.findViewById(R.id.iv_next).performClick();
         await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
         assertEquals("3002", MediaPlayerController.getInstance().getCurrentMusic().getArticle().getAudioId());
+
+        // Collect takes the track shown, not the one the screen was opened with.
+        TestBackend.login("13800006019");
+        ImageView collect = activity.findViewById(R.id.iv_collect);
+        collect.performClick();
+        await(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.common_shoucang_clicked);
+        activity.findViewById(R.id.iv_pre).performClick();
+        await(() -> "早间链闻：机构资金动向".equals(title.getText().toString()));
+        assertEquals(R.mipmap.common_shoucang_unclicked_white, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.iv_next).performClick();
+        await(() -> "周末聊链：稳定币的前世今生".equals(title.getText().toString()));
+        assertEquals(R.mipmap.common_shoucang_clicked, shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -123,12 +176,28 @@ public class MediaPlayActivityTest {
 
     @Test
     public void unknownAudioIdShowsServerMessageAndLeavesScreenEmpty() throws Exception {
+        // As in a fresh process, no track has been loaded yet.
+        MediaPlayerController.getInstance().setCurrentMusic(null);
+        // An error no subscriber handles goes to this hook; on a device the process dies of it.
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         MediaPlayActivity activity = open("3999");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         idle();
 
         assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(unhandled.isEmpty());
+        // With no track the controls do nothing, here and on the lock screen.
+        activity.findViewById(R.id.share).performClick();
+        activity.findViewById(R.id.iv_next).performClick();
+        activity.findViewById(R.id.iv_pre).performClick();
+        app.sendBroadcast(new Intent(MediaService.LOCK_ACTION));
+        idle();
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        lock.findViewById(R.id.iv_next).performClick();
+        idle();
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
     }
 
     private MediaPlayActivity open(String audioId) {
@@ -136,6 +205,13 @@ public class MediaPlayActivityTest {
         screen = Robolectric.buildActivity(MediaPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         return screen.get();
+    }
+
+    /** The given network becomes the active one, announced as the system does. */
+    private void network(NetworkInfo info) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
     }
 
     private static void idle() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,31 +28,42 @@ import com.zalleza.widget.xrecyclerview.XRecyclerView;
 import com.brinotro.newsflash.databinding.ItemNewsflashBinding;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFlashFragmentTest {
 
+    private ActivityController<FragmentActivity> hostController;
     private FragmentActivity host;
     private XRecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = hostController.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, NewsFlashFragment.newInstance()).commitNow();
         list = host.findViewById(R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() > 2);
+    }
+
+    /** The fragment leaves the process-wide event bus with its screen. */
+    @After
+    public void tearDown() {
+        hostController.pause().stop().destroy();
     }
 
     @Test
@@ -93,6 +105,36 @@ public class NewsFlashFragmentTest {
         assertEquals(good + 1, item.getVoteGood());
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_vote_value).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.sx_prgress_good).getVisibility());
+
+        // 4012 has more bad votes than good: its bar shows the bad share.
+        View badRow = row(3);
+        NewsFlashItemVO badItem = item(3);
+        badRow.findViewById(R.id.vote_bad).performClick();
+        await(() -> badItem.getVoteStatus() == 2);
+        ProgressBar bad = row(3).findViewById(R.id.sx_prgress_bad);
+        assertEquals(View.VISIBLE, bad.getVisibility());
+        assertEquals(badItem.getVoteGood() + badItem.getVoteNegative(), bad.getMax());
+        assertEquals(badItem.getVoteNegative(), bad.getProgress());
+    }
+
+    @Test
+    public void pushPostedBeforeTheTabOpensIsShownOverTheFirstPage() throws Exception {
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        // Home screens other test classes left open would take the push first: a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().postSticky(new NewsFlashFragment.NewsFlashPushEvent("4012,4011,4010,4009,4008,4007"));
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewsFlashFragment.newInstance()).commitNow();
+        list = host.findViewById(R.id.recyclerview);
+        await(() -> count() == 6);
+        // Every reply is in by now; none replaces the pushed list.
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, count());
+        assertEquals("4012", item(0).getNewsId());
     }
 
     @Test

@@ -265,7 +265,7 @@ public class ItemNewsflashBinding extends ViewDataBinding {
             // The star count is shown as a whole-number rating.
             this.ratingBar.setRating((float) dataStar);
             this.sxPrgressBad.setMax(totalVotes);
-            this.sxPrgressBad.setProgress(dataVoteGood);
+            this.sxPrgressBad.setProgress(dataVoteNegative);
             this.sxPrgressGood.setMax(totalVotes);
             this.sxPrgressGood.setProgress(dataVoteGood);
             TextViewBindingAdapter.setText(this.title, dataTitle);
