@@ -130,6 +130,10 @@ public class CollectedVideoNewsFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1 && CollectedVideoNewsFragment.this.page == page) {
+                    CollectedVideoNewsFragment.this.page--;
+                }
                 finishRefresh();
             }
         });
@@ -168,7 +172,8 @@ public class CollectedVideoNewsFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page counter is advanced before the request is made.
+                // The page counter is advanced before the request is made, and stepped back if
+                // that page fails.
                 page++;
                 loadPage(page);
             }

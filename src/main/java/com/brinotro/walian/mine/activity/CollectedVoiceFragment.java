@@ -130,6 +130,10 @@ public class CollectedVoiceFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                // A failed later page is asked for again by the next load-more.
+                if (pageNum > 1 && page == pageNum) {
+                    page--;
+                }
                 stopRefreshing();
             }
         });
@@ -189,8 +193,8 @@ public class CollectedVoiceFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request. For example, after pages 1 and 2
-                // the next load-more asks for page 3.
+                // The page counter advances before the request, and steps back if that page
+                // fails. For example, after pages 1 and 2 the next load-more asks for page 3.
                 page++;
                 loadPage(page);
             }

@@ -136,6 +136,10 @@ public class CollectionsImageNewsFragment extends BaseFragment {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
+                // A failed later page is asked for again by the next load-more.
+                if (pageNum > 1 && page == pageNum) {
+                    page--;
+                }
                 binding.recyclerview.refreshComplete();
                 binding.recyclerview.loadMoreComplete();
             }
@@ -157,8 +161,8 @@ public class CollectionsImageNewsFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The counter is incremented before the request; after page 2, load-more asks for
-                // page 3.
+                // The counter is incremented before the request and decremented if that page
+                // fails; after page 2, load-more asks for page 3.
                 page++;
                 loadPage(page);
             }

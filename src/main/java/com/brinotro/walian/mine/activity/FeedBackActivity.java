@@ -121,6 +121,10 @@ public class FeedBackActivity extends TitleActivity {
                  */
                 if (view.isSelected()) {
                     view.setSelected(false);
+                    // Deselecting the picked tag leaves no type to submit.
+                    selectedPosition = -1;
+                    selectedType = "";
+                    return;
                 } else {
                     view.setSelected(true);
                 }

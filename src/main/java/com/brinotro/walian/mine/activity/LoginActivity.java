@@ -67,6 +67,7 @@ public class LoginActivity extends TitleActivity {
 
             @Override
             public void onFinish() {
+                binding.tvRegisterVerification.setTag(pendingTag);
                 int status = (int) binding.tvRegisterVerification.getTag();
                 if (!TextUtils.isEmpty(binding.etPhone.getText())) {
                     if (status != 1) {

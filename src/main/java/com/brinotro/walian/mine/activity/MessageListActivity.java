@@ -75,8 +75,9 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
     }
 
     private void loadMessages() {
+        final int page = pageIndex;
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.loadMessages(pageIndex, new ResultCallback<MessageModel>() {
+        dataRepositoryHolder.repository.loadMessages(page, new ResultCallback<MessageModel>() {
             @Override
             public void onSuccess(MessageModel itemModel, boolean isCache) {
                 msgModel = itemModel;
@@ -98,11 +99,20 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
                     binding.recyclerMessage.setVisibility(View.VISIBLE);
                     binding.llEmptyView.setVisibility(View.GONE);
                 }
+                adapter.loadMoreComplete();
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
+                // A failed first page lets the next refresh load again; a failed later page is
+                // asked for again by the next load-more.
+                if (page == 1) {
+                    isFirstLoad = false;
+                } else if (page == pageIndex) {
+                    pageIndex--;
+                }
+                adapter.loadMoreComplete();
             }
         });
     }
@@ -133,9 +143,9 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
                     isFirstLoad = true;
                     pageIndex = 1;
                     loadMessages();
-                    binding.messageSrl.setRefreshing(false);
-                    adapter.setEnableLoadMore(true);
                 }
+                binding.messageSrl.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
             }
         }, 2000);
     }
@@ -147,7 +157,6 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
         } else {
             pageIndex++;
             loadMessages();
-            adapter.loadMoreComplete();
         }
     }
 

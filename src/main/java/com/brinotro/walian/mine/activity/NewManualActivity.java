@@ -109,8 +109,10 @@ public class NewManualActivity extends TitleActivity {
                 ApiManager.getInstance().loadNewManualDetail(newManual.result.get(position).handbook_first_id, true, new ResultCallback<NewManualDetail>() {
                     @Override
                     public void onSuccess(final NewManualDetail newManualDetail, boolean isCache) {
-                        // Repoints the shared banner field at the selected page's banner, so
-                        // resume and pause control the page the user chose last.
+                        // Stops the banner of the page left, then repoints the shared banner field
+                        // at the selected page's banner, so resume and pause control the page the
+                        // user chose last.
+                        stopBanner();
                         banner = (Banner) pageViews.get(position).findViewById(R.id.manual_banner_cover);
                         banner.setBannerStyle(4);
                         //设置小圆点的位置

@@ -155,8 +155,9 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
                 break;
             case R.id.share:
                 // Html.fromHtml strips the markup, so the article body is handed to the share
-                // board as plain text.
-                share(this, manualItemDetail.app_title, Html.fromHtml(manualItemDetail.content).toString(), manualItemDetail.handDetail, manualItemDetail.head);
+                // board as plain text. Nothing is shared until the detail has loaded.
+                if (manualItemDetail != null)
+                    share(this, manualItemDetail.app_title, Html.fromHtml(manualItemDetail.content).toString(), manualItemDetail.handDetail, manualItemDetail.head);
                 break;
         }
     }
@@ -188,11 +189,13 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
                         binding.imgCollect.setImageResource(R.mipmap.common_shoucang_clicked);
                         // "1" or "" mirrors the marker that showDetail tests with
                         // TextUtils.isEmpty.
-                        manualItemDetail.collect_id = "1";
+                        if (manualItemDetail != null)
+                            manualItemDetail.collect_id = "1";
                     } else if (collectResult.status == 2) {
                         binding.tvCollect.setText("收藏");
                         binding.imgCollect.setImageResource(R.mipmap.common_shoucang_unclicked);
-                        manualItemDetail.collect_id = "";
+                        if (manualItemDetail != null)
+                            manualItemDetail.collect_id = "";
                     }
                 }
             }
@@ -218,7 +221,7 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        Logger.e(throwable.getMessage());
+                        Logger.e(throwable == null ? null : throwable.getMessage());
                         // A null throwable or null message shows the generic failure. Only a
                         // message containing "没有安装应用" shows the not-installed toast.
                         if (throwable == null ||

@@ -56,7 +56,7 @@ public class PublishedImageAdapter extends BaseAdapter {
     public int getCount() {
 
         int count = imagePaths == null ? 1 : imagePaths.size() + 1;
-        return count >= maxCount ? imagePaths.size() : count;
+        return count > maxCount ? imagePaths.size() : count;
     }
 
     @Override

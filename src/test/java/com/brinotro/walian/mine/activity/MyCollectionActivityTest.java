@@ -2,6 +2,9 @@ package com.brinotro.walian.mine.activity;
 
 import static com.zalleza.datamanager.TestBackend.await;
 import static com.zalleza.datamanager.TestBackend.into;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,15 +13,21 @@ import com.brinotro.walian.R;
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CollectResult;
+import com.zalleza.widget.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
@@ -44,6 +53,46 @@ public class MyCollectionActivityTest {
             pager.setCurrentItem(page, false);
             String title = titles[page];
             await(() -> shows(activity, title));
+        }
+    }
+
+    /** On each tab, a page that failed to load is the one the next load-more asks for. */
+    @Test
+    public void loadMoreAsksAgainForAPageThatFailed() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        // ten items a page; each type's page 2 fails the first time it is asked for
+        try (CannedBackend api = new CannedBackend((path, form) -> {
+            Matcher m = Pattern.compile("collectType=(\\d+)&pageNum=(\\d+)").matcher(form);
+            m.find();
+            String page = m.group(1) + "-" + m.group(2);
+            asked.add(page);
+            if (m.group(2).equals("2") && Collections.frequency(asked, page) == 1) {
+                return null;
+            }
+            String items = String.join(",", Collections.nCopies(10, "{\"mediaId\":\"x\",\"title\":\"x\"}"));
+            return "{\"code\":0,\"msg\":\"success\",\"data\":{\"hasNextPage\":true,\"list\":[" + items + "]}}";
+        })) {
+            MyCollectionActivity activity = Robolectric.setupActivity(MyCollectionActivity.class);
+            ViewPager pager = activity.findViewById(R.id.collection_viewpager);
+            String[] types = {"1", "2", "5"};
+            for (int page = 0; page < types.length; page++) {
+                pager.setCurrentItem(page, false);
+                XRecyclerView list = ((MyCollectionActivity.TabFragmentAdapter) pager.getAdapter()).getItem(page)
+                        .getView().findViewById(R.id.recyclerview);
+                await(() -> shows(activity, "x") && list.getAdapter().getItemCount() == 12);
+                // past the delayed ends of the first loads, scrolling to the end loads more
+                ShadowLooper.idleMainLooper(1, SECONDS);
+                await(() -> {
+                    ShadowLooper.idleMainLooper(100, MILLISECONDS);
+                    if (list.getAdapter().getItemCount() > 12) {
+                        return true;
+                    }
+                    list.scrollBy(0, -100);
+                    list.scrollBy(0, 100000);
+                    return false;
+                });
+                assertFalse(asked.contains(types[page] + "-3"));
+            }
         }
     }
 
