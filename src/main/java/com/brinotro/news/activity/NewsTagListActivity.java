@@ -27,7 +27,8 @@ public class NewsTagListActivity extends TitleActivity {
     private ActivityNewsTagListBinding binding;
     private NewsTagListAdapter adapter = null;
     /**
-     * 1-based. Refresh and a new tag reset it to 1, and load-more increments it before the request.
+     * 1-based. Refresh, a new tag and a return to the screen reset it to 1, and load-more increments
+     * it before the request.
      */
     private int page = 1;
 
@@ -72,6 +73,9 @@ public class NewsTagListActivity extends TitleActivity {
     protected void onResume() {
         super.onResume();
         setTitle(getIntent().getStringExtra("tagName"));
+        // Coming back reloads from the first page, which replaces the list.
+        page = 1;
+        loadTagList(page);
     }
 
     private void loadTagList(final int page) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brinotro.market.R;
+import com.zalleza.datamanager.CannedBackend;
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CoinModel;
@@ -65,13 +66,13 @@ public class CoinSwitchActivityTest {
     @Test
     public void editWithoutCoinsKeepsMode() throws Exception {
         TestBackend.login("13800000007");
-        CannedBackend.answer("{}", () -> {
+        try (CannedBackend api = CannedBackend.answer("{}")) {
             CoinSwitchActivity activity = Robolectric.buildActivity(CoinSwitchActivity.class,
                     CoinSwitchActivity.createIntentForCoin(RuntimeEnvironment.getApplication(), "BTC")).setup().get();
             TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
             TextView edit = activity.findViewById(R.id.tv_edit_coin);
             edit.performClick();
             assertEquals("编辑", edit.getText().toString());
-        });
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brinotro.market.R;
 import com.github.mikephil.charting.components.XAxis;
+import com.zalleza.datamanager.CannedBackend;
 import com.zalleza.datamanager.TestBackend;
 
 import org.junit.Before;
@@ -59,14 +60,14 @@ public class DigChainIndexActivityTest {
     /** With no seven-day history from the server, the index chart's date labels stay empty. */
     @Test
     public void labelsIndexChartWithoutHistory() throws Exception {
-        CannedBackend.answer("{}", () -> {
+        try (CannedBackend api = CannedBackend.answer("{}")) {
             DigChainIndexActivity activity = Robolectric.buildActivity(DigChainIndexActivity.class,
                     DigChainIndexActivity.createIntentWithNames(RuntimeEnvironment.getApplication(), "BTC", "比特币")).setup().get();
             TestBackend.await(() -> activity.binding.chartIndexChange.getData() != null);
             // the chart asks its formatter for the labels it draws
             XAxis xAxis = activity.binding.chartIndexChange.getXAxis();
             assertEquals("", xAxis.getValueFormatter().getFormattedValue(0f, xAxis));
-        });
+        }
     }
 
     private static String text(DigChainIndexActivity activity, int id) {

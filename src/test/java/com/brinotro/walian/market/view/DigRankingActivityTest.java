@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brinotro.market.R;
 import com.brinotro.walian.market.holder.RankColumnHeaderViewHolder;
+import com.zalleza.datamanager.CannedBackend;
 import com.zalleza.datamanager.TestBackend;
 
 import org.junit.Before;
@@ -51,12 +52,12 @@ public class DigRankingActivityTest {
     /** An empty ranking from the server shows the empty view instead of the table. */
     @Test
     public void showsEmptyViewForEmptyRanking() throws Exception {
-        CannedBackend.answer("{\"result\":[]}", () -> {
+        try (CannedBackend api = CannedBackend.answer("{\"result\":[]}")) {
             DigRankingActivity activity = Robolectric.setupActivity(DigRankingActivity.class);
             View emptyView = activity.findViewById(R.id.emptyView);
             TestBackend.await(() -> emptyView.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, activity.table.getVisibility());
-        });
+        }
     }
 
     /** The resources of the up and down sort arrows of a column header. */

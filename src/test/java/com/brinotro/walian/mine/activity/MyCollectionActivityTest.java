@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.brinotro.walian.R;
+import com.zalleza.datamanager.CannedBackend;
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CollectResult;

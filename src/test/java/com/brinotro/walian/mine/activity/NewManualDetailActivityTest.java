@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.brinotro.walian.R;
+import com.zalleza.datamanager.CannedBackend;
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
 

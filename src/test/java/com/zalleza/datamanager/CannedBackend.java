@@ -1,9 +1,8 @@
-package com.brinotro.walian.mine.activity;
+package com.zalleza.datamanager;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zalleza.datamanager.AppConfig;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 
 import java.lang.reflect.Field;
@@ -16,14 +15,14 @@ import java.util.function.BiFunction;
  * API goes to it until close(). reply gets the path and the form body and answers the reply body,
  * or null for an HTTP 500.
  */
-final class CannedBackend implements AutoCloseable {
+public final class CannedBackend implements AutoCloseable {
 
     private final HttpServer server;
     private final String baseUrl = AppConfig.baseUrl;
     private final Field instance;
     private final Object api;
 
-    CannedBackend(BiFunction<String, String, String> reply) throws Exception {
+    public CannedBackend(BiFunction<String, String, String> reply) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String body = reply.apply(exchange.getRequestURI().getPath(), new String(exchange.getRequestBody().readAllBytes(), UTF_8));
@@ -38,6 +37,11 @@ final class CannedBackend implements AutoCloseable {
         api = instance.get(null);
         AppConfig.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         instance.set(null, null);
+    }
+
+    /** Answers every call with the same data in the app's success envelope. */
+    public static CannedBackend answer(String data) throws Exception {
+        return new CannedBackend((path, form) -> "{\"code\":0,\"msg\":\"success\",\"data\":" + data + "}");
     }
 
     @Override
