@@ -129,7 +129,6 @@ public class ShareHelper {
             shareAction.withMedia(web);
             shareAction.setCallback(listener);
             shareAction.open(config);
-            shareAction.share();
         }
     }
 

@@ -45,7 +45,7 @@ public class BaseMusicplayActivity extends TitleActivity {
 
     /**
      * mediaBinder is null until onServiceConnected has run. Calling this earlier throws a
-     * NullPointerException. getMusicInfo has the same rule.
+     * NullPointerException; getMusicInfo returns null until then.
      */
     public String getPlayingName() {
         return mediaBinder.getStatus();
@@ -119,6 +119,6 @@ public class BaseMusicplayActivity extends TitleActivity {
 
     public MusicInfo getMusicInfo(){
 
-        return mediaBinder.getCurrentMusic();
+        return mediaBinder == null ? null : mediaBinder.getCurrentMusic();
     }
 }

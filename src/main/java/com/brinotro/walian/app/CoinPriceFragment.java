@@ -55,7 +55,11 @@ public class CoinPriceFragment extends BaseFragment {
                 Logger.error("123321====" + "CoinPriceFragment" + binding.coinViewpager.getCurrentItem());
                 // Page i is assumed to show coinModel.coins.get(i), which holds because
                 // showCoinPrices builds one page per coin in list order. Request code 1 is matched
-                // in onActivityResult.
+                // in onActivityResult. Before the list arrives, or with an empty one, there is no
+                // coin to switch from.
+                if (coinModel.coins.isEmpty()) {
+                    return;
+                }
                 CoinPriceFragment.this.startActivityForResult(CoinSwitchActivity.createIntentForCoin(CoinPriceFragment.this.getActivity(), coinModel.coins.get(binding.coinViewpager.getCurrentItem())), 1);
 
             }
@@ -126,12 +130,13 @@ public class CoinPriceFragment extends BaseFragment {
         try {
             binding.llContentContainer.setVisibility(View.VISIBLE);
             binding.networkerror.setVisibility(View.GONE);
+            binding.coinViewpager.clearOnPageChangeListeners();
             // The tab strip takes the coin list in the same order used to build the pages below,
             // so tab i matches page i.
             binding.coinTabDetail.setupWithViewPager(coinModel.coins, binding.coinViewpager);
             // A fresh adapter is built on every load, so the pages always mirror the latest coin
             // list.
-            FragmentListAdapter adapter = new FragmentListAdapter(getFragmentManager());
+            FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager());
             for (String coin : coinModel.coins) {
                 IndexFragment fragment = IndexFragment.newInstance(coin);
                 adapter.addFragment(fragment);

@@ -35,14 +35,15 @@ import org.json.JSONObject;
 @Route(path = "/app/home")
 public class MainActivity extends BaseMusicplayActivity {
     /**
-     * Static, so it outlives the activity. The news flash tab listener and onKeyDown share it, so
-     * a tap on that tab also counts as the first back press.
+     * Static, so it outlives the activity. Only onKeyDown uses it; the news flash tab listener
+     * keeps its own lastFlashTapTime.
      */
     private static       long lastBackPressTime = 0L;
+    private              long lastFlashTapTime  = 0L;
     boolean           resumed = false;
     /**
-     * The same instance is added as page 1, so the double-tap handler acts on the fragment in the
-     * pager.
+     * Added as page 1; a page the fragment manager restores takes its place (onAttachFragment), so
+     * the double-tap handler acts on the fragment in the pager.
      */
     NewsFlashFragment newsFlashFragment = NewsFlashFragment.newInstance();
     private ActivityMainBinding binding;
@@ -89,8 +90,8 @@ public class MainActivity extends BaseMusicplayActivity {
 
                 try {
                     // Layout passes happen many times. Push extras are handled only while resumed,
-                    // and resumed is cleared once a PushExtras is parsed so later passes skip it
-                    // until the next onResume.
+                    // and once a PushExtras is parsed resumed is cleared and the extra removed, so
+                    // later passes and resumes skip it until a new intent brings one.
                     if (resumed) {
                         String       wlExtrasData = "";
                         final Bundle bundle       = getIntent().getExtras();
@@ -112,6 +113,7 @@ public class MainActivity extends BaseMusicplayActivity {
                                 binding.viewpager.setCurrentItem(1, false);
                             }
                             resumed = false;
+                            getIntent().removeExtra("cn.jpush.android.EXTRA");
 
                         }
                     }
@@ -177,13 +179,13 @@ public class MainActivity extends BaseMusicplayActivity {
             public void onClick(View v) {
                 // a second tap within 2 seconds reloads the news flash page
                 long pressCurTime = (System.currentTimeMillis());
-                if (pressCurTime - lastBackPressTime < 2000) {
-                    Logger.debug(">>>>>>>>>>>>>" + (pressCurTime - lastBackPressTime));
+                if (pressCurTime - lastFlashTapTime < 2000) {
+                    Logger.debug(">>>>>>>>>>>>>" + (pressCurTime - lastFlashTapTime));
                     newsFlashFragment.onLoadStateChanged(false);
                     newsFlashFragment.setUserVisibleHint(true);
                 } else {
-                    lastBackPressTime = pressCurTime;
-                    Logger.debug("<<<<<<<<<<<<<<" + lastBackPressTime);
+                    lastFlashTapTime = pressCurTime;
+                    Logger.debug("<<<<<<<<<<<<<<" + lastFlashTapTime);
                 }
             }
         });
@@ -232,13 +234,22 @@ public class MainActivity extends BaseMusicplayActivity {
 
             }
         });
-        binding.radioButtonHome.setChecked(true);
+        // Checks the button of the requested page; its listener keeps the pager on that page.
+        binding.radioGroupButton.check(binding.radioGroupButton.getChildAt(currentPage).getId());
     }
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
         return intent;
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof NewsFlashFragment) {
+            newsFlashFragment = (NewsFlashFragment) fragment;
+        }
     }
 
     @Override

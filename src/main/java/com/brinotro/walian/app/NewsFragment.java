@@ -106,13 +106,14 @@ public class NewsFragment extends BaseFragment {
 				}
 
 				HomeTabAdapter adapter =
-						new HomeTabAdapter(getFragmentManager(), titles, fragments);
+						new HomeTabAdapter(getChildFragmentManager(), titles, fragments);
 
 				// Keeps up to 5 pages on each side of the current one alive instead of recreating
 				// them.
 				binding.homeviewpager.setOffscreenPageLimit(5);
 				binding.homeviewpager.setAdapter(adapter);
 
+				binding.homeviewpager.clearOnPageChangeListeners();
 				binding.coinTabDetail.setupTabs(titles, binding.homeviewpager);
 
 				// Keeps the tab strip's selection in step with the pager when the page changes by

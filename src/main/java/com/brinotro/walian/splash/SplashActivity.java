@@ -53,6 +53,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
      */
     private int countdown = 3;
     private CountdownHandler countdownHandler = new CountdownHandler();
+    private Handler jumpHandler = new Handler();
     private UpdateDialog updateDialog;
 
     HashMap<String, String> statsParams = new HashMap<String, String>();
@@ -104,7 +105,8 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         super.onStart();
 
         // Runs on every onStart, so returning from settings checks again. If granted, the version
-        // info is loaded. If denied, the toast shows and no jump is scheduled.
+        // info is loaded unless a check has already answered. If denied, the toast shows and no
+        // jump is scheduled.
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -114,7 +116,9 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
 
             public void handleResult(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    versionModel.loadVersion();
+                    if (versionModel.versionUpdate.getValue().reponseOk == 0) {
+                        versionModel.loadVersion();
+                    }
 
                 } else {
                     hideLoading();
@@ -181,12 +185,14 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
     }
 
     /**
-     * Each call posts its own jump 2000 ms later. countdownHandler.removeMessages only clears
-     * message 0 on that handler, so it does not cancel these.
+     * Posts the jump 2000 ms later on jumpHandler, in place of any jump still pending there.
+     * countdownHandler.removeMessages only clears message 0 on that handler, so it does not
+     * cancel these.
      */
     private void scheduleJump() {
 
-        new Handler().postDelayed(new Runnable() {
+        jumpHandler.removeCallbacksAndMessages(null);
+        jumpHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 jumpToNext();
             }
@@ -271,7 +277,8 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
                 statsParams.put("is_launch_ad_click", "点击");
                 if (!TextUtils.isEmpty(versionModel.getAdLink())) {
                     // If the link is not dispatched, the normal jump follows. If it is, the next
-                    // step waits for onActivityResult.
+                    // step waits for onActivityResult, and a jump already pending is dropped.
+                    jumpHandler.removeCallbacksAndMessages(null);
                     if (!RouteDispathActivity.dispatch(this, versionModel.getAdLink(),
                             REQUEST_CODE_SETTINGS)) {
                         onAdFinished();

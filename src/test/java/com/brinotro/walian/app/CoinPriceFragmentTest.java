@@ -1,6 +1,7 @@
 package com.brinotro.walian.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class CoinPriceFragmentTest {
     public void showsOnePagePerSeedCoinWithItsPriceAndMarkets() throws Exception {
         ViewPager pager = fragment.getView().findViewById(R.id.coin_viewpager);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4
-                && !text(page(pager, 3), R.id.tv_money_price).isEmpty());
+                && !text(page(pager, 0), R.id.tv_money_price).isEmpty() && !text(page(pager, 3), R.id.tv_money_price).isEmpty());
 
         String[] names = {"比特币", "以太坊", "莱特币", "柚子"};
         for (int i = 0; i < 4; i++) {
@@ -65,6 +66,9 @@ public class CoinPriceFragmentTest {
 
     @Test
     public void coinSwitchReturnsPickedCoinAndTabSelectsIt() throws Exception {
+        // tapped before the coins arrive, the switch has no coin to start from and stays shut
+        fragment.getView().findViewById(R.id.tv_calculator).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         ViewPager pager = fragment.getView().findViewById(R.id.coin_viewpager);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
 
@@ -107,6 +111,18 @@ public class CoinPriceFragmentTest {
 
         assertEquals(0, pager.getCurrentItem());
         assertSame(Typeface.DEFAULT_BOLD, ((TextView) tabs.getChildAt(0)).getTypeface());
+    }
+
+    @Test
+    public void coinPagesShowAgainWhenTheTabsViewIsRebuilt() throws Exception {
+        ViewPager first = fragment.getView().findViewById(R.id.coin_viewpager);
+        TestBackend.await(() -> first.getAdapter() != null && first.getChildCount() == 4);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        ViewPager pager = fragment.getView().findViewById(R.id.coin_viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null
+                && texts(pager, R.id.tv_coin_name).containsAll(Arrays.asList("比特币", "以太坊", "莱特币", "柚子")));
     }
 
     private static View page(ViewPager pager, int i) {

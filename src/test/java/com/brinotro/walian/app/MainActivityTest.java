@@ -2,24 +2,34 @@ package com.brinotro.walian.app;
 
 import static com.zalleza.datamanager.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinotro.media.ForegroundState;
 import com.brinotro.newsflash.NewsFlashFragment;
 import com.brinotro.walian.R;
 import com.brinotro.walian.splash.GuideActivity;
 import com.brinotro.walian.splash.SplashActivity;
 import com.brinotro.walian.thrid.jpush.JPushReceiver;
+import com.brinotro.walian.vm.VersionUpdateModel;
+import com.zalleza.datamanager.AppConfig;
 import com.zalleza.datamanager.TestBackend;
+import com.zalleza.widget.xrecyclerview.XRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,6 +101,90 @@ public class MainActivityTest {
         ViewPager pager = main.get().findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(main.get().getSupportFragmentManager().getFragments().get(1) instanceof NewsFlashFragment);
+    }
+
+    @Test
+    public void appOpenedByType4PushShowsFlashTabOnlyOnce() {
+        Intent opened = MainActivity.newIntent(app).putExtra("cn.jpush.android.EXTRA", "{\"WL_EXTRAS\":\"{\\\"type\\\":4}\"}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        ViewPager pager = main.get().findViewById(R.id.viewpager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        // the user goes home, leaves the app and comes back: a layout pass must not show the push again
+        main.get().findViewById(R.id.radio_button_home).performClick();
+        main.pause().stop().restart().resume();
+        pager.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void launchWithPageExtraShowsThatTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app).putExtra("page", 3)).setup().get();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void homeRecreatedWhileAudioPlaysInTheForegroundShowsItsPage() {
+        ForegroundState.getInstance().setForeground(true);
+        try {
+            assertEquals(0, ((ViewPager) launch().recreate().get().findViewById(R.id.viewpager)).getCurrentItem());
+        } finally {
+            ForegroundState.getInstance().setForeground(false);
+        }
+    }
+
+    @Test
+    public void homeTabShowsItsChannelPagesAgainAfterItsViewIsRebuilt() throws Exception {
+        MainActivity main = launch().get();
+        Fragment news = main.getSupportFragmentManager().getFragments().get(0);
+        BooleanSupplier channelShown = () -> news.getView().findViewById(R.id.recyclerview) != null
+                && news.getView().findViewById(R.id.recyclerview).isShown();
+        await(channelShown);
+
+        main.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        await(channelShown);
+    }
+
+    @Test
+    public void recreatedDoubleTapReloadsTheShownFlashes() throws Exception {
+        ActivityController<MainActivity> main = launch();
+        main.recreate();
+        View flashTab = main.get().findViewById(R.id.radio_button_find);
+        flashTab.performClick();
+        XRecyclerView flashes = main.get().getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
+        await(() -> flashes.getAdapter().getItemCount() == 17);
+        EventBus.getDefault().postSticky(new NewsFlashFragment.NewsFlashPushEvent("4012,4011"));
+        await(() -> flashes.getAdapter().getItemCount() == 4);
+        // a second tap within two seconds reloads the first page
+        flashTab.performClick();
+        await(() -> flashes.getAdapter().getItemCount() == 17);
+    }
+
+    @Test
+    public void splashTappedAfterTheVersionCheckStartsTheNextScreenOnce() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launch().get()).getNextStartedActivity()).setup().get();
+        VersionUpdateModel version = ViewModelProviders.of(splash).get(VersionUpdateModel.class);
+        await(() -> version.versionUpdate.getValue().reponseOk == 1);
+
+        splash.findViewById(R.id.animview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashBackFromTheBackgroundOffersTheUpdateOnce() throws Exception {
+        AppConfig.versionCode = 1;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launch().get()).getNextStartedActivity()).setup();
+        await(() -> ShadowDialog.getShownDialogs().size() == 1);
+
+        splash.pause().stop().restart().resume();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     static ActivityController<MainActivity> launch() {

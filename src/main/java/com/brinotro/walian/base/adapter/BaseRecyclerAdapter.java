@@ -119,8 +119,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 	// 添加一组新值
 	public BaseRecyclerAdapter<T> addItems(Collection<T> items) {
 		// Applies the same duplicate rule to each item. On an empty list, the given collection
-		// itself becomes the backing list.
-		if (this.items != null && !this.items.isEmpty()) {
+		// itself becomes the backing list. null changes nothing.
+		if (items != null && this.items != null && !this.items.isEmpty()) {
 			for (T item : items) {
 				if (!this.items.contains(item)) {
 					this.items.add(item);
@@ -145,9 +145,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
 	// 替换数据集合
 	public BaseRecyclerAdapter<T> replaceItems(Collection<T> items) {
-		// A non-empty list is cleared and refilled in place, keeping the same object. Otherwise
-		// the argument becomes the list, and null changes nothing.
-		if (items != null && this.items != null && !this.items.isEmpty()) {
+		// A non-empty list is cleared and refilled in place, keeping the same object, unless the
+		// argument is that list. Otherwise the argument becomes the list, and null changes nothing.
+		if (items != null && items != this.items && this.items != null && !this.items.isEmpty()) {
 			this.items.clear();
 			this.items.addAll(items);
 		} else {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +51,8 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter {
 	}
 
 	public void addItems(List<T> items2) {
+		if (items == null)
+			items = new ArrayList<T>();
 		if (items2 != null)
 			items.addAll(items2);
 	}

@@ -1,5 +1,6 @@
 package com.brinotro.walian.base.core.browser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -264,7 +265,11 @@ public class BrowserActivity extends TitleActivity {
                         || url.startsWith("sms:") || url.startsWith("mqqwpa:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -316,8 +321,10 @@ public class BrowserActivity extends TitleActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(ERROR_PAGE_URL);
-                progressBar.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(ERROR_PAGE_URL);
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -413,7 +420,7 @@ public class BrowserActivity extends TitleActivity {
         Uri cookieUri = Uri.parse(getUrl());
         String cookieUrl = cookieUri.getHost();
         Map<String, String> cookies = CookieCache.me().getCookies();
-        if (TextUtils.isEmpty(cookieUrl) || cookies.isEmpty()) {
+        if (TextUtils.isEmpty(cookieUrl) || cookies.isEmpty() || !isOwnPage(getUrl())) {
             return;
         }
         for (String key : cookies.keySet()) {
@@ -431,12 +438,22 @@ public class BrowserActivity extends TitleActivity {
     private Map<String, String> buildAuthHeaders() {
         Map<String, String> headers=new HashMap<>();
         String token= UserManager.getInstance().getToken();
-        if (!TextUtils.isEmpty(token)){
+        if (!TextUtils.isEmpty(token) && isOwnPage(getUrl())){
             headers.put("Authorization","Bearer "+token);
             headers.put("Cache-Control","no-cache");
             headers.put("Version",String.valueOf(AppConfig.version));
         }
         return headers;
+    }
+
+    /**
+     * Whether url is on the app's own page server (scheme, host and port of AppConfig.h5BaseUrl):
+     * only such pages get the token and the session cookies.
+     */
+    static boolean isOwnPage(String url) {
+        Uri own = Uri.parse(AppConfig.h5BaseUrl);
+        Uri page = Uri.parse(String.valueOf(url));
+        return TextUtils.equals(own.getScheme(), page.getScheme()) && TextUtils.equals(own.getAuthority(), page.getAuthority());
     }
 
 
@@ -515,6 +532,16 @@ public class BrowserActivity extends TitleActivity {
             if (UserManager.getInstance().isLoggedIn()) {
                 loadCollectionStatus();
             }
+        } else if (requestCode == REQUEST_FILE_CHOOSER) {
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            if (fileCallbacks != null) {
+                fileCallbacks.onReceiveValue(picked == null ? null : new Uri[]{picked});
+                fileCallbacks = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(picked);
+                fileCallback = null;
+            }
         } else {
             ShareHelper.getInstance(this).onActivityResult2(requestCode, resultCode, data);
             jsBridge.onActivityResult(requestCode, resultCode, data);
@@ -524,6 +551,7 @@ public class BrowserActivity extends TitleActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        menu.clear();
         if (webMenus == null && jsMenu == null) {
             return true;
         }

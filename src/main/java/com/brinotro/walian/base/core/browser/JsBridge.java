@@ -7,7 +7,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
+import com.zalleza.datamanager.model.Login;
 import com.zalleza.datamanager.model.RwhMenuModel;
 import com.zalleza.utils.JsonUtils;
 import com.zalleza.utils.Logger;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 public class JsBridge {
   private long lastCallTime = 0;
   private static final int REQUEST_LOGIN = 2000;
+  private static final int REQUEST_USER_ID = 2001;
   public static String appName = "xcwlandroid";
   private final WebView webView;
 
@@ -72,7 +75,7 @@ public class JsBridge {
     switch (request.callname) {
       case "getToken":
         String currentToken = UserManager.getInstance().getToken();
-        if (TextUtils.isEmpty(currentToken)) {
+        if (TextUtils.isEmpty(currentToken) || !BrowserActivity.isOwnPage(webView.getUrl())) {
           sendResponse(new JsResponse(request.callid, 400, "", "no login"));
         } else {
           sendResponse(new JsResponse(request.callid, 200, currentToken, "success"));
@@ -81,9 +84,12 @@ public class JsBridge {
       case "getUserId":
         String token = UserManager.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
-          ARouter.getInstance().build("/user/login").navigation(activity, REQUEST_LOGIN);
+          ARouter.getInstance()
+              .build("/user/login")
+              .withString("callid", request.callid)
+              .navigation(activity, REQUEST_USER_ID);
         } else {
-          sendResponse(new JsResponse(request.callid, 200, token, "success"));
+          sendUserId(request.callid);
         }
         break;
       case "login":
@@ -259,7 +265,7 @@ public class JsBridge {
       case REQUEST_LOGIN:
         if (resultCode == Activity.RESULT_OK) {
           String currentToken = UserManager.getInstance().getToken();
-          if (TextUtils.isEmpty(currentToken)) {
+          if (TextUtils.isEmpty(currentToken) || !BrowserActivity.isOwnPage(webView.getUrl())) {
             sendResponse(
                 new JsResponse(data.getStringExtra("callid"), 400, "", "login failed"));
           } else {
@@ -268,7 +274,17 @@ public class JsBridge {
           }
         }
         break;
+      case REQUEST_USER_ID:
+        if (resultCode == Activity.RESULT_OK) {
+          sendUserId(data.getStringExtra("callid"));
+        }
+        break;
     }
+  }
+
+  private void sendUserId(String callid) {
+    Login login = ApiManager.getInstance().findLoginByToken(UserManager.getInstance().getToken());
+    sendResponse(new JsResponse(callid, 200, login == null ? "" : login.id, "success"));
   }
 
   public interface AreaCallback {
