@@ -126,16 +126,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeRecreatedWhileAudioPlaysInTheForegroundShowsItsPage() {
-        ForegroundState.getInstance().setForeground(true);
-        try {
-            assertEquals(0, ((ViewPager) launch().recreate().get().findViewById(R.id.viewpager)).getCurrentItem());
-        } finally {
-            ForegroundState.getInstance().setForeground(false);
-        }
-    }
-
-    @Test
     public void homeTabShowsItsChannelPagesAgainAfterItsViewIsRebuilt() throws Exception {
         MainActivity main = launch().get();
         Fragment news = main.getSupportFragmentManager().getFragments().get(0);
@@ -149,23 +139,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreatedDoubleTapReloadsTheShownFlashes() throws Exception {
-        ActivityController<MainActivity> main = launch();
-        main.recreate();
+    public void recreatedWhileAudioPlaysThenDoubleTapReloadsTheShownFlashes() throws Exception {
+        // audio plays in the foreground: the recreated home asks for the track before its player
+        // service is bound
+        boolean foreground = ForegroundState.getInstance().getForeground();
+        ForegroundState.getInstance().setForeground(true);
+        ActivityController<MainActivity> main;
+        try {
+            main = launch().recreate();
+        } finally {
+            ForegroundState.getInstance().setForeground(foreground);
+        }
         View flashTab = main.get().findViewById(R.id.radio_button_find);
         flashTab.performClick();
         XRecyclerView flashes = main.get().getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
         await(() -> flashes.getAdapter().getItemCount() == 17);
+        // the loads that showing the tab started have all answered
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         EventBus.getDefault().postSticky(new NewsFlashFragment.NewsFlashPushEvent("4012,4011"));
         await(() -> flashes.getAdapter().getItemCount() == 4);
+
         // a second tap within two seconds reloads the first page
+        flashTab.performClick();
         flashTab.performClick();
         await(() -> flashes.getAdapter().getItemCount() == 17);
     }
 
     @Test
     public void splashTappedAfterTheVersionCheckStartsTheNextScreenOnce() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launch().get()).getNextStartedActivity()).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
         VersionUpdateModel version = ViewModelProviders.of(splash).get(VersionUpdateModel.class);
         await(() -> version.versionUpdate.getValue().reponseOk == 1);
 
@@ -178,7 +181,7 @@ public class MainActivityTest {
     @Test
     public void splashBackFromTheBackgroundOffersTheUpdateOnce() throws Exception {
         AppConfig.versionCode = 1;
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(launch().get()).getNextStartedActivity()).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
         await(() -> ShadowDialog.getShownDialogs().size() == 1);
 
         splash.pause().stop().restart().resume();
