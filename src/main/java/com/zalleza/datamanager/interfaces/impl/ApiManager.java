@@ -1004,9 +1004,10 @@ public class ApiManager {
     public void refreshLogin(final ResultCallback<Login> callback){
 
         // Fetches the current account and saves it, but reports success only when the stored token
-        // still has a matching local Login row. With no token the response is dropped. With a
-        // token but no local row, the token is cleared. In both of those cases the callback is not
-        // called.
+        // is still the one asked with and has a matching local Login row. With no token, or another
+        // account's token by now, the response is dropped. With a token but no local row, the
+        // token is cleared. In those cases the callback is not called.
+        final String requestToken = UserManager.getInstance().getToken();
         apiService.getMyAccount().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Login>() {
@@ -1018,7 +1019,7 @@ public class ApiManager {
                     @Override
                     public void handleResult( Login result) {
                         String token=UserManager.getInstance().getToken();
-                        if (!TextUtils.isEmpty(token)){
+                        if (!TextUtils.isEmpty(token) && token.equals(requestToken)){
                             Login loginData=ApiManager.getDatabase().loginDao().getLoginByToken(token);
                             if(loginData==null){
                                 UserManager.getInstance().setToken("");

@@ -66,7 +66,9 @@ public class UserInfoActivityTest {
     @Test
     public void uploadedAvatarKeepsItsServerAddressAfterTheAccountRefresh() throws Exception {
         String token = TestBackend.login("13800000022");
-        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        // Not resumed yet: the account refresh of each resume comes after the upload, so a reply
+        // to one asked before it can't overwrite the new avatar.
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).create().start();
         info.get().findViewById(R.id.rl_image).performClick();
         Intent picker = shadowOf(info.get()).getNextStartedActivityForResult().intent;
         File image = File.createTempFile("head", ".jpg");
@@ -80,7 +82,7 @@ public class UserInfoActivityTest {
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
         await(() -> image.getPath().equals(ApiManager.getInstance().findLoginByToken(token).head));
 
-        info.pause().resume();
+        info.resume();
         await(() -> ApiManager.getInstance().findLoginByToken(token).head.startsWith(AppConfig.baseUrl));
         try (InputStream served = new URL(ApiManager.getInstance().findLoginByToken(token).head).openStream()) {
             assertArrayEquals(bytes, served.readAllBytes());

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.model.ArticleHasCollection;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +57,21 @@ public class ApiManagerTest {
         String token = TestBackend.login("13800000004");
 
         assertNotNull(api.findLoginByToken(token));
+    }
+
+    @Test
+    public void accountReplyArrivingAfterAnAccountSwitchLeavesTheNewAccountAlone() throws Exception {
+        String other = TestBackend.login("13800000008");
+        TestBackend.login("13800000009");
+        api.refreshLogin(null);
+        // The reply for ...0009 waits on the main thread while the user switches to ...0008.
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        UserManager.getInstance().setToken(other);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("链友0008", api.findLoginByToken(other).nickName);
     }
 
     @Test
