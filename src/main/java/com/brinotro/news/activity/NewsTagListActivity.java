@@ -31,6 +31,11 @@ public class NewsTagListActivity extends TitleActivity {
      * it before the request.
      */
     private int page = 1;
+    /**
+     * Set when the screen pauses, so that a return reloads; onCreate and onNewIntent load page 1
+     * themselves.
+     */
+    private boolean reloadOnResume = false;
 
 
     @Override
@@ -74,8 +79,17 @@ public class NewsTagListActivity extends TitleActivity {
         super.onResume();
         setTitle(getIntent().getStringExtra("tagName"));
         // Coming back reloads from the first page, which replaces the list.
-        page = 1;
-        loadTagList(page);
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            page = 1;
+            loadTagList(page);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        reloadOnResume = true;
     }
 
     private void loadTagList(final int page) {
@@ -148,5 +162,6 @@ public class NewsTagListActivity extends TitleActivity {
         setTitle(intent.getStringExtra("tagName"));
         page = 1;
         loadTagList(page);
+        reloadOnResume = false;
     }
 }

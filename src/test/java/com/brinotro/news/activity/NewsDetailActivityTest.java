@@ -22,8 +22,10 @@ import com.zalleza.datamanager.TestBackend;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.NewsDetailModel;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -171,6 +173,25 @@ public class NewsDetailActivityTest {
 
     @Test
     public void tagListReusedForAnotherTagAfterLoadingMoreShowsThatTagFromItsFirstPage() throws Exception {
+        // the pages asked for, in order, as the list calls the API
+        List<Object> pages = new ArrayList<>();
+        Field field = ApiManager.class.getDeclaredField("apiService");
+        field.setAccessible(true);
+        Object api = field.get(ApiManager.getInstance());
+        field.set(ApiManager.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(), api.getClass().getInterfaces(), (proxy, method, args) -> {
+            if (method.getName().equals("getMediaByTag")) {
+                pages.add(args[2]);
+            }
+            return method.invoke(api, args);
+        }));
+        try {
+            tagListFromItsFirstPage(pages);
+        } finally {
+            field.set(ApiManager.getInstance(), api);
+        }
+    }
+
+    private void tagListFromItsFirstPage(List<Object> pages) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsTagListActivity.class);
         ActivityController<NewsTagListActivity> tagList = Robolectric.buildActivity(NewsTagListActivity.class,
                 intent.putExtra("tagId", "11").putExtra("tagName", "比特币")).setup();
@@ -189,6 +210,9 @@ public class NewsDetailActivityTest {
             return !withText(list, "以太坊升级进入测试网阶段").isEmpty();
         });
         assertTrue(withText(list, "比特币年末行情展望：机构资金持续流入").isEmpty());
+        // a return to the screen asks for the first page again, once
+        tagList.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList(1, 2, 1, 1), pages);
     }
 
     /** The shown views of the list with that text. */

@@ -248,7 +248,9 @@ public class NewManualActivity extends TitleActivity {
             // the first page is filled from the list data; other pages load their details when selected
             if (position == 0) {
                 // Also sets the shared banner field, so page 0's banner is the one resume and
-                // pause control until another page is selected.
+                // pause control until another page is selected. The banner it held is stopped
+                // first, as on a page selection.
+                stopBanner();
                 banner = (Banner) pageViews.get(position).findViewById(R.id.manual_banner_cover);
                 banner.setBannerStyle(4);
                 //设置小圆点的位置
