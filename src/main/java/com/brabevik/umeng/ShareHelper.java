@@ -88,7 +88,7 @@ public class ShareHelper {
     /**
      * 将onActivityResult的结果转交给分享SDK
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
 

@@ -111,7 +111,7 @@ public class ShareDisplayActivity extends TitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are also passed on to ShareHelper.
-        ShareHelper.getInstance(this).onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

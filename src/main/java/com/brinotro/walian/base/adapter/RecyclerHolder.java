@@ -37,19 +37,19 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
     /**
      * These setters return this so calls can be chained.
      */
-    public RecyclerHolder setText2(int viewId, String value) {
+    public RecyclerHolder setText(int viewId, String value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public RecyclerHolder setImageResource2(int viewId, int imageResId) {
+    public RecyclerHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public RecyclerHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public RecyclerHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = getView(viewId);
         view.setImageBitmap(bitmap);
         return this;

@@ -543,7 +543,7 @@ public class BrowserActivity extends TitleActivity {
                 fileCallback = null;
             }
         } else {
-            ShareHelper.getInstance(this).onActivityResult2(requestCode, resultCode, data);
+            ShareHelper.getInstance(this).onActivityResult(requestCode, resultCode, data);
             jsBridge.onActivityResult(requestCode, resultCode, data);
         }
     }
