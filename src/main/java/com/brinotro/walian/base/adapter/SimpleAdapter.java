@@ -30,31 +30,31 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter {
 		return this.createHolder(parent, viewType);
 	}
 
-	public SimpleAdapter(List<T> items2, int layoutId, int variableid) {
+	public SimpleAdapter(List<T> items, int layoutId, int variableId) {
 		// The list is kept by reference. A null list gives a count of 0.
-		items = items2;
+		this.items = items;
 		this.layoutId = layoutId;
-		variableId = variableid;
+		this.variableId = variableId;
 		notifyDataSetChanged();
 	}
 
 	/**
 	 * setItems and addItems do not notify, so the caller has to. A null argument is ignored.
 	 */
-	public void setItems(List<T> items2) {
-		if (items2 != null)
-			items = items2;
+	public void setItems(List<T> newItems) {
+		if (newItems != null)
+			items = newItems;
 	}
 
 	public List<T> getItems() {
 		return items;
 	}
 
-	public void addItems(List<T> items2) {
+	public void addItems(List<T> newItems) {
 		if (items == null)
 			items = new ArrayList<T>();
-		if (items2 != null)
-			items.addAll(items2);
+		if (newItems != null)
+			items.addAll(newItems);
 	}
 
 	/**
@@ -71,9 +71,9 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter {
 	}
 
 	public SimpleViewHolder createHolder(ViewGroup parent, int viewType) {
-		ViewDataBinding viewdatabinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-		SimpleViewHolder holder = new SimpleViewHolder(viewdatabinding.getRoot());
-		holder.setBinding(viewdatabinding);
+		ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+		SimpleViewHolder holder = new SimpleViewHolder(binding.getRoot());
+		holder.setBinding(binding);
 		return holder;
 	}
 
