@@ -81,13 +81,13 @@ public class NewsVideoAdapter2 extends SimpleAdapter<VideoItemVO> {
 
     @Override
     protected void onItemBound(View itemView, VideoItemVO item) {
-        ((ImageView) itemView.findViewById(R.id.shareImage)).setOnClickListener(new View.OnClickListener() {
+        itemView.findViewById(R.id.shareImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LinkShareUtil.shareLink(context, item.videoName, item.intro, item.shareUrl, item.videoImage);
             }
         });
-        ((ImageView) itemView.findViewById(R.id.star)).setOnClickListener(new View.OnClickListener() {
+        itemView.findViewById(R.id.star).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // collect == 1 means collected. Removing asks for confirmation first, while adding

@@ -107,10 +107,10 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
         // Runs on every onStart, so returning from settings checks again. If granted, the version
         // info is loaded unless a check has already answered. If denied, the toast shows and no
         // jump is scheduled.
-        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Object o) throws Exception {
-                handleResult((Boolean) o);
+            public void accept(Boolean granted) throws Exception {
+                handleResult(granted);
 
             }
 

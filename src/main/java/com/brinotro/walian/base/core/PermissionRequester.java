@@ -1,7 +1,6 @@
 package com.brinotro.walian.base.core;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -51,7 +50,7 @@ final class PermissionRequester {
     }
 
     static void requestCallLog(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, CALL_LOG_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CALL_LOG_PERMISSIONS)) {
             target.onCallLogGranted();
         } else {
             ActivityCompat.requestPermissions(target, CALL_LOG_PERMISSIONS, REQUEST_CALL_LOG);
@@ -60,7 +59,7 @@ final class PermissionRequester {
 
 
     static void requestPhoneState(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PHONE_STATE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PHONE_STATE_PERMISSIONS)) {
             target.onPhoneStateGranted();
         } else {
             ActivityCompat.requestPermissions(target, PHONE_STATE_PERMISSIONS,
@@ -69,7 +68,7 @@ final class PermissionRequester {
     }
 
     static void requestAccounts(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, ACCOUNTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, ACCOUNTS_PERMISSIONS)) {
             target.onAccountsGranted();
         } else {
             ActivityCompat.requestPermissions(target, ACCOUNTS_PERMISSIONS, REQUEST_ACCOUNTS);
@@ -77,7 +76,7 @@ final class PermissionRequester {
     }
 
     static void requestSms(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, SMS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, SMS_PERMISSIONS)) {
             target.onSmsGranted();
         } else {
             ActivityCompat.requestPermissions(target, SMS_PERMISSIONS, REQUEST_SMS);
@@ -86,7 +85,7 @@ final class PermissionRequester {
 
 
     static void requestCamera(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
             target.onCameraGranted();
         } else {
             ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, REQUEST_CAMERA);
@@ -94,7 +93,7 @@ final class PermissionRequester {
     }
 
     static void requestLocation(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.onLocationGranted();
         } else {
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
@@ -102,7 +101,7 @@ final class PermissionRequester {
     }
 
     static void requestStorage(TitleActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.onStorageGranted();
         } else {
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_STORAGE);

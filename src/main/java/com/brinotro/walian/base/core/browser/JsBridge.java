@@ -235,7 +235,7 @@ public class JsBridge {
     Logger.e("callback js running");
     if (jsResponse != null) {
       if (TextUtils.isEmpty(jsResponse.callid)) {
-        Logger.log((Object) "callback js error,callid empty");
+        Logger.log("callback js error,callid empty");
         return;
       }
       if (jsResponse.code == 200 || jsResponse.code == 400) {
@@ -255,7 +255,7 @@ public class JsBridge {
               }
             });
       } else {
-        Logger.log((Object) ("callback js error,code=" + jsResponse.code));
+        Logger.log("callback js error,code=" + jsResponse.code);
       }
     }
   }
