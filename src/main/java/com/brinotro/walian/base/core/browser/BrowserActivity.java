@@ -198,7 +198,7 @@ public class BrowserActivity extends TitleActivity {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
@@ -215,7 +215,7 @@ public class BrowserActivity extends TitleActivity {
         }
 
         //移除系统注入的 JS 接口 removeJavascriptInterface需API11以上
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -226,7 +226,7 @@ public class BrowserActivity extends TitleActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         //添加 JsBridge
@@ -357,7 +357,7 @@ public class BrowserActivity extends TitleActivity {
                 Intent it = new Intent(Intent.ACTION_GET_CONTENT);
                 it.addCategory(Intent.CATEGORY_OPENABLE);
                 it.setType("image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri imageUri = FileProvider.getUriForFile(BrowserActivity.this, AppConfig.APPLICATION_ID + ".fileprovider", browserImageFile);
                     it.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
