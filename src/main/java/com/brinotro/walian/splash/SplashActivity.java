@@ -45,7 +45,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
     private Toast storageToast;
     private VersionUpdateModel versionModel;
     private ImageView adImage;
-    private static final int REQUEST_CODE_SETTINGS = 1;
+    private static final int REQUEST_CODE_AD_LINK = 1;
     private boolean adShown = false;
     /**
      * Seconds left on the skip label. CountdownHandler decrements it on each tick, and at 0 it
@@ -280,7 +280,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
                     // step waits for onActivityResult, and a jump already pending is dropped.
                     jumpHandler.removeCallbacksAndMessages(null);
                     if (!RouteDispathActivity.dispatch(this, versionModel.getAdLink(),
-                            REQUEST_CODE_SETTINGS)) {
+                            REQUEST_CODE_AD_LINK)) {
                         onAdFinished();
                     }
                 } else {
@@ -302,7 +302,7 @@ public class SplashActivity extends TitleActivity implements View.OnClickListene
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_SETTINGS) {
+        if (requestCode == REQUEST_CODE_AD_LINK) {
 
             // The jump is posted before finish, and the posted Runnable still calls jumpToNext
             // about 2000 ms later.

@@ -39,8 +39,8 @@ public class JPushManager {
             }
             JPushInterface.setAliasAndTags(AppConfig.context, alias, mSet, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    Logger.e("JPUSH :" + i +">>" + s + ">>" +set);
+                public void gotResult(int responseCode, String resultAlias, Set<String> resultTags) {
+                    Logger.e("JPUSH :" + responseCode +">>" + resultAlias + ">>" +resultTags);
                 }
             });
             if(TextUtils.isEmpty(alias))

@@ -770,9 +770,9 @@ public class BrowserActivity extends TitleActivity {
     private int backType = -1;
     private String backRoute = "";
 
-    public void setBackAction(int path, String url) {
-        backType = path;
-        backRoute = url;
+    public void setBackAction(int type, String route) {
+        backType = type;
+        backRoute = route;
     }
 
     @Override
