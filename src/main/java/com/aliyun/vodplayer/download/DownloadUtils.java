@@ -3,8 +3,6 @@ package com.aliyun.vodplayer.download;
 import android.content.Context;
 
 import com.alivc.player.VcPlayerLog;
-import com.aliyun.vodplayer.download2.DownloadInfo;
-import com.aliyun.vodplayer.download2.DownloadManager;
 import com.aliyun.vodplayer.util.StorageUtils;
 
 public class DownloadUtils {

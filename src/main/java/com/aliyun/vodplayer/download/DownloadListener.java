@@ -1,4 +1,4 @@
-package com.aliyun.vodplayer.download2;
+package com.aliyun.vodplayer.download;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.aliyun.vodplayer.download2;
+package com.aliyun.vodplayer.download;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -6,12 +6,6 @@ import android.text.TextUtils;
 import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.VcPlayerLog;
-import com.aliyun.vodplayer.download.DownloadCallback;
-import com.aliyun.vodplayer.download.DownloadTask;
-import com.aliyun.vodplayer.download.DownloadUtils;
-import com.aliyun.vodplayer.download.InfoStore;
-import com.aliyun.vodplayer.download.PlayAuthPreparer;
-import com.aliyun.vodplayer.download.StsPreparer;
 import com.aliyun.vodplayer.media.PlayAuthSource;
 import com.aliyun.vodplayer.media.StsSource;
 import com.aliyun.vodplayer.report.PlayerErrorReport;
