@@ -29,7 +29,7 @@ public class DownloadManager {
      */
     private static final String TAG = DownloadManager.class.getSimpleName();
     private static DownloadManager instance = null;
-    private DownloadConfig downloadConfig2 = null;
+    private DownloadConfig downloadConfig = null;
     private String saveDir = null;
     private String encryptFile = null;
     private ThreadPoolExecutor executor = null;
@@ -48,7 +48,7 @@ public class DownloadManager {
      */
     private com.aliyun.clientinforeport.b_2 inforReporter = null;
     /**
-     * Set only when setDownloadConfig2 fails. While it holds an error code, startDownload returns
+     * Set only when setDownloadConfig fails. While it holds an error code, startDownload returns
      * that code instead of starting.
      */
     private AliyunErrorCode lastError = AliyunErrorCode.ALIVC_SUCCESS;
@@ -170,7 +170,7 @@ public class DownloadManager {
      * Double-checked creation under the class lock. Only the first caller's application context is
      * kept, and context must be non-null.
      */
-    public static DownloadManager getInstance2(Context context) {
+    public static DownloadManager getInstance(Context context) {
         VcPlayerLog.d(TAG, "call getInstance()");
         if (DownloadManager.instance == null) {
             synchronized (DownloadManager.class) {
@@ -190,11 +190,11 @@ public class DownloadManager {
      * Only a config that passes initDownloadConfig replaces the current one. A failed config
      * leaves the previous config, saveDir and executor in place.
      */
-    public void setDownloadConfig2(DownloadConfig downloadConfig2) {
+    public void setDownloadConfig(DownloadConfig downloadConfig) {
         VcPlayerLog.d(TAG, "call setDownloadConfig()");
-        AliyunErrorCode errCode = initDownloadConfig(downloadConfig2);
+        AliyunErrorCode errCode = initDownloadConfig(downloadConfig);
         if (errCode.getCode() == AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
-            this.downloadConfig2 = downloadConfig2;
+            this.downloadConfig = downloadConfig;
             lastError = AliyunErrorCode.ALIVC_SUCCESS;
         } else {
             lastError = errCode;
@@ -204,11 +204,11 @@ public class DownloadManager {
     /**
      * 设置下载监听器
      */
-    public void setDownloadInfoListener2(DownloadListener listener) {
+    public void setDownloadInfoListener(DownloadListener listener) {
         VcPlayerLog.d(TAG, "call setDownloadInfoListener()");
         // Replaces all listeners. Passing null leaves none registered.
         downloadListeners.clear();
-        addDownloadInfoListener2(listener);
+        addDownloadInfoListener(listener);
     }
 
     public void addDownloadInfo(DownloadInfo downloadInfo) {
@@ -242,7 +242,7 @@ public class DownloadManager {
 
     public void prepareDownloadByPlayAuth(final PlayAuthSource playAuthSource) {
         VcPlayerLog.d(TAG, "call prepareDownloadMedia(playAuth)");
-        // saveDir is set only by a successful setDownloadConfig2. Without it infoStore is also
+        // saveDir is set only by a successful setDownloadConfig. Without it infoStore is also
         // null, so the error is reported but not saved.
         if (TextUtils.isEmpty(saveDir)) {
             DownloadInfo downloadInfo = DownloadUtils.newErrorInfo(playAuthSource.getVid());
@@ -269,7 +269,7 @@ public class DownloadManager {
         }
     }
 
-    public void addDownloadInfoListener2(DownloadListener listener) {
+    public void addDownloadInfoListener(DownloadListener listener) {
         VcPlayerLog.d(TAG, "call addDownloadInfoListener()");
         if (listener != null) {
             downloadListeners.add(listener);
@@ -316,7 +316,7 @@ public class DownloadManager {
         // Returns the success code once the task starts. Checks run in order: config set, no
         // stored error, task added, then space. A missing task also yields the save-path code.
         int errCode = AliyunErrorCode.ALIVC_SUCCESS.getCode();
-        if (downloadConfig2 == null) {
+        if (downloadConfig == null) {
             errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
         } else if (lastError.getCode() != AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             errCode = lastError.getCode();
@@ -401,13 +401,13 @@ public class DownloadManager {
      * Creates the directory if needed. On success it writes the absolute path back into the
      * config, opens InfoStore there and builds a new fixed thread pool.
      */
-    private AliyunErrorCode initDownloadConfig(DownloadConfig downloadConfig2) {
+    private AliyunErrorCode initDownloadConfig(DownloadConfig downloadConfig) {
         AliyunErrorCode errCode = AliyunErrorCode.ALIVC_SUCCESS;
-        if (downloadConfig2 == null) {
+        if (downloadConfig == null) {
             errCode = AliyunErrorCode.ALIVC_ERR_INVALID_PARAM;
         } else {
             // Must be non-null, because new File(null) throws NullPointerException.
-            String downloadDir = downloadConfig2.getDownloadDir();
+            String downloadDir = downloadConfig.getDownloadDir();
             VcPlayerLog.d(TAG, "getDownloadDir = " + downloadDir);
 
             File saveDirFile = new File(downloadDir);
@@ -418,18 +418,18 @@ public class DownloadManager {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH;
             } else {
                 saveDir = saveDirFile.getAbsolutePath();
-                downloadConfig2.setDownloadDir(saveDir);
+                downloadConfig.setDownloadDir(saveDir);
                 infoStore = new InfoStore(saveDir);
                 VcPlayerLog.d(TAG, "setDownloadDir mSaveDir = " + saveDir);
 
                 // The path is kept even if the file is missing. TBMPlayer gets it only when the
                 // file exists.
-                encryptFile = downloadConfig2.getEncryptFile();
+                encryptFile = downloadConfig.getEncryptFile();
                 if(isEncryptFileExists()) {
-                    TBMPlayer.setEncryptFile(downloadConfig2.getEncryptFile(), mContext);
+                    TBMPlayer.setEncryptFile(downloadConfig.getEncryptFile(), mContext);
                 }
 
-                int threadCount = downloadConfig2.getThreadCount();
+                int threadCount = downloadConfig.getThreadCount();
                 executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(threadCount >= 1 ? threadCount : 1);
             }
         }

@@ -160,7 +160,7 @@ public class DownloadTask implements Runnable {
         // Encrypted mode needs the encrypt file. If it is missing, an error is posted before any
         // status changes.
         if ("on-encryption".equals(downloadMode)) {
-            boolean encFileExists = DownloadManager.getInstance2(contextRef.get()).isEncryptFileExists();
+            boolean encFileExists = DownloadManager.getInstance(contextRef.get()).isEncryptFileExists();
             if (!encFileExists) {
                 postError(AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_ENCRYPT_FILE.getCode(), AliyunErrorCode.ALIVC_ERR_DOWNLOAD_NO_ENCRYPT_FILE.getDescription(contextRef.get()), "");
                 return;
@@ -322,7 +322,7 @@ public class DownloadTask implements Runnable {
         wantStop = false;
         // onWait fires before the executor picks up the task, so the listener must already be set.
         downloadListener.onWait(downloadInfo);
-        DownloadManager dm = DownloadManager.getInstance2(contextRef.get());
+        DownloadManager dm = DownloadManager.getInstance(contextRef.get());
         dm.getExecutor().execute(this);
     }
 
@@ -333,7 +333,7 @@ public class DownloadTask implements Runnable {
         // Set first, so a queued run() or a pending async callback gives up even if the executor
         // has already taken the task.
         wantStop = true;
-        DownloadManager.getInstance2(contextRef.get()).getExecutor().remove(this);
+        DownloadManager.getInstance(contextRef.get()).getExecutor().remove(this);
         DownloadInfo.Status status = downloadInfo.getStatus();
 
         VcPlayerLog.d(TAG, "stopDownloadMedia vid = " + downloadInfo.getVid() + " , status  = " + downloadInfo.getStatus());
@@ -377,7 +377,7 @@ public class DownloadTask implements Runnable {
             return;
         }
         // The STS factory takes priority; the PlayAuth factory is used only when none is set.
-        StsMediaFactory mediaFactory = DownloadManager.getInstance2(contextRef.get()).getStsFactory();
+        StsMediaFactory mediaFactory = DownloadManager.getInstance(contextRef.get()).getStsFactory();
         //下载逻辑，首先从factory获取sts信息
         if (mediaFactory != null) {
             final StsSource media = mediaFactory.createMedia(downloadInfo.getVid(), downloadInfo.getQuality(),
@@ -424,7 +424,7 @@ public class DownloadTask implements Runnable {
             getMediaInfoRequest.setSync(false);
             getMediaInfoRequest.request();
         } else {
-            PlayAuthMediaFactory playAuthMediaFactory = DownloadManager.getInstance2(contextRef.get()).getPlayAuthFactory();
+            PlayAuthMediaFactory playAuthMediaFactory = DownloadManager.getInstance(contextRef.get()).getPlayAuthFactory();
             if (playAuthMediaFactory == null) {
                 postError(AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getCode(), AliyunErrorCode.ALIVC_ERROR_PLAYAUTH_PARSE_FAILED.getDescription(contextRef.get()), "");
                 return;

@@ -47,7 +47,7 @@ public class DownloadUtils {
     }
 
     public static String getSaveDir(Context context) {
-        return DownloadManager.getInstance2(context).getSaveDir();
+        return DownloadManager.getInstance(context).getSaveDir();
     }
     public static void deleteMedia( DownloadInfo info, Context context){
         String saveDir= getSaveDir(context);

@@ -118,7 +118,7 @@ public abstract class BaseRequest {
         this.async = async;
     }
 
-    public void start2()
+    public void start()
     {
         if (this.async) {
             Runnable r = new Runnable()
