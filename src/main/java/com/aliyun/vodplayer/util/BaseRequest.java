@@ -59,13 +59,12 @@ public abstract class BaseRequest {
         String rid = "";
         if (b != null) {
             // A missing bundle or key gives an empty request id, never null.
-            rid = b.getString("requestId", "");
+            rid = b.getString(REQUEST_ID_KEY, "");
         }
-        // 1 and 0 match WHAT_OBJECT and WHAT_ERROR. Any other what value is ignored.
-        if (msg.what == 1) {
-        	Object object = msg.obj;
-            this.callbackForwarder.onResult(object, rid);
-        } else if (msg.what == 0) {
+        // Any other what value is ignored.
+        if (msg.what == WHAT_OBJECT) {
+            this.callbackForwarder.onResult(msg.obj, rid);
+        } else if (msg.what == WHAT_ERROR) {
             // The error code travels in arg1 and the message text in obj.
             this.callbackForwarder.onError(msg.arg1, (String)msg.obj, rid);
         }
@@ -93,11 +92,11 @@ public abstract class BaseRequest {
     public void postError(int errorCode, String errorMessage, String requestId)
     {
         Message msg = createMessage();
-        msg.what = 0;
+        msg.what = WHAT_ERROR;
         msg.arg1 = errorCode;
         msg.obj = errorMessage;
         Bundle b = new Bundle();
-        b.putString("requestId", requestId);
+        b.putString(REQUEST_ID_KEY, requestId);
         msg.setData(b);
         sendOrDispatch(msg);
     }
@@ -105,10 +104,10 @@ public abstract class BaseRequest {
     public void postResult(Object object, String requestId)
     {
         Message msg = createMessage();
-        msg.what = 1;
+        msg.what = WHAT_OBJECT;
         msg.obj = object;
         Bundle b = new Bundle();
-        b.putString("requestId", requestId);
+        b.putString(REQUEST_ID_KEY, requestId);
         msg.setData(b);
         sendOrDispatch(msg);
     }
