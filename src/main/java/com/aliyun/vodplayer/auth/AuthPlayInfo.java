@@ -36,7 +36,6 @@ public class AuthPlayInfo {
             playInfo.securityToken  = JsonUtil.getString(document, "SecurityToken");
             playInfo.playDomain  = JsonUtil.getString(document, "PlayDomain");
             playInfo.customerId  = JsonUtil.getString(document, "CustomerId");
-            playInfo.securityToken  = JsonUtil.getString(document, "SecurityToken");
             playInfo.videoMeta  = VideoMeta.fromJson(JsonUtil.getJsonObject(document, "VideoMeta"));
         }
         return playInfo;
