@@ -259,7 +259,7 @@ public class VodPlayer implements Player {
      * Smaller values stay in ms, for example 999 becomes "999 msec".
      */
     private static String formatTime(long time) {
-        return time >= 1000L ? String.format(Locale.US, "%.2f sec", (float) time / 1000.0F) : String.format(Locale.US, "%d msec", time);
+        return time >= 1000L ? String.format(Locale.US, "%.2f sec", time / 1000.0F) : String.format(Locale.US, "%d msec", time);
     }
 
     /**
@@ -315,7 +315,7 @@ public class VodPlayer implements Player {
      * Decimal units: 250000 becomes "0.25 MB", 1500 becomes "1.5 KB" and 99 becomes "99 B".
      */
     private static String formatBytes(long bytes) {
-        return bytes >= 100000L ? String.format(Locale.US, "%.2f MB", (float) bytes / 1000.0F / 1000.0F) : (bytes >= 100L ? String.format(Locale.US, "%.1f KB", (float) bytes / 1000.0F) : String.format(Locale.US, "%d B", bytes));
+        return bytes >= 100000L ? String.format(Locale.US, "%.2f MB", bytes / 1000.0F / 1000.0F) : (bytes >= 100L ? String.format(Locale.US, "%.1f KB", bytes / 1000.0F) : String.format(Locale.US, "%d B", bytes));
     }
 
     /**
@@ -359,8 +359,7 @@ public class VodPlayer implements Player {
         } else {
             if (cacheable) {
                 CacheRuleChecker checker = new CacheRuleChecker(cacheKey, expTime, preTime);
-                boolean num = checker.canCache(this.mediaInfo.getDuration(), this.mediaInfo.getSize(this.qualityChooser.getDefinition()));
-                cacheable = num;
+                cacheable = checker.canCache(this.mediaInfo.getDuration(), this.mediaInfo.getSize(this.qualityChooser.getDefinition()));
             }
 
             VcPlayerLog.d("dev0913" + TAG, "caCache = " + cacheable);
@@ -697,10 +696,10 @@ public class VodPlayer implements Player {
     }
 
     @Override
-    public void setVolume(int volum) {
+    public void setVolume(int volume) {
         if (this.playerCore != null) {
             // Percent to gain, for example 50 becomes 0.5.
-            this.playerCore.setVolume((float) volum * 1.0F / 100.0F);
+            this.playerCore.setVolume(volume / 100.0F);
         }
 
     }
@@ -767,7 +766,7 @@ public class VodPlayer implements Player {
             if (value > 0) {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.screenBrightness = (float) value / 100.0F;
+                layoutParams.screenBrightness = value / 100.0F;
                 window.setAttributes(layoutParams);
             }
         } else {
@@ -777,7 +776,7 @@ public class VodPlayer implements Player {
                 // error is only logged.
                 boolean putInt = Settings.System.putInt(this.context.getContentResolver(), "screen_brightness_mode", 0);
                 // Percent to 0..255, for example 40 becomes 102.
-                Settings.System.putInt(this.context.getContentResolver(), "screen_brightness", (int) (2.55F * (float) value));
+                Settings.System.putInt(this.context.getContentResolver(), "screen_brightness", (int) (2.55F * value));
                 VcPlayerLog.d("Player", "setScreenBrightness suc " + putInt);
             } catch (Exception ex) {
                 VcPlayerLog.e("Player", "cannot set brightness cause of no write_setting permission e = " + ex.getMessage());
@@ -915,7 +914,7 @@ public class VodPlayer implements Player {
             try {
                 brightness = Settings.System.getInt(this.context.getContentResolver(), "screen_brightness");
                 // System level 0..255 to percent, for example 128 becomes 50.
-                brightness = (int) (100.0F * (float) brightness / 255.0F);
+                brightness = (int) (100.0F * brightness / 255.0F);
             } catch (Settings.SettingNotFoundException ex) {
                 VcPlayerLog.e(TAG, "getScreenBrightness failed: " + ex.getMessage());
                 brightness = -1;
@@ -1113,7 +1112,7 @@ public class VodPlayer implements Player {
         PlayerInfoKey(String key, int code) {
             this.key = key;
             this.code = code;
-            this.unit = new String("");
+            this.unit = "";
         }
 
         PlayerInfoKey(String key, String unit, int code) {
@@ -1157,7 +1156,7 @@ public class VodPlayer implements Player {
                 }
             }
 
-            return new String("");
+            return "";
         }
     }
 

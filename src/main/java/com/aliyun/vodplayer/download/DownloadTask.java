@@ -343,14 +343,12 @@ public class DownloadTask implements Runnable {
             if (mediaDownloader != null) {
                 mediaDownloader.stopDownload();
             }else{
-                DownloadInfo tempMediaInfo = downloadInfo;
-                tempMediaInfo.setStatus(DownloadInfo.Status.Stop);
+                downloadInfo.setStatus(DownloadInfo.Status.Stop);
                 downloaderStopListener.onStop(null);
             }
 
         } else if (status != DownloadInfo.Status.Complete) {
-            DownloadInfo tempMediaInfo = downloadInfo;
-            tempMediaInfo.setStatus(DownloadInfo.Status.Stop);
+            downloadInfo.setStatus(DownloadInfo.Status.Stop);
             downloaderStopListener.onStop(null);
         }
     }

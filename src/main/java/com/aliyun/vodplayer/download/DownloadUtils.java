@@ -42,8 +42,7 @@ public class DownloadUtils {
         // Remaining percentage of the size, divided by 1024: progress 40 and a size of 1,024,000
         // give 60 * 1,024,000 / 102,400 = 600.
         long totalKb = (100 - task.getProgress()) * (long) task.getDuration() / 102400;
-        boolean enough = freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
-        return enough;
+        return freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
     }
 
     public static String getSaveDir(Context context) {

@@ -47,7 +47,7 @@ public class StorageUtils {
 
     public static boolean isOnExternalStorage(String dirPath) {
         // This is a plain substring match on the external root path. A null dirPath throws.
-        return dirPath.contains((CharSequence) Environment.getExternalStorageDirectory().getAbsolutePath());
+        return dirPath.contains(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
     public static String getAvailableInternalSizeText() {

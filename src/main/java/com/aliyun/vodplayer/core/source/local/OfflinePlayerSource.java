@@ -97,7 +97,7 @@ public class OfflinePlayerSource extends BasePlayerSource {
 
     @Override
     public PlayInfoResult getPlayInfos() {
-        PlayInfoItem infoItem = new com.aliyun.vodplayer.core.source.network.model.PlayInfoItem();
+        PlayInfoItem infoItem = new PlayInfoItem();
         if (localInfo != null) {
             infoItem.setFormat(localInfo.format);
             infoItem.setDuration(localInfo.duration);
