@@ -506,9 +506,9 @@ public class VodPlayer implements Player {
     }
 
     @Override
-    public void setDataSource(StsSource StsSource) {
+    public void setDataSource(StsSource source) {
         if (!this.preparing) {
-            this.flowSource = PlaySource.create(this.context, StsSource);
+            this.flowSource = PlaySource.create(this.context, source);
             this.openSource();
         }
 

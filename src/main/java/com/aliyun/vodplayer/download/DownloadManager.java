@@ -38,7 +38,7 @@ public class DownloadManager {
     private InfoStore infoStore = null;
     private PlayAuthMediaFactory playAuthFactory = null;
     private StsMediaFactory stsFactory = null;
-    private List<DownloadTask> mediaDownloaders = new ArrayList<>();
+    private List<DownloadTask> downloadTasks = new ArrayList<>();
     /**
      * Time in ms of the last storage check in onProgress. 0 means no check has run yet.
      */
@@ -80,7 +80,7 @@ public class DownloadManager {
                 if (!DownloadUtils.isStorageEnough(mContext)) {
                     // Stops every task, not only the one reporting. The error goes straight to
                     // listeners without changing or saving Status.
-                    for (DownloadTask task : mediaDownloaders) {
+                    for (DownloadTask task : downloadTasks) {
                         task.stop();
                     }
                     for (DownloadListener listener : downloadListeners) {
@@ -116,9 +116,9 @@ public class DownloadManager {
         @Override
         public void onStop(DownloadInfo downloadInfo) {
             VcPlayerLog.d(TAG, "innerDownloadListener onStop , vid = " + downloadInfo.getVid());
-            // Stops for media with no task in mediaDownloaders, for example after removeDownload,
+            // Stops for media with no task in downloadTasks, for example after removeDownload,
             // are neither saved nor forwarded.
-            DownloadTask task = findMediaDownloader(downloadInfo);
+            DownloadTask task = findDownloadTask(downloadInfo);
             if (task != null) {
                 downloadInfo.setStatus(DownloadInfo.Status.Stop);
                 if (infoStore != null) {
@@ -214,13 +214,13 @@ public class DownloadManager {
     public void addDownloadInfo(DownloadInfo downloadInfo) {
         // Items are matched by isSameMedia, so a duplicate is ignored and the first task kept.
         // startDownload needs this task.
-        DownloadTask task = findMediaDownloader(downloadInfo);
+        DownloadTask task = findDownloadTask(downloadInfo);
         if (task != null) {
             VcPlayerLog.d(TAG, "has add info .. " + downloadInfo.getVid());
         } else {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, this.mContext);
             downloadTask.setDownloadListener(innerDownloadListener);
-            mediaDownloaders.add(downloadTask);
+            downloadTasks.add(downloadTask);
         }
     }
 
@@ -300,9 +300,9 @@ public class DownloadManager {
      */
     public void stopDownload(DownloadInfo downloadInfo) {
         VcPlayerLog.d(TAG, "call stopDownloadMedia()");
-        // Stops every matching task, unlike findMediaDownloader, which returns only the first
+        // Stops every matching task, unlike findDownloadTask, which returns only the first
         // match.
-        for (DownloadTask downloadTask : mediaDownloaders) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 downloadTask.stop();
             }
@@ -321,7 +321,7 @@ public class DownloadManager {
         } else if (lastError.getCode() != AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             errCode = lastError.getCode();
         } else {
-            DownloadTask downloadTask = findMediaDownloader(downloadInfo);
+            DownloadTask downloadTask = findDownloadTask(downloadInfo);
             if (downloadTask == null) {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
             } else {
@@ -344,14 +344,14 @@ public class DownloadManager {
         // Only the first matching task is removed, and it leaves the list before cancel. The
         // stored info is deleted even if no task matched.
         DownloadTask task = null;
-        for (DownloadTask downloadTask : mediaDownloaders) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 task = downloadTask;
                 break;
             }
         }
         if (task != null) {
-            mediaDownloaders.remove(task);
+            downloadTasks.remove(task);
             task.cancel();
         }
         InfoStore.delete(downloadInfo, saveDir);
@@ -391,7 +391,7 @@ public class DownloadManager {
         // One entry per task, in add order. Tasks leave only through removeDownload, so stopped
         // and completed ones are included.
         List<DownloadInfo> infos = new ArrayList<>();
-        for (DownloadTask task : mediaDownloaders) {
+        for (DownloadTask task : downloadTasks) {
             infos.add(task.getDownloadInfo());
         }
         return infos;
@@ -494,8 +494,8 @@ public class DownloadManager {
         }
     }
 
-    private DownloadTask findMediaDownloader(DownloadInfo downloadInfo) {
-        for (DownloadTask downloadTask : mediaDownloaders) {
+    private DownloadTask findDownloadTask(DownloadInfo downloadInfo) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 return downloadTask;
             }

@@ -304,7 +304,7 @@ public class DownloadTask implements Runnable {
     /**
      * Returns the size; hasEnoughSpace uses it to estimate the space still needed.
      */
-    public int getDuration() {
+    public int getSize() {
         return downloadInfo.getSize();
     }
 

@@ -41,7 +41,7 @@ public class DownloadUtils {
         long freeKb = StorageUtils.isOnExternalStorage(saveDir) ? StorageUtils.getAvailableExternalKb() : StorageUtils.getAvailableInternalKb();
         // Remaining percentage of the size, divided by 1024: progress 40 and a size of 1,024,000
         // give 60 * 1,024,000 / 102,400 = 600.
-        long totalKb = (100 - task.getProgress()) * (long) task.getDuration() / 102400;
+        long totalKb = (100 - task.getProgress()) * (long) task.getSize() / 102400;
         return freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
     }
 

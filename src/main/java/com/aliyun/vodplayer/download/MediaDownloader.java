@@ -303,28 +303,28 @@ public class MediaDownloader {
     /**
      * 处理Info消息
      *
-     * @param errorType 错误类型
+     * @param infoCode Info消息码
      */
-    private void handleInfo(int errorType, String customData) {
+    private void handleInfo(int infoCode, String customData) {
         // Info codes are 12 complete, 13 start, 14 stop and 16 m3u8 index. For 12, 13 and 14 the
         // raw customData is passed on as the url without parsing.
-        if (errorType == 12) {
+        if (infoCode == 12) {
             // 下载完成
             isCompleted = true;
             PlayerErrorReport.reportFinish(clientInfoReporter);
             innerCompletionListener.onCompletion(customData);
-        } else if (errorType == 13) {
+        } else if (infoCode == 13) {
             // 开始下载
             if (status != 13) {
                 status = 13;
                 PlayerErrorReport.reportSourceInfo(statInfo, clientInfoReporter);
             }
             innerStartListener.onStart(customData);
-        } else if (errorType == 14) {
+        } else if (infoCode == 14) {
             // 下载停止
             PlayerErrorReport.reportCancel(clientInfoReporter);
             innerStopListener.onStop(customData);
-        } else if (errorType == 16) {
+        } else if (infoCode == 16) {
             // m3u8索引更新
             try {
                 // A malformed or incomplete JSON payload drops this index update; only the stack
@@ -337,7 +337,7 @@ public class MediaDownloader {
                 e.printStackTrace();
             }
         } else {
-            VcPlayerLog.w(TAG, "没有处理的Info消息：: errorType = " + errorType);
+            VcPlayerLog.w(TAG, "没有处理的Info消息：: infoCode = " + infoCode);
         }
     }
 

@@ -43,7 +43,7 @@ public class LocalMetaLoader extends BaseRequest {
         // A path that exists as a file is probed for metadata. Anything else keeps the caller's
         // cover and title.
         if (file.exists()) {
-            createMessage();
+            readMetadata();
         } else {
             localInfo.coverUrl = mediaSource.getCoverUrl();
             localInfo.title = mediaSource.getTitle();
@@ -69,7 +69,7 @@ public class LocalMetaLoader extends BaseRequest {
      * Fills localInfo from the file's own metadata. A failure partway through keeps the fields
      * already set and leaves the rest at their defaults.
      */
-    private void createMessage() {
+    private void readMetadata() {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             String url = mediaSource.getUrl();
