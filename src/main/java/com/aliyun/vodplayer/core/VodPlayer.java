@@ -774,9 +774,9 @@ public class VodPlayer implements Player {
                 // Mode 0 is manual brightness, needed so the written level is not overridden by
                 // auto brightness. Without the write-settings permission this throws, and the
                 // error is only logged.
-                boolean putInt = Settings.System.putInt(this.context.getContentResolver(), "screen_brightness_mode", 0);
+                boolean putInt = Settings.System.putInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // Percent to 0..255, for example 40 becomes 102.
-                Settings.System.putInt(this.context.getContentResolver(), "screen_brightness", (int) (2.55F * value));
+                Settings.System.putInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) (2.55F * value));
                 VcPlayerLog.d("Player", "setScreenBrightness suc " + putInt);
             } catch (Exception ex) {
                 VcPlayerLog.e("Player", "cannot set brightness cause of no write_setting permission e = " + ex.getMessage());
@@ -912,7 +912,7 @@ public class VodPlayer implements Player {
             brightness = (int) (100.0F * activityBrightness);
         } else {
             try {
-                brightness = Settings.System.getInt(this.context.getContentResolver(), "screen_brightness");
+                brightness = Settings.System.getInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 // System level 0..255 to percent, for example 128 becomes 50.
                 brightness = (int) (100.0F * brightness / 255.0F);
             } catch (Settings.SettingNotFoundException ex) {

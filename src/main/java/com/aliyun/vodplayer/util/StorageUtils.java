@@ -57,7 +57,7 @@ public class StorageUtils {
         long availableBlocks = 0;
         // The long getters exist only from API 18. Older versions use the int getters, widened to
         // long here.
-        if(Build.VERSION.SDK_INT >= 18){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             bs = stat.getBlockSizeLong();
 
             availableBlocks = stat.getAvailableBlocksLong();
@@ -77,7 +77,7 @@ public class StorageUtils {
         StatFs stat = new StatFs(dir.getPath());
         long bs = 0 ;
         long availableBlocks = 0;
-        if(Build.VERSION.SDK_INT >= 18 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
             bs = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
         }else{
@@ -96,7 +96,7 @@ public class StorageUtils {
         StatFs stat = new StatFs(dir.getPath());
         long bs = 0 ;
         long totalBlocks = 0;
-        if(Build.VERSION.SDK_INT >= 18 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
             bs = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();
         }else{
@@ -115,7 +115,7 @@ public class StorageUtils {
         StatFs stat = new StatFs(dir.getPath());
         long bs = 0 ;
         long totalBlocks = 0;
-        if(Build.VERSION.SDK_INT >= 18 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
             bs = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();
         }else{
@@ -137,7 +137,7 @@ public class StorageUtils {
             StatFs stat = new StatFs(dir.getPath());
             long bs = 0 ;
             long availableBlocks = 0;
-            if(Build.VERSION.SDK_INT >= 18 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
                 bs = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             }else{
@@ -158,7 +158,7 @@ public class StorageUtils {
             StatFs stat = new StatFs(dir.getPath());
             long bs = 0 ;
             long availableBlocks = 0;
-            if(Build.VERSION.SDK_INT >= 18 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
                 bs = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             }else{
@@ -181,7 +181,7 @@ public class StorageUtils {
             StatFs stat = new StatFs(dir.getPath());
             long bs = 0 ;
             long totalBlocks = 0;
-            if(Build.VERSION.SDK_INT >= 18 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
                 bs = stat.getBlockSizeLong();
                 totalBlocks = stat.getBlockCountLong();
             }else{
@@ -203,7 +203,7 @@ public class StorageUtils {
             StatFs stat = new StatFs(dir.getPath());
             long bs = 0 ;
             long totalBlocks = 0;
-            if(Build.VERSION.SDK_INT >= 18 ){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
                 bs = stat.getBlockSizeLong();
                 totalBlocks = stat.getBlockCountLong();
             }else{

@@ -28,9 +28,8 @@ public class StringCodec {
             }
             
             if (byteText != null) {
-                // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and ends with a
-                // newline.
-                byteText = Base64.encode(byteText, 0);
+                // Base64.DEFAULT wraps lines at 76 characters and ends with a newline.
+                byteText = Base64.encode(byteText, Base64.DEFAULT);
                 ret = new String(byteText);
             }
         }
@@ -51,7 +50,7 @@ public class StringCodec {
             }
 
             if (byteText != null) {
-                byteText = Base64.decode(byteText, 0);
+                byteText = Base64.decode(byteText, Base64.DEFAULT);
                 // The decoded bytes are read with the platform default charset, not explicitly as
                 // UTF-8.
                 ret = new String(byteText);
