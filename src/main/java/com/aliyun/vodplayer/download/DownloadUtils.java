@@ -3,8 +3,6 @@ package com.aliyun.vodplayer.download;
 import android.content.Context;
 
 import com.alivc.player.VcPlayerLog;
-import com.aliyun.vodplayer.download2.DownloadInfo;
-import com.aliyun.vodplayer.download2.DownloadManager;
 import com.aliyun.vodplayer.util.StorageUtils;
 
 public class DownloadUtils {
@@ -43,13 +41,12 @@ public class DownloadUtils {
         long freeKb = StorageUtils.isOnExternalStorage(saveDir) ? StorageUtils.getAvailableExternalKb() : StorageUtils.getAvailableInternalKb();
         // Remaining percentage of the size, divided by 1024: progress 40 and a size of 1,024,000
         // give 60 * 1,024,000 / 102,400 = 600.
-        long totalKb = (100 - task.getProgress()) * (long) task.getDuration() / 102400;
-        boolean enough = freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
-        return enough;
+        long totalKb = (100 - task.getProgress()) * (long) task.getSize() / 102400;
+        return freeKb - totalKb > StorageUtils.SAFE_FREE_SPACE;
     }
 
     public static String getSaveDir(Context context) {
-        return DownloadManager.getInstance2(context).getSaveDir();
+        return DownloadManager.getInstance(context).getSaveDir();
     }
     public static void deleteMedia( DownloadInfo info, Context context){
         String saveDir= getSaveDir(context);

@@ -1,4 +1,4 @@
-package com.aliyun.vodplayer.download2;
+package com.aliyun.vodplayer.download;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -6,12 +6,6 @@ import android.text.TextUtils;
 import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.VcPlayerLog;
-import com.aliyun.vodplayer.download.DownloadCallback;
-import com.aliyun.vodplayer.download.DownloadTask;
-import com.aliyun.vodplayer.download.DownloadUtils;
-import com.aliyun.vodplayer.download.InfoStore;
-import com.aliyun.vodplayer.download.PlayAuthPreparer;
-import com.aliyun.vodplayer.download.StsPreparer;
 import com.aliyun.vodplayer.media.PlayAuthSource;
 import com.aliyun.vodplayer.media.StsSource;
 import com.aliyun.vodplayer.report.PlayerErrorReport;
@@ -35,7 +29,7 @@ public class DownloadManager {
      */
     private static final String TAG = DownloadManager.class.getSimpleName();
     private static DownloadManager instance = null;
-    private DownloadConfig downloadConfig2 = null;
+    private DownloadConfig downloadConfig = null;
     private String saveDir = null;
     private String encryptFile = null;
     private ThreadPoolExecutor executor = null;
@@ -44,7 +38,7 @@ public class DownloadManager {
     private InfoStore infoStore = null;
     private PlayAuthMediaFactory playAuthFactory = null;
     private StsMediaFactory stsFactory = null;
-    private List<DownloadTask> mediaDownloaders = new ArrayList<>();
+    private List<DownloadTask> downloadTasks = new ArrayList<>();
     /**
      * Time in ms of the last storage check in onProgress. 0 means no check has run yet.
      */
@@ -54,7 +48,7 @@ public class DownloadManager {
      */
     private com.aliyun.clientinforeport.b_2 inforReporter = null;
     /**
-     * Set only when setDownloadConfig2 fails. While it holds an error code, startDownload returns
+     * Set only when setDownloadConfig fails. While it holds an error code, startDownload returns
      * that code instead of starting.
      */
     private AliyunErrorCode lastError = AliyunErrorCode.ALIVC_SUCCESS;
@@ -86,7 +80,7 @@ public class DownloadManager {
                 if (!DownloadUtils.isStorageEnough(mContext)) {
                     // Stops every task, not only the one reporting. The error goes straight to
                     // listeners without changing or saving Status.
-                    for (DownloadTask task : mediaDownloaders) {
+                    for (DownloadTask task : downloadTasks) {
                         task.stop();
                     }
                     for (DownloadListener listener : downloadListeners) {
@@ -122,9 +116,9 @@ public class DownloadManager {
         @Override
         public void onStop(DownloadInfo downloadInfo) {
             VcPlayerLog.d(TAG, "innerDownloadListener onStop , vid = " + downloadInfo.getVid());
-            // Stops for media with no task in mediaDownloaders, for example after removeDownload,
+            // Stops for media with no task in downloadTasks, for example after removeDownload,
             // are neither saved nor forwarded.
-            DownloadTask task = findMediaDownloader(downloadInfo);
+            DownloadTask task = findDownloadTask(downloadInfo);
             if (task != null) {
                 downloadInfo.setStatus(DownloadInfo.Status.Stop);
                 if (infoStore != null) {
@@ -176,7 +170,7 @@ public class DownloadManager {
      * Double-checked creation under the class lock. Only the first caller's application context is
      * kept, and context must be non-null.
      */
-    public static DownloadManager getInstance2(Context context) {
+    public static DownloadManager getInstance(Context context) {
         VcPlayerLog.d(TAG, "call getInstance()");
         if (DownloadManager.instance == null) {
             synchronized (DownloadManager.class) {
@@ -196,11 +190,11 @@ public class DownloadManager {
      * Only a config that passes initDownloadConfig replaces the current one. A failed config
      * leaves the previous config, saveDir and executor in place.
      */
-    public void setDownloadConfig2(DownloadConfig downloadConfig2) {
+    public void setDownloadConfig(DownloadConfig downloadConfig) {
         VcPlayerLog.d(TAG, "call setDownloadConfig()");
-        AliyunErrorCode errCode = initDownloadConfig(downloadConfig2);
+        AliyunErrorCode errCode = initDownloadConfig(downloadConfig);
         if (errCode.getCode() == AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
-            this.downloadConfig2 = downloadConfig2;
+            this.downloadConfig = downloadConfig;
             lastError = AliyunErrorCode.ALIVC_SUCCESS;
         } else {
             lastError = errCode;
@@ -210,23 +204,23 @@ public class DownloadManager {
     /**
      * 设置下载监听器
      */
-    public void setDownloadInfoListener2(DownloadListener listener) {
+    public void setDownloadInfoListener(DownloadListener listener) {
         VcPlayerLog.d(TAG, "call setDownloadInfoListener()");
         // Replaces all listeners. Passing null leaves none registered.
         downloadListeners.clear();
-        addDownloadInfoListener2(listener);
+        addDownloadInfoListener(listener);
     }
 
     public void addDownloadInfo(DownloadInfo downloadInfo) {
         // Items are matched by isSameMedia, so a duplicate is ignored and the first task kept.
         // startDownload needs this task.
-        DownloadTask task = findMediaDownloader(downloadInfo);
+        DownloadTask task = findDownloadTask(downloadInfo);
         if (task != null) {
             VcPlayerLog.d(TAG, "has add info .. " + downloadInfo.getVid());
         } else {
             DownloadTask downloadTask = new DownloadTask(downloadInfo, this.mContext);
             downloadTask.setDownloadListener(innerDownloadListener);
-            mediaDownloaders.add(downloadTask);
+            downloadTasks.add(downloadTask);
         }
     }
 
@@ -248,7 +242,7 @@ public class DownloadManager {
 
     public void prepareDownloadByPlayAuth(final PlayAuthSource playAuthSource) {
         VcPlayerLog.d(TAG, "call prepareDownloadMedia(playAuth)");
-        // saveDir is set only by a successful setDownloadConfig2. Without it infoStore is also
+        // saveDir is set only by a successful setDownloadConfig. Without it infoStore is also
         // null, so the error is reported but not saved.
         if (TextUtils.isEmpty(saveDir)) {
             DownloadInfo downloadInfo = DownloadUtils.newErrorInfo(playAuthSource.getVid());
@@ -275,7 +269,7 @@ public class DownloadManager {
         }
     }
 
-    public void addDownloadInfoListener2(DownloadListener listener) {
+    public void addDownloadInfoListener(DownloadListener listener) {
         VcPlayerLog.d(TAG, "call addDownloadInfoListener()");
         if (listener != null) {
             downloadListeners.add(listener);
@@ -306,9 +300,9 @@ public class DownloadManager {
      */
     public void stopDownload(DownloadInfo downloadInfo) {
         VcPlayerLog.d(TAG, "call stopDownloadMedia()");
-        // Stops every matching task, unlike findMediaDownloader, which returns only the first
+        // Stops every matching task, unlike findDownloadTask, which returns only the first
         // match.
-        for (DownloadTask downloadTask : mediaDownloaders) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 downloadTask.stop();
             }
@@ -322,12 +316,12 @@ public class DownloadManager {
         // Returns the success code once the task starts. Checks run in order: config set, no
         // stored error, task added, then space. A missing task also yields the save-path code.
         int errCode = AliyunErrorCode.ALIVC_SUCCESS.getCode();
-        if (downloadConfig2 == null) {
+        if (downloadConfig == null) {
             errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
         } else if (lastError.getCode() != AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             errCode = lastError.getCode();
         } else {
-            DownloadTask downloadTask = findMediaDownloader(downloadInfo);
+            DownloadTask downloadTask = findDownloadTask(downloadInfo);
             if (downloadTask == null) {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH.getCode();
             } else {
@@ -350,14 +344,14 @@ public class DownloadManager {
         // Only the first matching task is removed, and it leaves the list before cancel. The
         // stored info is deleted even if no task matched.
         DownloadTask task = null;
-        for (DownloadTask downloadTask : mediaDownloaders) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 task = downloadTask;
                 break;
             }
         }
         if (task != null) {
-            mediaDownloaders.remove(task);
+            downloadTasks.remove(task);
             task.cancel();
         }
         InfoStore.delete(downloadInfo, saveDir);
@@ -397,7 +391,7 @@ public class DownloadManager {
         // One entry per task, in add order. Tasks leave only through removeDownload, so stopped
         // and completed ones are included.
         List<DownloadInfo> infos = new ArrayList<>();
-        for (DownloadTask task : mediaDownloaders) {
+        for (DownloadTask task : downloadTasks) {
             infos.add(task.getDownloadInfo());
         }
         return infos;
@@ -407,13 +401,13 @@ public class DownloadManager {
      * Creates the directory if needed. On success it writes the absolute path back into the
      * config, opens InfoStore there and builds a new fixed thread pool.
      */
-    private AliyunErrorCode initDownloadConfig(DownloadConfig downloadConfig2) {
+    private AliyunErrorCode initDownloadConfig(DownloadConfig downloadConfig) {
         AliyunErrorCode errCode = AliyunErrorCode.ALIVC_SUCCESS;
-        if (downloadConfig2 == null) {
+        if (downloadConfig == null) {
             errCode = AliyunErrorCode.ALIVC_ERR_INVALID_PARAM;
         } else {
             // Must be non-null, because new File(null) throws NullPointerException.
-            String downloadDir = downloadConfig2.getDownloadDir();
+            String downloadDir = downloadConfig.getDownloadDir();
             VcPlayerLog.d(TAG, "getDownloadDir = " + downloadDir);
 
             File saveDirFile = new File(downloadDir);
@@ -424,18 +418,18 @@ public class DownloadManager {
                 errCode = AliyunErrorCode.ALIVC_ERR_DOWNLOAD_INVALID_SAVE_PATH;
             } else {
                 saveDir = saveDirFile.getAbsolutePath();
-                downloadConfig2.setDownloadDir(saveDir);
+                downloadConfig.setDownloadDir(saveDir);
                 infoStore = new InfoStore(saveDir);
                 VcPlayerLog.d(TAG, "setDownloadDir mSaveDir = " + saveDir);
 
                 // The path is kept even if the file is missing. TBMPlayer gets it only when the
                 // file exists.
-                encryptFile = downloadConfig2.getEncryptFile();
+                encryptFile = downloadConfig.getEncryptFile();
                 if(isEncryptFileExists()) {
-                    TBMPlayer.setEncryptFile(downloadConfig2.getEncryptFile(), mContext);
+                    TBMPlayer.setEncryptFile(downloadConfig.getEncryptFile(), mContext);
                 }
 
-                int threadCount = downloadConfig2.getThreadCount();
+                int threadCount = downloadConfig.getThreadCount();
                 executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(threadCount >= 1 ? threadCount : 1);
             }
         }
@@ -500,8 +494,8 @@ public class DownloadManager {
         }
     }
 
-    private DownloadTask findMediaDownloader(DownloadInfo downloadInfo) {
-        for (DownloadTask downloadTask : mediaDownloaders) {
+    private DownloadTask findDownloadTask(DownloadInfo downloadInfo) {
+        for (DownloadTask downloadTask : downloadTasks) {
             if (downloadTask.isSameMedia(downloadInfo)) {
                 return downloadTask;
             }
