@@ -185,7 +185,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        blurBackground((Bitmap) resource, transition);
+                        blurBackground(resource, transition);
                     }
 
                     public void blurBackground(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -592,7 +592,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
             // String overload.
             String date = String.valueOf(originTime);
             StringBuffer textBuff = new StringBuffer();
-            date = toPlainString2(date);
+            date = toPlainString(date);
             long pastTime = Long.parseLong(date);
             long nowTime = System.currentTimeMillis();
             long time = nowTime - pastTime;
@@ -657,7 +657,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
 
         try {
             StringBuffer textBuff = new StringBuffer();
-            text = toPlainString2(text);
+            text = toPlainString(text);
             long pastTime = Long.parseLong(text);
             long nowTime = System.currentTimeMillis();
             long time = nowTime - pastTime;
@@ -710,13 +710,11 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      * Long.parseLong accepts. A value with a fractional part stays fractional, so the caller's
      * parse fails and its catch applies.
      */
-    private static String toPlainString2(String num) {
+    private static String toPlainString(String num) {
         if (TextUtils.isEmpty(num)) {
             num = "0";
         }
-        BigDecimal nn = new BigDecimal(num);
-        String str = nn.toPlainString();
-        return str;
+        return new BigDecimal(num).toPlainString();
     }
 
 }

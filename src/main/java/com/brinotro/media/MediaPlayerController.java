@@ -147,7 +147,7 @@ public class MediaPlayerController implements MusicPlayer {
     }
 
     @Override
-    public int getDuration2() {
+    public int getDuration() {
         if (currentMusic != null)
 
         {
@@ -155,9 +155,8 @@ public class MediaPlayerController implements MusicPlayer {
             if (strDuration != null) {
                 // The text is read as seconds and floored to milliseconds, so "215.5" gives
                 // 215500. Non-numeric text throws NumberFormatException.
-                double d = Double.parseDouble(strDuration);
-                int duration = (int) Math.floor(d * 1000);
-                return duration;
+                double seconds = Double.parseDouble(strDuration);
+                return (int) Math.floor(seconds * 1000);
             } else {
                 return 0;
             }

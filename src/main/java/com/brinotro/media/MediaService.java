@@ -155,7 +155,7 @@ public class MediaService extends Service {
         NotificationHelper.getInstance().showForeground(musicInfo);
     }
 
-    private void launchLockScreen(Context context, Intent intent1) {
+    private void launchLockScreen(Context context, Intent intent) {
         Intent lockIntent = new Intent(context,
                 LockActivity.class);
         // NEW_TASK is required because the activity is started from a service context, which has
@@ -212,7 +212,7 @@ public class MediaService extends Service {
 
         public int getDuration() {
             // Milliseconds derived from the article's duration text, not from the MediaPlayer.
-            return player.getDuration2();
+            return player.getDuration();
         }
 
         public int getPosition() {

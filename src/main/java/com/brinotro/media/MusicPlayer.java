@@ -4,7 +4,7 @@ import com.zalleza.datamanager.model.MusicInfo;
 
 /**
  * Playback operations the service binder delegates to. MediaPlayerController implements them and
- * returns milliseconds from getDuration2.
+ * returns milliseconds from getDuration.
  */
 public interface MusicPlayer {
 
@@ -26,7 +26,7 @@ public interface MusicPlayer {
 
     public void stop();
 
-    public int getDuration2();
+    public int getDuration();
 
     public int getPosition();
 
