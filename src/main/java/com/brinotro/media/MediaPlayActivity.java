@@ -206,7 +206,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         super.onMediaConnected();
         mediaService = getMediaBinder();
         if (mediaService != null) {
-            audioId = getIntent().getStringExtra("audioId");
+            audioId = getIntent().getStringExtra(PlayerConstants.EXTRA_AUDIO_ID);
             loadAudio(audioId);
             mDataBinder.musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -292,7 +292,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onCompleteEvent(StringHolder event) {
-        if ("complete".equals(event.text)) {
+        if (PlayerConstants.STATE_COMPLETE.equals(event.text)) {
             updatePlayStatus();
             handler.removeCallbacksAndMessages(null);
             handler.removeCallbacks(progressRunnable);
@@ -381,7 +381,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      */
     private void updatePlayStatus() {
         // Every status other than "playing" is shown as paused.
-        if (PlaybackManager.getInstance().getPlayStatus().equals("playing")) {
+        if (PlaybackManager.getInstance().getPlayStatus().equals(PlayerConstants.STATE_PLAYING)) {
             //状态：正在播放
             mDataBinder.tvPlayStatus.setText("正在播放");
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_pause);
@@ -494,18 +494,18 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
     private void togglePlayPause() {
         playState = getPlayState();
         // A state other than "pause" or "playing" changes nothing.
-        if (playState.equals("pause")) {
+        if (playState.equals(PlayerConstants.STATE_PAUSE)) {
             //切换成正在播放
-            playState = "playing";
+            playState = PlayerConstants.STATE_PLAYING;
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_pause);
             mDataBinder.tvPlayStatus.setText("正在播放");
             //播放
             mediaService.resume();
             //开启进度条的刷新
             handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
-        } else if (playState.equals("playing")) {
+        } else if (playState.equals(PlayerConstants.STATE_PLAYING)) {
             //切换成暂停
-            playState = "pause";
+            playState = PlayerConstants.STATE_PAUSE;
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_play);
             mDataBinder.tvPlayStatus.setText("已暂停播放");
             //暂停

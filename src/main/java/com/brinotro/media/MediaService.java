@@ -295,7 +295,7 @@ public class MediaService extends Service {
         remoteViews.setTextViewText(R.id.tv_title, title);
 
         // play/pause
-        Intent intentPre = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentPre = new Intent(STATUS_BAR_ACTION);
         intentPre.putExtra("extra", "play_pause");
         // Request codes 0, 1 and 2 keep the three broadcasts apart. The intents differ only in
         // extras, which PendingIntent matching ignores, so equal codes would collapse them into
@@ -307,14 +307,14 @@ public class MediaService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, prePending);
 
         // next
-        Intent intentNext = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentNext = new Intent(STATUS_BAR_ACTION);
         intentNext.putExtra("extra", "next");
         PendingIntent nextPending = PendingIntent.getBroadcast(this, 1, intentNext,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_next, nextPending);
 
         // pre
-        Intent intentPlay = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentPlay = new Intent(STATUS_BAR_ACTION);
         intentPlay.putExtra("extra", "pre");
         PendingIntent playPending = PendingIntent.getBroadcast(this, 2, intentPlay,
                 PendingIntent.FLAG_UPDATE_CURRENT);

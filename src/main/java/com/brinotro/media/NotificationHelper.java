@@ -107,7 +107,7 @@ public class NotificationHelper {
         remoteViews.setTextViewText(R.id.tv_title, title);
 
         // play/pause
-        Intent intentPre = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentPre = new Intent(MediaService.STATUS_BAR_ACTION);
         intentPre.putExtra("extra", "play_pause");
         // Codes 0, 1 and 2 keep these broadcasts separate, since they differ only in the "extra"
         // value.
@@ -117,14 +117,14 @@ public class NotificationHelper {
         remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, prePending);
 
         // next
-        Intent intentNext = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentNext = new Intent(MediaService.STATUS_BAR_ACTION);
         intentNext.putExtra("extra", "next");
         PendingIntent nextPending = PendingIntent.getBroadcast(context, 1, intentNext,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_next, nextPending);
 
         // pre
-        Intent intentPlay = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentPlay = new Intent(MediaService.STATUS_BAR_ACTION);
         intentPlay.putExtra("extra", "pre");
         PendingIntent playPending = PendingIntent.getBroadcast(context, 2, intentPlay,
                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -114,10 +114,10 @@ public class NewsFlashAdapter extends SimpleAdapter<NewsFlashItemVO> {
                 // Sends the raw title and content, the news id and the display publish time. The
                 // activity is started with the adapter's context, not the clicked view's.
                 Intent intent = new Intent(v.getContext(), ShareDisplayActivity.class);
-                intent.putExtra("SX_NEWS", item.getNewsId());
-                intent.putExtra("PUB_TIME", item.getShowPubTime());
-                intent.putExtra("SX_TITLE", item.getTitle());
-                intent.putExtra("SX_CONTENT", item.getContent());
+                intent.putExtra(ShareDisplayActivity.EXTRA_SX_NEWS, item.getNewsId());
+                intent.putExtra(ShareDisplayActivity.EXTRA_PUB_TIME, item.getShowPubTime());
+                intent.putExtra(ShareDisplayActivity.EXTRA_SX_TITLE, item.getTitle());
+                intent.putExtra(ShareDisplayActivity.EXTRA_SX_CONTENT, item.getContent());
                 context.startActivity(intent);
             }
         });
