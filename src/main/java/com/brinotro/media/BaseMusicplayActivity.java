@@ -47,7 +47,7 @@ public class BaseMusicplayActivity extends TitleActivity {
      * mediaBinder is null until onServiceConnected has run. Calling this earlier throws a
      * NullPointerException; getMusicInfo returns null until then.
      */
-    public String getPlayingName() {
+    public String getPlayerStatus() {
         return mediaBinder.getStatus();
     }
     /**

@@ -295,16 +295,16 @@ public class MediaService extends Service {
         remoteViews.setTextViewText(R.id.tv_title, title);
 
         // play/pause
-        Intent intentPre = new Intent(STATUS_BAR_ACTION);
-        intentPre.putExtra("extra", "play_pause");
+        Intent intentPlayPause = new Intent(STATUS_BAR_ACTION);
+        intentPlayPause.putExtra("extra", "play_pause");
         // Request codes 0, 1 and 2 keep the three broadcasts apart. The intents differ only in
         // extras, which PendingIntent matching ignores, so equal codes would collapse them into
         // one.
-        PendingIntent prePending = PendingIntent.getBroadcast(this, 0, intentPre,
+        PendingIntent playPausePending = PendingIntent.getBroadcast(this, 0, intentPlayPause,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Shows the pause icon while the shared status is playing, and the start icon otherwise.
         remoteViews.setImageViewResource(R.id.iv_play_pause, PlaybackManager.getInstance().getPlayStatus().equals(PlayerConstants.STATE_PLAYING) ? R.mipmap.notification_pause : R.mipmap.notification_start);
-        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, prePending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, playPausePending);
 
         // next
         Intent intentNext = new Intent(STATUS_BAR_ACTION);
@@ -314,11 +314,11 @@ public class MediaService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.iv_next, nextPending);
 
         // pre
-        Intent intentPlay = new Intent(STATUS_BAR_ACTION);
-        intentPlay.putExtra("extra", "pre");
-        PendingIntent playPending = PendingIntent.getBroadcast(this, 2, intentPlay,
+        Intent intentPre = new Intent(STATUS_BAR_ACTION);
+        intentPre.putExtra("extra", "pre");
+        PendingIntent prePending = PendingIntent.getBroadcast(this, 2, intentPre,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.iv_pre, playPending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_pre, prePending);
         notification.contentView = remoteViews;
         notification.contentIntent = pendingIntent;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -107,14 +107,14 @@ public class NotificationHelper {
         remoteViews.setTextViewText(R.id.tv_title, title);
 
         // play/pause
-        Intent intentPre = new Intent(MediaService.STATUS_BAR_ACTION);
-        intentPre.putExtra("extra", "play_pause");
+        Intent intentPlayPause = new Intent(MediaService.STATUS_BAR_ACTION);
+        intentPlayPause.putExtra("extra", "play_pause");
         // Codes 0, 1 and 2 keep these broadcasts separate, since they differ only in the "extra"
         // value.
-        PendingIntent prePending = PendingIntent.getBroadcast(context, 0, intentPre,
+        PendingIntent playPausePending = PendingIntent.getBroadcast(context, 0, intentPlayPause,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setImageViewResource(R.id.iv_play_pause, isPlaying ? R.mipmap.notification_pause : R.mipmap.notification_start);
-        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, prePending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, playPausePending);
 
         // next
         Intent intentNext = new Intent(MediaService.STATUS_BAR_ACTION);
@@ -124,11 +124,11 @@ public class NotificationHelper {
         remoteViews.setOnClickPendingIntent(R.id.iv_next, nextPending);
 
         // pre
-        Intent intentPlay = new Intent(MediaService.STATUS_BAR_ACTION);
-        intentPlay.putExtra("extra", "pre");
-        PendingIntent playPending = PendingIntent.getBroadcast(context, 2, intentPlay,
+        Intent intentPre = new Intent(MediaService.STATUS_BAR_ACTION);
+        intentPre.putExtra("extra", "pre");
+        PendingIntent prePending = PendingIntent.getBroadcast(context, 2, intentPre,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.iv_pre, playPending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_pre, prePending);
         return remoteViews;
     }
 

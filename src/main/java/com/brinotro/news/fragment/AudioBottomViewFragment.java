@@ -77,7 +77,7 @@ public class AudioBottomViewFragment extends BaseFragment implements View.OnClic
         } else if(i == R.id.iv_bottom_audio_icon) {
             // Any status other than "pause" or "playing" leaves both the icon and playback
             // unchanged.
-            String status = activity.getPlayingName();
+            String status = activity.getPlayerStatus();
             if(status.equals("pause")) {
                 // The icon shows what the next tap will do: the pause icon while playing, the play
                 // icon while paused.
