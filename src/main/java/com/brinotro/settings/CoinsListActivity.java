@@ -19,7 +19,6 @@ import com.brinotro.settings.databinding.SettingsItemCoinsBinding;
 import com.brinotro.walian.base.core.RouteDispathActivity;
 import com.brinotro.walian.base.core.TitleActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,12 +50,12 @@ public class CoinsListActivity extends TitleActivity {
     private void bindHotCoins() {
         // Group 0 feeds the hot grid and group 1 the other grid. The result must hold at least two
         // groups, or get throws IndexOutOfBoundsException.
-        CoinsListActivity.CoinAdapter adapter = new CoinsListActivity.CoinAdapter(this.bankList.data.get(0).list, this);
+        CoinAdapter adapter = new CoinAdapter(this.bankList.data.get(0).list, this);
         this.binding.hotCoinsGrid.setAdapter(adapter);
     }
 
     private void bindOtherCoins() {
-        CoinsListActivity.CoinAdapter adapter = new CoinsListActivity.CoinAdapter(this.bankList.data.get(1).list, this);
+        CoinAdapter adapter = new CoinAdapter(this.bankList.data.get(1).list, this);
         this.binding.otherCoinsGrid.setAdapter(adapter);
     }
 
@@ -79,7 +78,6 @@ public class CoinsListActivity extends TitleActivity {
         List<DataBankList.DataBean.CoinItem> coins;
 
         public CoinAdapter(List<DataBankList.DataBean.CoinItem> coins, Context context) {
-            this.coins = new ArrayList<>();
             // The adapter keeps the caller's list rather than a copy, so its count and items
             // follow that list.
             this.coins = coins;
@@ -97,19 +95,19 @@ public class CoinsListActivity extends TitleActivity {
         }
 
         public DataBankList.DataBean.CoinItem getCoin(int position) {
-            return (DataBankList.DataBean.CoinItem) this.coins.get(position);
+            return this.coins.get(position);
         }
 
         @Override
         public long getItemId(int position) {
-            return (long) this.coins.get(position).id;
+            return this.coins.get(position).id;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated and bound on every call; convertView is not used.
             View rootView = CoinsListActivity.this.getLayoutInflater().inflate(R.layout.settings_item_coins, null);
-            SettingsItemCoinsBinding binding = (SettingsItemCoinsBinding) DataBindingUtil.bind(rootView);
+            SettingsItemCoinsBinding binding = DataBindingUtil.bind(rootView);
             final DataBankList.DataBean.CoinItem coin = this.getCoin(position);
             String en_name = coin.en_name;
             String zh_name = coin.zh_name;
