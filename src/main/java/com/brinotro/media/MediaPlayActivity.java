@@ -185,7 +185,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        blurBackground((Bitmap) resource, transition);
+                        blurBackground(resource, transition);
                     }
 
                     public void blurBackground(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -206,7 +206,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
         super.onMediaConnected();
         mediaService = getMediaBinder();
         if (mediaService != null) {
-            audioId = getIntent().getStringExtra("audioId");
+            audioId = getIntent().getStringExtra(PlayerConstants.EXTRA_AUDIO_ID);
             loadAudio(audioId);
             mDataBinder.musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -292,7 +292,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onCompleteEvent(StringHolder event) {
-        if ("complete".equals(event.text)) {
+        if (PlayerConstants.STATE_COMPLETE.equals(event.text)) {
             updatePlayStatus();
             handler.removeCallbacksAndMessages(null);
             handler.removeCallbacks(progressRunnable);
@@ -381,7 +381,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      */
     private void updatePlayStatus() {
         // Every status other than "playing" is shown as paused.
-        if (PlaybackManager.getInstance().getPlayStatus().equals("playing")) {
+        if (PlaybackManager.getInstance().getPlayStatus().equals(PlayerConstants.STATE_PLAYING)) {
             //状态：正在播放
             mDataBinder.tvPlayStatus.setText("正在播放");
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_pause);
@@ -494,18 +494,18 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
     private void togglePlayPause() {
         playState = getPlayState();
         // A state other than "pause" or "playing" changes nothing.
-        if (playState.equals("pause")) {
+        if (playState.equals(PlayerConstants.STATE_PAUSE)) {
             //切换成正在播放
-            playState = "playing";
+            playState = PlayerConstants.STATE_PLAYING;
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_pause);
             mDataBinder.tvPlayStatus.setText("正在播放");
             //播放
             mediaService.resume();
             //开启进度条的刷新
             handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
-        } else if (playState.equals("playing")) {
+        } else if (playState.equals(PlayerConstants.STATE_PLAYING)) {
             //切换成暂停
-            playState = "pause";
+            playState = PlayerConstants.STATE_PAUSE;
             mDataBinder.ivAudioStatus.setImageResource(R.mipmap.common_play);
             mDataBinder.tvPlayStatus.setText("已暂停播放");
             //暂停
@@ -592,7 +592,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
             // String overload.
             String date = String.valueOf(originTime);
             StringBuffer textBuff = new StringBuffer();
-            date = toPlainString2(date);
+            date = toPlainString(date);
             long pastTime = Long.parseLong(date);
             long nowTime = System.currentTimeMillis();
             long time = nowTime - pastTime;
@@ -657,7 +657,7 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
 
         try {
             StringBuffer textBuff = new StringBuffer();
-            text = toPlainString2(text);
+            text = toPlainString(text);
             long pastTime = Long.parseLong(text);
             long nowTime = System.currentTimeMillis();
             long time = nowTime - pastTime;
@@ -710,13 +710,11 @@ public class MediaPlayActivity extends BaseMusicplayActivity implements View.OnC
      * Long.parseLong accepts. A value with a fractional part stays fractional, so the caller's
      * parse fails and its catch applies.
      */
-    private static String toPlainString2(String num) {
+    private static String toPlainString(String num) {
         if (TextUtils.isEmpty(num)) {
             num = "0";
         }
-        BigDecimal nn = new BigDecimal(num);
-        String str = nn.toPlainString();
-        return str;
+        return new BigDecimal(num).toPlainString();
     }
 
 }

@@ -155,7 +155,7 @@ public class MediaService extends Service {
         NotificationHelper.getInstance().showForeground(musicInfo);
     }
 
-    private void launchLockScreen(Context context, Intent intent1) {
+    private void launchLockScreen(Context context, Intent intent) {
         Intent lockIntent = new Intent(context,
                 LockActivity.class);
         // NEW_TASK is required because the activity is started from a service context, which has
@@ -212,7 +212,7 @@ public class MediaService extends Service {
 
         public int getDuration() {
             // Milliseconds derived from the article's duration text, not from the MediaPlayer.
-            return player.getDuration2();
+            return player.getDuration();
         }
 
         public int getPosition() {
@@ -295,30 +295,30 @@ public class MediaService extends Service {
         remoteViews.setTextViewText(R.id.tv_title, title);
 
         // play/pause
-        Intent intentPre = new Intent("example.music.STATUS_BAR_ACTIONS");
-        intentPre.putExtra("extra", "play_pause");
+        Intent intentPlayPause = new Intent(STATUS_BAR_ACTION);
+        intentPlayPause.putExtra("extra", "play_pause");
         // Request codes 0, 1 and 2 keep the three broadcasts apart. The intents differ only in
         // extras, which PendingIntent matching ignores, so equal codes would collapse them into
         // one.
-        PendingIntent prePending = PendingIntent.getBroadcast(this, 0, intentPre,
+        PendingIntent playPausePending = PendingIntent.getBroadcast(this, 0, intentPlayPause,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Shows the pause icon while the shared status is playing, and the start icon otherwise.
         remoteViews.setImageViewResource(R.id.iv_play_pause, PlaybackManager.getInstance().getPlayStatus().equals(PlayerConstants.STATE_PLAYING) ? R.mipmap.notification_pause : R.mipmap.notification_start);
-        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, prePending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_play_pause, playPausePending);
 
         // next
-        Intent intentNext = new Intent("example.music.STATUS_BAR_ACTIONS");
+        Intent intentNext = new Intent(STATUS_BAR_ACTION);
         intentNext.putExtra("extra", "next");
         PendingIntent nextPending = PendingIntent.getBroadcast(this, 1, intentNext,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_next, nextPending);
 
         // pre
-        Intent intentPlay = new Intent("example.music.STATUS_BAR_ACTIONS");
-        intentPlay.putExtra("extra", "pre");
-        PendingIntent playPending = PendingIntent.getBroadcast(this, 2, intentPlay,
+        Intent intentPre = new Intent(STATUS_BAR_ACTION);
+        intentPre.putExtra("extra", "pre");
+        PendingIntent prePending = PendingIntent.getBroadcast(this, 2, intentPre,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.iv_pre, playPending);
+        remoteViews.setOnClickPendingIntent(R.id.iv_pre, prePending);
         notification.contentView = remoteViews;
         notification.contentIntent = pendingIntent;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
