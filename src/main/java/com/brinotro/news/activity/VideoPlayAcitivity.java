@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alivc.player.MediaPlayer;
 import com.alivc.player.VcPlayerLog;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.brabevik.umeng.LinkShareUtil;
 import com.zalleza.datamanager.holder.TextToggle;
 import com.zalleza.datamanager.db.table.Video;
@@ -203,10 +204,10 @@ public class VideoPlayAcitivity extends VodModeActivity {
                 Log.e("vod0930", "surfaceDestroyed ");
             }
         });
-        vodSource = new com.aliyun.vodplayerview.d.b_2(this);
-        vodSource.a(new com.aliyun.vodplayerview.d.b_2.a_2() {
+        netWatchdog = new NetWatchdog(this);
+        netWatchdog.setNetChangeListener(new NetWatchdog.NetChangeListener() {
             @Override
-            public void a() {
+            public void onWifiTo4G() {
                 // Playback is paused before the dialog opens. The dialog cannot be cancelled, so
                 // one of the two buttons must close it.
                 if (player.isPlaying()) {
@@ -241,7 +242,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
 
             @Override
-            public void b() {
+            public void on4GToWifi() {
                 // 继续播放流程
                 if (player != null) {
                     // State 4 resumes. State 2 only hides the toolbar, and any other state is left
@@ -255,7 +256,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
 
             @Override
-            public void c() {
+            public void onNetDisconnected() {
                 Toast.makeText(getApplicationContext(), R.string.net_disconnect, Toast.LENGTH_SHORT).show();
             }
         });
@@ -819,7 +820,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         binding.videoLoading.clearAnimation();
         binding.videoLoading.setVisibility(View.GONE);
         updateProgress();
-        vodSource.a();
+        netWatchdog.startWatch();
     }
 
     //准备播放
@@ -914,7 +915,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         cancelProgressUpdate();
         // Nulled only after cancelProgressUpdate has used it.
         progressHandler = null;
-        vodSource.b();
+        netWatchdog.stopWatch();
         Log.e("vod0930", "VodmodeAtivity onDestroy()");
         // super.onDestroy runs last, after the player and listeners are released.
         super.onDestroy();

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alivc.player.AliVcMediaPlayer;
-import com.aliyun.vodplayerview.d.b_2;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.brinotro.walian.base.core.TitleActivity;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public abstract class VodModeActivity extends TitleActivity {
     protected SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SS");
 
     protected AliVcMediaPlayer player;
-    protected b_2 vodSource;
+    protected NetWatchdog netWatchdog;
 
     protected boolean isLoaded = false;
 

@@ -1,8 +1,7 @@
-// Plain stand-in for the network watcher of the Aliyun player view (obfuscated as
-// com.aliyun.vodplayerview.d.b_2), which is not served by any package registry. a() starts watching
-// connectivity broadcasts and b() stops; the listener hears Wi-Fi to mobile (a), mobile to Wi-Fi
-// (b) and a lost connection (c).
-package com.aliyun.vodplayerview.d;
+// Plain stand-in for NetWatchdog, the network watcher of the Aliyun player view, which is not
+// served by any package registry. startWatch() starts watching connectivity broadcasts and
+// stopWatch() stops; the listener hears Wi-Fi to mobile, mobile to Wi-Fi and a lost connection.
+package com.aliyun.vodplayerview.utils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,18 +10,18 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class b_2 {
+public class NetWatchdog {
 
-    public interface a_2 {
-        void a();
+    public interface NetChangeListener {
+        void onWifiTo4G();
 
-        void b();
+        void on4GToWifi();
 
-        void c();
+        void onNetDisconnected();
     }
 
     private final Context context;
-    private a_2 listener;
+    private NetChangeListener listener;
     private boolean watching;
     /** The last seen network type, or -1 when none. */
     private int lastType = -2;
@@ -34,18 +33,18 @@ public class b_2 {
         }
     };
 
-    public b_2(Context context) {
+    public NetWatchdog(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void a(a_2 listener) {
+    public void setNetChangeListener(NetChangeListener listener) {
         this.listener = listener;
     }
 
     /**
      * Starts watching; calling it again while watching does nothing.
      */
-    public void a() {
+    public void startWatch() {
         if (!watching) {
             watching = true;
             lastType = currentType();
@@ -53,7 +52,7 @@ public class b_2 {
         }
     }
 
-    public void b() {
+    public void stopWatch() {
         if (watching) {
             watching = false;
             context.unregisterReceiver(receiver);
@@ -74,11 +73,11 @@ public class b_2 {
             return;
         }
         if (type == -1) {
-            listener.c();
+            listener.onNetDisconnected();
         } else if (type == ConnectivityManager.TYPE_WIFI) {
-            listener.b();
+            listener.on4GToWifi();
         } else if (last == ConnectivityManager.TYPE_WIFI) {
-            listener.a();
+            listener.onWifiTo4G();
         }
     }
 }
