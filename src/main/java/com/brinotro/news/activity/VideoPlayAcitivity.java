@@ -123,11 +123,11 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
         });
 
-        firstButton = (Button) findViewById(R.id.play);
+        playButton = (Button) findViewById(R.id.play);
 
-        fourthButton = (Button) findViewById(R.id.stop);
-        secondButton = (Button) findViewById(R.id.pause);
-        thirdButton = (Button) findViewById(R.id.replay);
+        stopButton = (Button) findViewById(R.id.stop);
+        pauseButton = (Button) findViewById(R.id.pause);
+        replayButton = (Button) findViewById(R.id.replay);
 
         currentTimeView = (TextView) findViewById(R.id.currentPosition);
         durationView = (TextView) findViewById(R.id.totalDuration);
@@ -136,14 +136,14 @@ public class VideoPlayAcitivity extends VodModeActivity {
         //创建播放器实例
         createPlayer();
 
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        replayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Both flags are reset before replay2, so the hide handler treats the replay as
-                // not yet prepared.
-                isPrepared = false;
+                // Both flags are reset before replay, so the hide handler treats the replay as
+                // not yet completed.
+                isCompleted = false;
                 inSeek = false;
-                replay2();
+                replay();
             }
         });
 
@@ -151,11 +151,11 @@ public class VideoPlayAcitivity extends VodModeActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // inSeek stays true only for a seek issued before the player is prepared.
-                // onSeekCompleted2 and onFrameReady clear it again.
+                // inSeek stays true only for a seek issued before playback has completed.
+                // onSeekCompleted and onFrameReady clear it again.
                 if (player != null) {
                     player.seekTo(seekBar.getProgress());
-                    if (isPrepared) {
+                    if (isCompleted) {
                         inSeek = false;
                     } else {
                         inSeek = true;
@@ -265,14 +265,14 @@ public class VideoPlayAcitivity extends VodModeActivity {
     private final static int MSG_HIDE_CONTROLS = 1;
     /**
      * Runs when the 3-second timer set by showControls fires. Controls stay visible when
-     * isPrepared is true (set on completion) or nothing is playing; otherwise they are hidden.
+     * isCompleted is true or nothing is playing; otherwise they are hidden.
      */
     class MessageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_HIDE_CONTROLS) {
-                if(isPrepared || player == null || !player.isPlaying()) {
+                if(isCompleted || player == null || !player.isPlaying()) {
                     binding.videoLoading.clearAnimation();
                     binding.videoLoading.setVisibility(View.GONE);
                     binding.playControl.setVisibility(View.VISIBLE);
@@ -724,7 +724,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         public void onSeekCompleted() {
             VideoPlayAcitivity activity = activityRef.get();
             if (activity != null) {
-                activity.onSeekCompleted2();
+                activity.onSeekCompleted();
             }
         }
     }
@@ -787,15 +787,15 @@ public class VideoPlayAcitivity extends VodModeActivity {
 
     protected void onPlaybackCompleted() {
 
-        // isPrepared is set so the hide handler keeps the controls visible after completion. The
+        // isCompleted is set so the hide handler keeps the controls visible after completion. The
         // bar gets one last update before updates stop, and only then is the player stopped.
-        isPrepared = true;
+        isCompleted = true;
         updateProgress();
         cancelProgressUpdate();
         stopPlayback();
     }
 
-    protected void onSeekCompleted2() {
+    protected void onSeekCompleted() {
         inSeek = false;
         Log.d("vod0929", "MediaPlayerSeekCompleteListener inSeek = " + inSeek);
     }
@@ -895,7 +895,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         player.play();
     }
 
-    protected void replay2() {
+    protected void replay() {
         // Stops before preparing again, so the replay starts from a stopped player.
         Log.d("vod0929", "VodmodeAtivity replay()");
         stopPlayback();

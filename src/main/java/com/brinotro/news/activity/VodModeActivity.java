@@ -39,10 +39,10 @@ public abstract class VodModeActivity extends TitleActivity {
     protected TextView currentTimeView;
     protected TextView durationView;
 
-    protected Button firstButton;
-    protected Button secondButton;
-    protected Button thirdButton;
-    protected Button fourthButton;
+    protected Button playButton;
+    protected Button pauseButton;
+    protected Button replayButton;
+    protected Button stopButton;
 
 
     protected SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SS");
@@ -54,7 +54,7 @@ public abstract class VodModeActivity extends TitleActivity {
 
     // 是否在拖动中
     protected boolean inSeek = false;
-    protected boolean isPrepared = false;
+    protected boolean isCompleted = false;
     protected String playUrl = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
