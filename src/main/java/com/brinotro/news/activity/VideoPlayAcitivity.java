@@ -49,7 +49,6 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -478,7 +477,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
                 // Status 0 leaves video.collect, collected and the icon unchanged. Failures have
                 // no handler here, so the icon stays as it was.
                 if (result.status != 0) {
-                    Completable.fromAction((Action) () -> {
+                    Completable.fromAction(() -> {
                         // Stored in the video once its detail has loaded. Only status 1 counts as
                         // collected; any other non-zero status shows the unclicked star.
                         if (video != null) {

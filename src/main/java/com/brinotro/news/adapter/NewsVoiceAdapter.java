@@ -59,10 +59,8 @@ public class NewsVoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object object = items.get(position);
-
         NewsItemAudioBinding audioBinding = DataBindingUtil.bind(holder.itemView);
-        final AudioItemVO audio = (AudioItemVO) object;
+        final AudioItemVO audio = items.get(position);
         audioBinding.setData(audio);
         // Set on every bind so a reused row opens its current item.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

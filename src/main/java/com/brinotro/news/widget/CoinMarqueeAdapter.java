@@ -28,7 +28,7 @@ public class CoinMarqueeAdapter<T extends View, E extends Object> extends com.go
     @Override
     protected T generateMarqueeItemView(E e) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_marque_coinitem2, null);
-        HomeMarqueCoinitem2Binding binding = (HomeMarqueCoinitem2Binding) DataBindingUtil.bind(view);
+        HomeMarqueCoinitem2Binding binding = DataBindingUtil.bind(view);
         binding.setCoin((HomeCoin) e);
         return (T) view;
     }
