@@ -235,13 +235,13 @@ public class ImageNewsFragment extends BaseFragment {
     }
 
     /**
-     * position is stored as channelId. onViewCreated, loadData, the listeners and onDestroyView
+     * Stored as the "channelId" argument. onViewCreated, loadData, the listeners and onDestroyView
      * all read it back.
      */
-    public static Fragment newInstance(int position) {
+    public static Fragment newInstance(int channelId) {
         ImageNewsFragment fragment = new ImageNewsFragment();
         Bundle args = new Bundle();
-        args.putInt("channelId", position);
+        args.putInt("channelId", channelId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -211,12 +211,12 @@ public class VideoNewsFragment extends BaseFragment {
     }
 
     /**
-     * position becomes the channelId argument read throughout the fragment.
+     * channelId becomes the argument of that name, read throughout the fragment.
      */
-    public static Fragment newInstance(int position) {
+    public static Fragment newInstance(int channelId) {
         VideoNewsFragment fragment = new VideoNewsFragment();
         Bundle args = new Bundle();
-        args.putInt("channelId", position);
+        args.putInt("channelId", channelId);
         fragment.setArguments(args);
         return fragment;
     }
