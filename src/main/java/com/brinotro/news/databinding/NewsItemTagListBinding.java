@@ -209,14 +209,14 @@ public class NewsItemTagListBinding extends ViewDataBinding {
                 }
             }
             if (pubTimeMpty) {
-                pubTimeNullVisable = 8;
+                pubTimeNullVisable = View.GONE;
             } else {
-                pubTimeNullVisable = 0;
+                pubTimeNullVisable = View.VISIBLE;
             }
             if (tagMpty) {
-                tagEmpDefVisable = 8;
+                tagEmpDefVisable = View.GONE;
             } else {
-                tagEmpDefVisable = 0;
+                tagEmpDefVisable = View.VISIBLE;
             }
         }
         if ((3 & dirtyFlags) != 0) {

@@ -215,7 +215,7 @@ public class NewsItemVideoBinding extends ViewDataBinding {
                 }
             }
             if (tagMpty) {
-                tagEpmDefaultVisible = 8;
+                tagEpmDefaultVisible = View.GONE;
             }
         }
         if ((3 & dirtyFlags) != 0) {
