@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alivc.player.MediaPlayer;
 import com.alivc.player.VcPlayerLog;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.brabevik.umeng.LinkShareUtil;
 import com.zalleza.datamanager.holder.TextToggle;
 import com.zalleza.datamanager.db.table.Video;
@@ -48,7 +49,6 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,11 +122,11 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
         });
 
-        firstButton = (Button) findViewById(R.id.play);
+        playButton = (Button) findViewById(R.id.play);
 
-        fourthButton = (Button) findViewById(R.id.stop);
-        secondButton = (Button) findViewById(R.id.pause);
-        thirdButton = (Button) findViewById(R.id.replay);
+        stopButton = (Button) findViewById(R.id.stop);
+        pauseButton = (Button) findViewById(R.id.pause);
+        replayButton = (Button) findViewById(R.id.replay);
 
         currentTimeView = (TextView) findViewById(R.id.currentPosition);
         durationView = (TextView) findViewById(R.id.totalDuration);
@@ -135,14 +135,14 @@ public class VideoPlayAcitivity extends VodModeActivity {
         //创建播放器实例
         createPlayer();
 
-        thirdButton.setOnClickListener(new View.OnClickListener() {
+        replayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Both flags are reset before replay2, so the hide handler treats the replay as
-                // not yet prepared.
-                isPrepared = false;
+                // Both flags are reset before replay, so the hide handler treats the replay as
+                // not yet completed.
+                isCompleted = false;
                 inSeek = false;
-                replay2();
+                replay();
             }
         });
 
@@ -150,11 +150,11 @@ public class VideoPlayAcitivity extends VodModeActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // inSeek stays true only for a seek issued before the player is prepared.
-                // onSeekCompleted2 and onFrameReady clear it again.
+                // inSeek stays true only for a seek issued before playback has completed.
+                // onSeekCompleted and onFrameReady clear it again.
                 if (player != null) {
                     player.seekTo(seekBar.getProgress());
-                    if (isPrepared) {
+                    if (isCompleted) {
                         inSeek = false;
                     } else {
                         inSeek = true;
@@ -203,10 +203,10 @@ public class VideoPlayAcitivity extends VodModeActivity {
                 Log.e("vod0930", "surfaceDestroyed ");
             }
         });
-        vodSource = new com.aliyun.vodplayerview.d.b_2(this);
-        vodSource.a(new com.aliyun.vodplayerview.d.b_2.a_2() {
+        netWatchdog = new NetWatchdog(this);
+        netWatchdog.setNetChangeListener(new NetWatchdog.NetChangeListener() {
             @Override
-            public void a() {
+            public void onWifiTo4G() {
                 // Playback is paused before the dialog opens. The dialog cannot be cancelled, so
                 // one of the two buttons must close it.
                 if (player.isPlaying()) {
@@ -241,7 +241,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
 
             @Override
-            public void b() {
+            public void on4GToWifi() {
                 // 继续播放流程
                 if (player != null) {
                     // State 4 resumes. State 2 only hides the toolbar, and any other state is left
@@ -255,7 +255,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
             }
 
             @Override
-            public void c() {
+            public void onNetDisconnected() {
                 Toast.makeText(getApplicationContext(), R.string.net_disconnect, Toast.LENGTH_SHORT).show();
             }
         });
@@ -264,14 +264,14 @@ public class VideoPlayAcitivity extends VodModeActivity {
     private final static int MSG_HIDE_CONTROLS = 1;
     /**
      * Runs when the 3-second timer set by showControls fires. Controls stay visible when
-     * isPrepared is true (set on completion) or nothing is playing; otherwise they are hidden.
+     * isCompleted is true or nothing is playing; otherwise they are hidden.
      */
     class MessageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_HIDE_CONTROLS) {
-                if(isPrepared || player == null || !player.isPlaying()) {
+                if(isCompleted || player == null || !player.isPlaying()) {
                     binding.videoLoading.clearAnimation();
                     binding.videoLoading.setVisibility(View.GONE);
                     binding.playControl.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
                 // Status 0 leaves video.collect, collected and the icon unchanged. Failures have
                 // no handler here, so the icon stays as it was.
                 if (result.status != 0) {
-                    Completable.fromAction((Action) () -> {
+                    Completable.fromAction(() -> {
                         // Stored in the video once its detail has loaded. Only status 1 counts as
                         // collected; any other non-zero status shows the unclicked star.
                         if (video != null) {
@@ -723,7 +723,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         public void onSeekCompleted() {
             VideoPlayAcitivity activity = activityRef.get();
             if (activity != null) {
-                activity.onSeekCompleted2();
+                activity.onSeekCompleted();
             }
         }
     }
@@ -786,15 +786,15 @@ public class VideoPlayAcitivity extends VodModeActivity {
 
     protected void onPlaybackCompleted() {
 
-        // isPrepared is set so the hide handler keeps the controls visible after completion. The
+        // isCompleted is set so the hide handler keeps the controls visible after completion. The
         // bar gets one last update before updates stop, and only then is the player stopped.
-        isPrepared = true;
+        isCompleted = true;
         updateProgress();
         cancelProgressUpdate();
         stopPlayback();
     }
 
-    protected void onSeekCompleted2() {
+    protected void onSeekCompleted() {
         inSeek = false;
         Log.d("vod0929", "MediaPlayerSeekCompleteListener inSeek = " + inSeek);
     }
@@ -819,7 +819,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         binding.videoLoading.clearAnimation();
         binding.videoLoading.setVisibility(View.GONE);
         updateProgress();
-        vodSource.a();
+        netWatchdog.startWatch();
     }
 
     //准备播放
@@ -894,7 +894,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         player.play();
     }
 
-    protected void replay2() {
+    protected void replay() {
         // Stops before preparing again, so the replay starts from a stopped player.
         Log.d("vod0929", "VodmodeAtivity replay()");
         stopPlayback();
@@ -914,7 +914,7 @@ public class VideoPlayAcitivity extends VodModeActivity {
         cancelProgressUpdate();
         // Nulled only after cancelProgressUpdate has used it.
         progressHandler = null;
-        vodSource.b();
+        netWatchdog.stopWatch();
         Log.e("vod0930", "VodmodeAtivity onDestroy()");
         // super.onDestroy runs last, after the player and listeners are released.
         super.onDestroy();

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alivc.player.AliVcMediaPlayer;
-import com.aliyun.vodplayerview.d.b_2;
+import com.aliyun.vodplayerview.utils.NetWatchdog;
 import com.brinotro.walian.base.core.TitleActivity;
 
 import java.text.SimpleDateFormat;
@@ -39,22 +39,22 @@ public abstract class VodModeActivity extends TitleActivity {
     protected TextView currentTimeView;
     protected TextView durationView;
 
-    protected Button firstButton;
-    protected Button secondButton;
-    protected Button thirdButton;
-    protected Button fourthButton;
+    protected Button playButton;
+    protected Button pauseButton;
+    protected Button replayButton;
+    protected Button stopButton;
 
 
     protected SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SS");
 
     protected AliVcMediaPlayer player;
-    protected b_2 vodSource;
+    protected NetWatchdog netWatchdog;
 
     protected boolean isLoaded = false;
 
     // 是否在拖动中
     protected boolean inSeek = false;
-    protected boolean isPrepared = false;
+    protected boolean isCompleted = false;
     protected String playUrl = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
