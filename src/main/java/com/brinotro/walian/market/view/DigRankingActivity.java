@@ -110,10 +110,10 @@ public class DigRankingActivity extends TitleActivity {
      */
     public static void sortByChainIndex(List list) {
         Collections.sort(list, new Comparator() {
-            public int compare(Object arg0, Object arg1) {
-                RankEntry hole1 = (RankEntry) arg0;
-                RankEntry hole2 = (RankEntry) arg1;
-                return Double.valueOf(hole2.chainIndex).compareTo(Double.valueOf(hole1.chainIndex));
+            public int compare(Object first, Object second) {
+                RankEntry left = (RankEntry) first;
+                RankEntry right = (RankEntry) second;
+                return Double.valueOf(right.chainIndex).compareTo(Double.valueOf(left.chainIndex));
             }
         });
 
