@@ -47,10 +47,10 @@ public class SortClickListener implements ITableViewListener {
     }
 
     @Override
-    public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
-        if (p_jRowHeaderView != null) {
+    public void onColumnHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
+        if (p_jColumnHeaderView != null) {
 
-            if (p_jRowHeaderView instanceof ColumnHeaderViewHolder) {
+            if (p_jColumnHeaderView instanceof ColumnHeaderViewHolder) {
             }
 
         }
@@ -61,7 +61,7 @@ public class SortClickListener implements ITableViewListener {
     }
 
     @Override
-    public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jColumnHeaderView, int p_nColumnPosition) {
+    public void onRowHeaderLongPressed(@NonNull RecyclerView.ViewHolder p_jRowHeaderView, int p_nRowPosition) {
     }
 
     /**
