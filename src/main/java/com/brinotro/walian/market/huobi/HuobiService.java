@@ -33,7 +33,7 @@ public class HuobiService extends Service {
      * True until the first ping is answered; the kline subscription is then sent once and never
      * again.
      */
-    private boolean subscribed = true;
+    private boolean subscribePending = true;
 
     /**
      * Chunk size for reading decompressed bytes; it limits only each read, not the message length.
@@ -110,7 +110,7 @@ public class HuobiService extends Service {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("sub", marketType);
         hashMap.put("id", id);
-        return toJson2(hashMap);
+        return toJson(hashMap);
     }
 
     private void handleMessage(final WebSocket webSocket, String result) {
@@ -124,13 +124,13 @@ public class HuobiService extends Service {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("pong", ping);
                 // The pong echoes the ping value received, as a number.
-                webSocket.send(toJson2(hashMap));
+                webSocket.send(toJson(hashMap));
 
                 // Subscribing right after the first pong means the subscription goes out only once
                 // the server is known to be live.
-                if (subscribed) {
+                if (subscribePending) {
                     webSocket.send(buildSubscribeMessage("market.btcusdt.kline.30min", "id30"));
-                    subscribed = false;
+                    subscribePending = false;
                 }
 
             } catch (Exception e) {
@@ -144,7 +144,7 @@ public class HuobiService extends Service {
     public void log(String msg) {
     }
 
-    private String toJson2(HashMap<String, Object> map) {
+    private String toJson(HashMap<String, Object> map) {
         Gson gson = new Gson();
         return gson.toJson(map);
     }
