@@ -97,12 +97,12 @@ public class RankTableAdapter extends AbstractTableAdapter<ColumnHeader, RowHead
         RowHeader rowHeader = (RowHeader) p_jValue;
         RowHeaderViewHolder rowHeaderViewHolder = (RowHeaderViewHolder) holder;
         // The label must be a String with text after its first dash: "ab-cd" shows "cd" as primary
-        // and "ab" as secondary. "a-b-c" drops "c"; with no dash or nothing after it, time[1]
+        // and "ab" as secondary. "a-b-c" drops "c"; with no dash or nothing after it, parts[1]
         // throws.
-        String[] time = ((String)rowHeader.getData()).split("-");
+        String[] parts = ((String)rowHeader.getData()).split("-");
 
-        rowHeaderViewHolder.primaryText.setText(time[1]);
-        rowHeaderViewHolder.secondaryText.setText(time[0]);
+        rowHeaderViewHolder.primaryText.setText(parts[1]);
+        rowHeaderViewHolder.secondaryText.setText(parts[0]);
     }
 
     @Override
