@@ -209,24 +209,24 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             return;
         }
         // The symbol is the lowercased name plus "usdt", for example "BTC" becomes "btcusdt".
-        String ntemp = coinName + "usdt";
-        ntemp = ntemp.toLowerCase();
+        String symbol = coinName + "usdt";
+        symbol = symbol.toLowerCase();
 
         // these coins are quoted against btc instead of usdt
-        if (ntemp.equalsIgnoreCase("sbtcusdt")) {
-            ntemp = "sbtcbtc";
-        } else if (ntemp.equalsIgnoreCase("btgusdt")) {
-            ntemp = "btgbtc";
-        } else if (ntemp.equalsIgnoreCase("bcdusdt")) {
-            ntemp = "bcdbtc";
-        } else if (ntemp.equalsIgnoreCase("bcxusdt")) {
-            ntemp = "bcxbtc";
+        if (symbol.equalsIgnoreCase("sbtcusdt")) {
+            symbol = "sbtcbtc";
+        } else if (symbol.equalsIgnoreCase("btgusdt")) {
+            symbol = "btgbtc";
+        } else if (symbol.equalsIgnoreCase("bcdusdt")) {
+            symbol = "bcdbtc";
+        } else if (symbol.equalsIgnoreCase("bcxusdt")) {
+            symbol = "bcxbtc";
         }
 
-        // A final copy is needed for the callback because ntemp is reassigned above.
-        final String coinKey = ntemp;
+        // A final copy is needed for the callback because symbol is reassigned above.
+        final String coinKey = symbol;
         // 48 candles of 30 minutes cover the last 24 hours.
-        ApiManager.getInstance().loadHuobiHistory(ntemp, "30min", 48, new ResultCallback<HuobiHistoryModel>() {
+        ApiManager.getInstance().loadHuobiHistory(symbol, "30min", 48, new ResultCallback<HuobiHistoryModel>() {
             @Override
             public void onSuccess(HuobiHistoryModel data, boolean isCache) {
                 Logger.e("-------------" + "loadHuobiData" + " ok  ");
@@ -242,15 +242,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 if (huobiHistory.result == null || huobiHistory.result.size() < 10) {
                     handler.sendEmptyMessageDelayed(MSG_REFRESH, 1000);
                 }
-                List<HuobiHistoryModel.KLine> reversedList = new ArrayList<>();
+                List<HuobiHistoryModel.KLine> klines = new ArrayList<>();
                 if (huobiHistory.result != null) {
                     for (HuobiHistoryModel.KLine item : huobiHistory.result) {
-                        reversedList.add(item);
+                        klines.add(item);
                     }
                 }
                 // A fresh non-null list replaces result so later code never sees null. Element
                 // order is unchanged.
-                huobiHistory.result = reversedList;
+                huobiHistory.result = klines;
 
                 bindHuobiHistory(huobiHistory, coinKey);
             }
