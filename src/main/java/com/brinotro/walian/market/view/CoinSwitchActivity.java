@@ -40,17 +40,17 @@ public class CoinSwitchActivity extends TitleActivity {
 
 
         @Override
-        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
         }
 
         @Override
-        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
         }
 
         @Override
-        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 
         }
     };
@@ -101,9 +101,9 @@ public class CoinSwitchActivity extends TitleActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://监控/拦截/屏蔽返回键
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // -1 equals RESULT_OK, so the caller gets OK with no coinEnName extra. Callers
-                    // must cope with that extra being absent.
-                    setResult(-1);
+                    // The caller gets RESULT_OK with no coinEnName extra. Callers must cope with
+                    // that extra being absent.
+                    setResult(RESULT_OK);
                     finish();
                     result = true;
                 } else {
@@ -214,7 +214,7 @@ public class CoinSwitchActivity extends TitleActivity {
                 RouteDispathActivity.navigate(this, "/user/login");
             }
         } else if (id == R.id.iv_close_switch) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
