@@ -86,7 +86,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         binding.llDigIndex.setOnClickListener(this);
         binding.networkerror.setOnClickListener(this);
         binding.tableView.setIgnoreSelectionColors(true);
-        priceText = (TextView) view.findViewById(R.id.tv_money_price);
+        priceText = view.findViewById(R.id.tv_money_price);
         tableAdapter = new IndexTableAdapter(getContext());
         binding.tableView.setAdapter(tableAdapter);
         setupSwipeRefresh();

@@ -49,7 +49,7 @@ public class DigRankingActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dig_ranking);
-        table = (TableView) findViewById(R.id.tableView);
+        table = findViewById(R.id.tableView);
         emptyView = findViewById(R.id.emptyView);
 
         table.setIgnoreSelectionColors(true);

@@ -29,7 +29,7 @@ public class RadarMarkerView extends MarkerView {
     public RadarMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
 
-        contentView = (TextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
         // The font must exist in the app's assets, or createFromAsset throws during construction.
         contentView.setTypeface(Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf"));
     }

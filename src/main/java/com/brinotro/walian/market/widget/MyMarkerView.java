@@ -29,8 +29,8 @@ public class MyMarkerView extends MarkerView {
      */
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        contentText = (TextView) findViewById(R.id.tvContent);
-        timeText = (TextView) findViewById(R.id.time);
+        contentText = findViewById(R.id.tvContent);
+        timeText = findViewById(R.id.time);
     }
 
     @Override
