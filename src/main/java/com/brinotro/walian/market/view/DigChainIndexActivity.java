@@ -978,13 +978,12 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
     }
 
     private void addLineSet(ArrayList<Entry> entryValues, String label, LineData lineData,
-                            LineChart chart, boolean showVallues, int chartColor, boolean setRightAxis, float lineWidth) {
+                            LineChart chart, boolean drawFilled, int chartColor, boolean setRightAxis, float lineWidth) {
         // Empty or missing input adds nothing and leaves the chart as it is. Otherwise each call
         // appends one more series to the same data object.
         if (entryValues == null || entryValues.size() == 0 || lineData == null) {
             return;
         }
-        lineData.getDataSetCount();
         LineDataSet lineDataSet = new LineDataSet(entryValues, label);
         // Only the price series on the price chart is placed on the right axis. All other series
         // stay on the left.
@@ -1003,10 +1002,10 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
 
         lineDataSet.enableDashedHighlightLine(10f, 5f, 0f);
 
-        if (showVallues) {
+        if (drawFilled) {
             lineDataSet.setDrawFilled(true);
-            int valuesColor = Color.parseColor("#4185FF");
-            lineDataSet.setFillColor(valuesColor);//数据文字颜色
+            int fillColor = Color.parseColor("#4185FF");
+            lineDataSet.setFillColor(fillColor);//填充颜色
             lineDataSet.setFillAlpha(26);
         } else {
             lineDataSet.setDrawFilled(false);
