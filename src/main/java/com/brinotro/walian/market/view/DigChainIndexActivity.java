@@ -1043,16 +1043,16 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= 24) { // Android 7.0及以上版本
             // On API 24 and above the popup is placed by window coordinates just below the anchor,
             // instead of using showAsDropDown.
-            int location1[] = new int[2];
-            anchor.getLocationInWindow(location1);
-            int anchorBottomY = location1[1] + anchor.getHeight();
+            int location[] = new int[2];
+            anchor.getLocationInWindow(location);
+            int anchorBottomY = location[1] + anchor.getHeight();
             int x = 0;
 
             if (Build.VERSION.SDK_INT >= 25) { // Android 7.1及以上版本，设置高度
-                int outerY = ScreenUtils.getScreenHeight(this);
+                int screenHeight = ScreenUtils.getScreenHeight(this);
                 // The height runs from the anchor's bottom to the screen bottom. For example, a
                 // 1920 px screen with the anchor bottom at 400 gives 1520.
-                menuPopup.setHeight(outerY - anchorBottomY);
+                menuPopup.setHeight(screenHeight - anchorBottomY);
 
             }
             menuPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, anchorBottomY);
