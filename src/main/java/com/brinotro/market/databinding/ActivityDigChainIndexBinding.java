@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.zalleza.datamanager.model.ChainIndexDetail;
+import com.brinotro.news.BR;
 import com.brinotro.xcwl.R;
 
 public class ActivityDigChainIndexBinding extends ViewDataBinding {
@@ -197,7 +198,7 @@ public class ActivityDigChainIndexBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 1:
+            case BR.chainIndexDetail:
                 setChainIndexDetail((ChainIndexDetail) variable);
                 return true;
             default:
@@ -215,7 +216,7 @@ public class ActivityDigChainIndexBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Property id 1 matches the case in setVariable.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.chainIndexDetail);
         // The rebind is requested after the dirty bit is set, so the pending pass sees the new
         // object.
         super.requestRebind();

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.zalleza.datamanager.model.CoinDetail;
 import com.zalleza.widget.ObservableNestScrollview;
 import com.brinotro.market.R;
+import com.brinotro.news.BR;
 
 public class FragmentIndexBinding extends ViewDataBinding {
 
@@ -143,7 +144,7 @@ public class FragmentIndexBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.coinDetail == variableId) {
             setCoinDetail((CoinDetail) variable);
         } else {
             variableSet = false;
@@ -159,7 +160,7 @@ public class FragmentIndexBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.coinDetail);
         super.requestRebind();
     }
 
