@@ -13,16 +13,21 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.ChainIndexDetail;
 import com.zalleza.datamanager.model.CoinDetailMore;
@@ -380,7 +385,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         //自定义X轴显示值
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+            public String getFormattedValue(float v, AxisBase axisBase) {
                 // Entries below use their list position as x. The modulo keeps the index inside
                 // the list, e.g. v = 9 with 7 items reads item 2; with no history the label is empty.
                 return chainIndexDetail.sevenDaysIndexScoreCard.isEmpty() ? "" : chainIndexDetail.sevenDaysIndexScoreCard.get((int) v % chainIndexDetail.sevenDaysIndexScoreCard.size()).simpleDate;
@@ -400,21 +405,21 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         xAxis.setLabelCount(chainIndexDetail.sevenDaysIndexScoreCard.size());
         xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
         //y轴设置
-        com.github.mikephil.charting.components.YAxis leftAxis = binding.chartIndexChange.getAxisLeft();
+        YAxis leftAxis = binding.chartIndexChange.getAxisLeft();
 
         leftAxis.setEnabled(true);//y轴文字
         leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
         leftAxis.setGridLineWidth(0.5f);
         leftAxis.setAxisMinimum(0f);//y轴最小值
         leftAxis.setDrawAxisLine(false);
-        leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
         leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
         leftAxis.setSpaceBottom(10f);// 设置Y轴坐标文字大小
 
 
         //右y轴不显示
-        com.github.mikephil.charting.components.YAxis rightAxis = binding.chartIndexChange.getAxisRight();
+        YAxis rightAxis = binding.chartIndexChange.getAxisRight();
         rightAxis.setEnabled(false);
 
         binding.chartIndexChange.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
@@ -492,9 +497,9 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.tvTextShort.setText(FloatFormatter.format(investIndexValues.get(investIndexValues.size() - 1).getY()));
         }
 
-        binding.chartIndexChange.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+        binding.chartIndexChange.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
+            public void onValueSelected(Entry entry, Highlight h) {
                 // Every entry's x is its list position, and the four lists have the same length,
                 // so one index is valid for all of them.
                 final int index = (int) entry.getX();
@@ -535,8 +540,8 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
 
             binding.radarView.setTouchEnabled(false);
             //动画
-            binding.radarView.animateXY(1400, 1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad,
-                    com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
+            binding.radarView.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad,
+                    Easing.EasingOption.EaseInOutQuad);
 
             XAxis xKAxis = binding.radarView.getXAxis();
             xKAxis.setTypeface(typeface);
@@ -546,7 +551,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             xKAxis.setValueFormatter(new RadarXAxisValueFormatter());
             xKAxis.setTextColor(Color.rgb(152, 152, 155));// 设置坐标文字颜色
 
-            com.github.mikephil.charting.components.YAxis yAxis = binding.radarView.getYAxis();
+            YAxis yAxis = binding.radarView.getYAxis();
             yAxis.setTypeface(typeface);
             yAxis.setTextSize(9f);
             yAxis.setAxisMinimum(0f);
@@ -590,7 +595,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             //自定义X轴显示值
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+                public String getFormattedValue(float v, AxisBase axisBase) {
                     return chainIndexDetail.priceAnalysis.get((int) v % chainIndexDetail.priceAnalysis.size()).date;
                 }
             });
@@ -608,7 +613,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //左y轴
-            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartAmountPriceAnalyze.getAxisLeft();
+            YAxis leftAxis = binding.chartAmountPriceAnalyze.getAxisLeft();
 
             leftAxis.setEnabled(true);//y轴文字
             leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
@@ -625,7 +630,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             leftAxis.setAxisMinimum(scaleDown(Collections.min(limitLeft)));//y轴最小值
             leftAxis.setAxisMaximum(scaleUp(Collections.max(limitLeft)));//y轴最大值
 
-            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
             leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
             leftAxis.setSpaceBottom(10f);
@@ -633,7 +638,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.chartAmountPriceAnalyze.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴
-            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartAmountPriceAnalyze.getAxisRight();
+            YAxis rightAxis = binding.chartAmountPriceAnalyze.getAxisRight();
             rightAxis.setEnabled(true);//y轴文字
             rightAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
             rightAxis.setGridLineWidth(0.5f);
@@ -653,7 +658,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             rightAxis.setAxisMinimum(scaleDown(Collections.min(limitRight)));//y轴最小值
             rightAxis.setAxisMaximum(scaleUp(Collections.max(limitRight)));//y轴最大值
 
-            rightAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
             rightAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
             rightAxis.setSpaceBottom(10f);
@@ -695,9 +700,9 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
                     + formatPlainNumber(price.get(price.size() - 1).getY() + ""));
 
             binding.chartAmountPriceAnalyze.getLegend().setEnabled(false);//关闭图例
-            binding.chartAmountPriceAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+            binding.chartAmountPriceAnalyze.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
+                public void onValueSelected(Entry entry, Highlight h) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = volume.get(index);
                     final Entry pEntry = price.get(index);
@@ -752,7 +757,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             //自定义X轴显示值
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+                public String getFormattedValue(float v, AxisBase axisBase) {
                     return chainIndexDetail.mining.get((int) v % chainIndexDetail.mining.size()).dateStr;
                 }
             });
@@ -770,7 +775,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //y轴
-            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartDigChainAnalyze.getAxisLeft();
+            YAxis leftAxis = binding.chartDigChainAnalyze.getAxisLeft();
 
             leftAxis.setEnabled(true);//y轴文字
             leftAxis.setDrawAxisLine(false);
@@ -791,14 +796,14 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             leftAxis.setAxisMaximum(scaleUp(Collections.max(limit)));//y轴最大值
 
 
-            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
             leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
             leftAxis.setSpaceBottom(10f);
             binding.chartDigChainAnalyze.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴不显示
-            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartDigChainAnalyze.getAxisRight();
+            YAxis rightAxis = binding.chartDigChainAnalyze.getAxisRight();
             rightAxis.setEnabled(false);
             binding.chartDigChainAnalyze.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
@@ -818,7 +823,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             // Values are shown as they are, followed by a percent sign, not multiplied by 100.
             leftAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+                public String getFormattedValue(float v, AxisBase axisBase) {
                     return NumberUtils.format(v) + "%";
                 }
             });
@@ -827,9 +832,9 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             // This uses the raw float text, e.g. 12.5 prints "12.5%", while the axis labels go
             // through NumberUtils.format.
             binding.tvReward.setText(miningSet.get(miningSet.size() - 1).getY() + "%");
-            binding.chartDigChainAnalyze.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+            binding.chartDigChainAnalyze.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
+                public void onValueSelected(Entry entry, Highlight highlight) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = miningSet.get(index);
                     binding.tvReward.setText(vEntry.getY() + "%");
@@ -880,7 +885,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             //自定义X轴显示值
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+                public String getFormattedValue(float v, AxisBase axisBase) {
                     return chainIndexDetail.rich.get((int) v % chainIndexDetail.rich.size()).dateStr;
                 }
             });
@@ -898,7 +903,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             xAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置X轴坐标文字颜色
 
             //y轴
-            com.github.mikephil.charting.components.YAxis leftAxis = binding.chartOwnPercent.getAxisLeft();
+            YAxis leftAxis = binding.chartOwnPercent.getAxisLeft();
             leftAxis.setEnabled(true);//y轴文字
             leftAxis.setDrawAxisLine(false);
             leftAxis.setGridColor(Color.rgb(238, 238, 238));//y轴线颜色
@@ -919,7 +924,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             leftAxis.setAxisMinimum(scaleDown(Collections.min(limit)));//y轴最小值
             leftAxis.setAxisMaximum(scaleUp(Collections.max(limit)));//y轴最大值
 
-            leftAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//y轴文字显示的位置在外边
 
             leftAxis.setTextColor(Color.parseColor("#b3b3b3"));// 设置Y轴坐标文字颜色
             leftAxis.setSpaceBottom(10f);
@@ -927,7 +932,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             binding.chartOwnPercent.getAxisLeft().setLabelCount(6, true);//设置y轴的显示的个数
 
             //右y轴不显示
-            com.github.mikephil.charting.components.YAxis rightAxis = binding.chartOwnPercent.getAxisRight();
+            YAxis rightAxis = binding.chartOwnPercent.getAxisRight();
             rightAxis.setEnabled(false);
             binding.chartOwnPercent.getXAxis().setLabelCount(3, true);//设置x轴显示的个数
 
@@ -944,7 +949,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             // Values are shown as they are, followed by a percent sign, not multiplied by 100.
             leftAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+                public String getFormattedValue(float v, AxisBase axisBase) {
                     return NumberUtils.format(v) + "%";
                 }
             });
@@ -955,9 +960,9 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
             // This uses the raw float text, e.g. 3.25 prints "3.25%", while the axis labels go
             // through NumberUtils.format.
             binding.tvOwn.setText(richSet.get(richSet.size() - 1).getY() + "%");
-            binding.chartOwnPercent.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
+            binding.chartOwnPercent.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight h) {
+                public void onValueSelected(Entry entry, Highlight h) {
                     final int index = (int) entry.getX();
                     final Entry vEntry = richSet.get(index);
                     binding.tvOwn.setText(vEntry.getY() + "%");
@@ -988,7 +993,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         // Only the price series on the price chart is placed on the right axis. All other series
         // stay on the left.
         if (setRightAxis) {
-            lineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }
         lineDataSet.setLineWidth(lineWidth);
         lineDataSet.setCircleRadius(3.5f);
@@ -1103,7 +1108,7 @@ public class DigChainIndexActivity extends TitleActivity implements View.OnClick
         };
 
         @Override
-        public String getFormattedValue(float v, com.github.mikephil.charting.components.AxisBase axisBase) {
+        public String getFormattedValue(float v, AxisBase axisBase) {
             // The modulo wraps the axis value into the six labels, e.g. 7 gives index 1, "总市值".
             return labels[(int) v % labels.length];
         }
