@@ -17,6 +17,7 @@ import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CollectModel;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.widget.xrecyclerview.XRecyclerView;
+import com.brinotro.news.BR;
 import com.brinotro.news.databinding.FragmentVideoBinding;
 import com.brinotro.news.vo.VideoItemVO;
 import com.brinotro.walian.R;
@@ -161,7 +162,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Starts with an empty list; loadPage fills it.
-        this.adapter = new NewsVideoAdapter2(new ArrayList<VideoItemVO>(), R.layout.news_item_video, 4, getContext());
+        this.adapter = new NewsVideoAdapter2(new ArrayList<VideoItemVO>(), R.layout.news_item_video, BR.data, getContext());
         binding.recyclerview.setAdapter(this.adapter);
         binding.recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

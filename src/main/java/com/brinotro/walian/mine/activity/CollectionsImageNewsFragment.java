@@ -16,6 +16,7 @@ import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CollectModel;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.widget.xrecyclerview.XRecyclerView;
+import com.brinotro.news.BR;
 import com.brinotro.news.adapter.NewsImageAdapter;
 import com.brinotro.news.databinding.FragmentImageBinding;
 import com.brinotro.news.vm.HomeImageModel;
@@ -150,7 +151,7 @@ public class CollectionsImageNewsFragment extends BaseFragment {
         binding.recyclerview.setNestedScrollingEnabled(false);
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with an empty list; items arrive through setItems and addItems.
-        adapter = new NewsImageAdapter(new ArrayList<>(), R.layout.news_item_image, 4, getContext());
+        adapter = new NewsImageAdapter(new ArrayList<>(), R.layout.news_item_image, BR.data, getContext());
         binding.recyclerview.setAdapter(adapter);
         binding.recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

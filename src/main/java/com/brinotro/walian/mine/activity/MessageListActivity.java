@@ -58,7 +58,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
         binding.recyclerMessage.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerMessage.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, binding.recyclerMessage);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

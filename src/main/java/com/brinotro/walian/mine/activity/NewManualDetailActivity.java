@@ -179,7 +179,7 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
     private void collect() {
         // Type 6 toggles the collect state. Status 1 means collected and 2 means removed. Status 0
         // or any other value leaves the UI and collect_id unchanged.
-        ApiManager.getInstance().collect(Integer.valueOf(6), newsId, new ResultCallback<CollectResult>() {
+        ApiManager.getInstance().collect(6, newsId, new ResultCallback<CollectResult>() {
             @Override
             public void onSuccess(CollectResult collectResult, boolean fromCache) {
                 Logger.d("文章详情收藏返回：" + collectResult.toString());

@@ -49,9 +49,7 @@ public class PreviewActivity extends TitleActivity {
     }
 
     public void openPictureSelector() {
-        // One image at a time, cropped square with a circular dimmed overlay, then compressed. The
-        // request code 188 must equal PictureConfig.CHOOSE_REQUEST, which onActivityResult matches
-        // on.
+        // One image at a time, cropped square with a circular dimmed overlay, then compressed.
         PictureSelector.create(PreviewActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_xcqb_style)
@@ -71,7 +69,7 @@ public class PreviewActivity extends TitleActivity {
                 .circleDimmedLayer(true)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         // Applies the slide animation to the picker screen being opened.
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
