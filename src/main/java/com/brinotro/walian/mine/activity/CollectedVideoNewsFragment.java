@@ -46,7 +46,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video, null);
         // The view is inflated without a parent, and the binding attaches to that existing view.
-        binding = (FragmentVideoBinding) DataBindingUtil.bind(rootView);
+        binding = DataBindingUtil.bind(rootView);
         return rootView;
     }
 

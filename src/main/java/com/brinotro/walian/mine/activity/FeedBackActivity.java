@@ -201,7 +201,7 @@ public class FeedBackActivity extends TitleActivity {
             // a shorter list; for example, position 5 with 3 tags leaves the default colour.
             // Matching is by text, so duplicate tag strings are all highlighted.
             if (selectedPosition != -1 && selectedPosition < data.size()) {
-                if (s.equals((String) data.get(selectedPosition))) {
+                if (s.equals(data.get(selectedPosition))) {
                     baseViewHolder.setTextColor(R.id.tv_feedback_context, getResources().getColor(R.color.color_4d87ea));
                 } else {
                     baseViewHolder.setTextColor(R.id.tv_feedback_context, getResources().getColor(R.color.color_555658));

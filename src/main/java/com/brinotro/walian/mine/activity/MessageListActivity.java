@@ -62,13 +62,13 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!TextUtils.isEmpty(((MessageModel.ListBean) MessageListActivity.this.adapter.getData().get(position)).url)) {
+                if (!TextUtils.isEmpty(MessageListActivity.this.adapter.getData().get(position).url)) {
                     HashMap<String, String> umengParams = new HashMap<>();
-                    umengParams.put("message_click", ((MessageModel.ListBean) MessageListActivity.this.adapter.getData().get(position)).title);
+                    umengParams.put("message_click", MessageListActivity.this.adapter.getData().get(position).title);
                     AnalyticsHelper.recordMapEvent(MessageListActivity.this, "message_page", umengParams);
                     markMessageRead(position);
                     RouteDispathActivity.route(MessageListActivity.this,
-                            ((MessageModel.ListBean) MessageListActivity.this.adapter.getData().get(position)).url);
+                            MessageListActivity.this.adapter.getData().get(position).url);
                 }
             }
         });
@@ -119,8 +119,8 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     public void markMessageRead(int position) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.loadPageResult(((MessageModel.ListBean) adapter.getData().get(position)).message_id,
-                ((MessageModel.ListBean) adapter.getData().get(position)).message_type, new ResultCallback<StringResult>() {
+        dataRepositoryHolder.repository.loadPageResult(adapter.getData().get(position).message_id,
+                adapter.getData().get(position).message_type, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult itemModel, boolean isCache) {
                 Logger.e(itemModel.result);

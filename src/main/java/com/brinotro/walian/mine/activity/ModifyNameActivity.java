@@ -63,7 +63,6 @@ public class ModifyNameActivity extends TitleActivity {
                     hideLoading();
                     Intent intent = new Intent();
                     intent.putExtra("name", name);
-                    ApiManager.getInstance();
                     LoginDao loginDao = ApiManager.getDatabase().loginDao();
                     Login login = loginDao.getLoginByToken(UserManager.getInstance().getToken());
                     login.nickName = name;

@@ -30,12 +30,12 @@ public class ModifySexActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_sex_acvitity);
-        this.maleImage = ((ImageView)this.findViewById(R.id.maleImage));
-        this.secretImage = ((ImageView)this.findViewById(R.id.secretImage));
-        this.secretLayout = ((RelativeLayout)this.findViewById(R.id.secretLayout));
-        this.femaleImage = ((ImageView)this.findViewById(R.id.femaleImage));
-        this.maleLayout = ((RelativeLayout)this.findViewById(R.id.maleLayout));
-        this.femaleLayout = ((RelativeLayout)this.findViewById(R.id.femaleLayout));
+        this.maleImage = this.findViewById(R.id.maleImage);
+        this.secretImage = this.findViewById(R.id.secretImage);
+        this.secretLayout = this.findViewById(R.id.secretLayout);
+        this.femaleImage = this.findViewById(R.id.femaleImage);
+        this.maleLayout = this.findViewById(R.id.maleLayout);
+        this.femaleLayout = this.findViewById(R.id.femaleLayout);
         this.updateSexView();
 
     }
@@ -89,14 +89,12 @@ public class ModifySexActivity extends TitleActivity {
             @Override
             public void onSuccess(StringResult result, boolean isCache) {
                 hideLoading();
-                String mySex = sex;
-                ApiManager.getInstance();
                 LoginDao loginDao = ApiManager.getDatabase().loginDao();
                 Login login = loginDao.getLoginByToken(UserManager.getInstance().getToken());
-                login.sex = mySex;
+                login.sex = sex;
                 loginDao.updateLogin(login);
                 Intent data = new Intent();
-                data.putExtra("sex", mySex);
+                data.putExtra("sex", sex);
                 ModifySexActivity.this.setResult(-1, data);
                 ModifySexActivity.this.finish();
             }

@@ -374,9 +374,8 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
      */
     public static void setRelativeTime(TextView view, long publishTime) {
         try {
-            String publishTime2 = String.valueOf(publishTime);
             StringBuffer sb = new StringBuffer();
-            String plainStringSource = toPlainString3((publishTime2));
+            String plainStringSource = toPlainString3(String.valueOf(publishTime));
             long time = Long.parseLong(plainStringSource);
             long nowTime = System.currentTimeMillis();
             long timeDiff = nowTime - time;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -102,7 +101,7 @@ public class ProductRecordsActivity extends TitleActivity {
             helper.setText(R.id.tv_card_name, item.name)
                     .setText(R.id.tv_card_introduction, item.desc)
                     .addOnClickListener(R.id.main_credit);
-            ImageUtils.load((ImageView) helper.getView(R.id.iv_card_img), item.logo);
+            ImageUtils.load(helper.getView(R.id.iv_card_img), item.logo);
         }
 
     }
