@@ -102,8 +102,8 @@ public class CalculatorActivity extends TitleActivity {
 
         model.mLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(@Nullable Boolean loading) {
+                if (loading) {
                     showLoading();
                 } else {
                     hideLoading();
@@ -153,19 +153,19 @@ public class CalculatorActivity extends TitleActivity {
             case R.id.iv_enter:
                 // Nothing opens while the coin list is missing or empty.
                 if (picker == null || !picker.isShowing()) {
-                    CountListModel model1 = model.getmResponse();
-                    if (model1 == null || model1.result == null || model1.result.size() == 0) {
+                    CountListModel countList = model.getmResponse();
+                    if (countList == null || countList.result == null || countList.result.size() == 0) {
                         break;
                     }
                     // Options follow the response order, so a picked index lines up with
-                    // model1.result.
-                    String[] strHour = new String[model1.result.size()];
+                    // countList.result.
+                    String[] coinNames = new String[countList.result.size()];
                     int index = 0;
-                    for (CountListModel.ResultBean bean : model1.result) {
-                        strHour[index] = bean.en_name;
+                    for (CountListModel.ResultBean bean : countList.result) {
+                        coinNames[index] = bean.en_name;
                         index++;
                     }
-                    picker = new OptionPicker(this, strHour);
+                    picker = new OptionPicker(this, coinNames);
                     picker.setCanceledOnTouchOutside(true);
                     picker.setDividerRatio(0f);
                     picker.setShadowColor(0xFFFFFFFF, 40);
@@ -181,12 +181,12 @@ public class CalculatorActivity extends TitleActivity {
                             // Picking a coin takes its calculate unit and resets the shown
                             // earnings to zero until the next calculation.
                             CountListModel.ResultBean resultBean = model.getSelected(model.getmName());
-                            CalculatorModel.CaculatorUIModel model1 = model.uiObjectMutableLiveData.getValue();
-                            model1.name = item;
-                            model1.calculate_unit = resultBean.calculate_unit;
-                            model1.earningNumber = "0";
-                            model1.earningCny = "0.00";
-                            model1.notifyChange();
+                            CalculatorModel.CaculatorUIModel uiModel = model.uiObjectMutableLiveData.getValue();
+                            uiModel.name = item;
+                            uiModel.calculate_unit = resultBean.calculate_unit;
+                            uiModel.earningNumber = "0";
+                            uiModel.earningCny = "0.00";
+                            uiModel.notifyChange();
                             picker.dismiss();
                         }
                     });
@@ -210,7 +210,7 @@ public class CalculatorActivity extends TitleActivity {
             showLoading();
             ApiManager.getInstance().calculate(model.getmName(), model.uiObjectMutableLiveData.getValue().valiteValue, new ResultCallback<CalculatorResultModel>() {
                 @Override
-                public void onSuccess(CalculatorResultModel object, boolean isForceNetwork) {
+                public void onSuccess(CalculatorResultModel object, boolean fromCache) {
                     Logger.e("========this is =========");
                     CalculatorActivity.this.hideLoading();
 

@@ -81,7 +81,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
     private void loadPage(int page) {
         ApiManager.getInstance().loadCollectByKind(page, new ResultCallback<CollectModel>() {
             @Override
-            public void onSuccess(CollectModel object, boolean isForceNetwork) {
+            public void onSuccess(CollectModel object, boolean fromCache) {
                 // Load more stays enabled only while the response reports a next page.
                 if (!object.hasNextPage) {
                     binding.recyclerview.setLoadingMoreEnabled(false);
@@ -195,8 +195,8 @@ public class CollectedVideoNewsFragment extends BaseFragment {
             return;
         }
         for (Iterator<VideoItemVO> iterator = this.adapter.getItems().iterator(); iterator.hasNext(); ) {
-            VideoItemVO v1 = iterator.next();
-            if (v1.videoId.equals(toggle.text) && !toggle.flag) {
+            VideoItemVO video = iterator.next();
+            if (video.videoId.equals(toggle.text) && !toggle.flag) {
                 iterator.remove();
                 break;
             }

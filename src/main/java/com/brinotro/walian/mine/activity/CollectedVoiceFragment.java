@@ -68,7 +68,7 @@ public class CollectedVoiceFragment extends BaseFragment {
     private void loadPage(int pageNum) {
         ApiManager.getInstance().loadCollectPage(5, pageNum, new ResultCallback<CollectModel>() {
             @Override
-            public void onSuccess(CollectModel collectModel, boolean b) {
+            public void onSuccess(CollectModel collectModel, boolean fromCache) {
                 // Load-more stays enabled only while the server reports a next page, so onLoadMore
                 // stops firing after the last one.
                 if (!collectModel.hasNextPage) {

@@ -79,7 +79,7 @@ public class CollectionsImageNewsFragment extends BaseFragment {
     private void loadPage(int pageNum) {
         ApiManager.getInstance().loadCollect(pageNum, new ResultCallback<CollectModel>() {
             @Override
-            public void onSuccess(CollectModel collectModel, boolean b) {
+            public void onSuccess(CollectModel collectModel, boolean fromCache) {
                 // Load-more is enabled only while the server reports another page.
                 if (!collectModel.hasNextPage) {
                     binding.recyclerview.setLoadingMoreEnabled(false);

@@ -115,7 +115,7 @@ public class FeedBackActivity extends TitleActivity {
 
         tagAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 /**
                  * 切换点击项的选中状态
                  */
@@ -131,14 +131,14 @@ public class FeedBackActivity extends TitleActivity {
 
                 // When a different tag is tapped, the earlier one's view is unselected, so only
                 // one tag shows as selected.
-                if (selectedPosition != i) {
+                if (selectedPosition != position) {
                     if (selectedPosition != -1)
                         tagAdapter.getViewByPosition(selectedPosition, R.id.tv_feedback_context).setSelected(false);
-                    selectedPosition = i;
+                    selectedPosition = position;
                 }
                 // The tapped tag's text becomes the type sent on submit.
                 if (selectedPosition != -1) {
-                    selectedType = (String) tagAdapter.getData().get(i);
+                    selectedType = (String) tagAdapter.getData().get(position);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class FeedBackActivity extends TitleActivity {
         showLoading();
         dataRepositoryHolder.repository.loadFeedBack(new ResultCallback<FeedBackModel>() {
             @Override
-            public void onSuccess(FeedBackModel feedBackModel, boolean b) {
+            public void onSuccess(FeedBackModel feedBackModel, boolean fromCache) {
                 hideLoading();
                 List<String> result = feedBackModel.result;
                 /**
@@ -229,7 +229,7 @@ public class FeedBackActivity extends TitleActivity {
         showLoading();
         dataRepositoryHolder.repository.sendCaptchaResult(selectedType, uiModel.content, new ResultCallback<StringResult>() {
             @Override
-            public void onSuccess(StringResult stringResult, boolean b) {
+            public void onSuccess(StringResult stringResult, boolean fromCache) {
                 hideLoading();
                 startActivity(new Intent(FeedBackActivity.this, FeedbackSuccessActivity.class));
                 finish();

@@ -375,22 +375,22 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
     public static void setRelativeTime(TextView view, long publishTime) {
         try {
             StringBuffer sb = new StringBuffer();
-            String plainStringSource = toPlainString3(String.valueOf(publishTime));
+            String plainStringSource = toPlainString(String.valueOf(publishTime));
             long time = Long.parseLong(plainStringSource);
             long nowTime = System.currentTimeMillis();
             long timeDiff = nowTime - time;
             long ss = (long) (Math.floor(timeDiff / 1000));//计算秒数
             long mm = (long) (Math.floor(timeDiff / 60 / 1000.0F)); //计算分钟数
-            long min = (long) (Math.floor(timeDiff / 60 / 60 / 1000.0F));//计算小时数
+            long hh = (long) (Math.floor(timeDiff / 60 / 60 / 1000.0F));//计算小时数
             long dd = (long) (Math.floor(timeDiff / 24 / 60 / 60 / 1000.0F));//计算天数
             if (dd - 3 < 0) {
                 if (dd - 1 >= 0) {
                     sb.append(dd + "天");
-                } else if (min - 1 >= 0) {
-                    if (min >= 24) {
+                } else if (hh - 1 >= 0) {
+                    if (hh >= 24) {
                         sb.append("1天");
                     } else {
-                        sb.append(min + "小时");
+                        sb.append(hh + "小时");
                     }
                 } else if (mm - 1 >= 0) {
                     if (mm == 60) {
@@ -424,7 +424,7 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
      * An empty string becomes "0". toPlainString keeps the digits free of exponent notation before
      * Long.parseLong.
      */
-    private static String toPlainString3(String str) {
+    private static String toPlainString(String str) {
         if (TextUtils.isEmpty(str))
             str = "0";
 

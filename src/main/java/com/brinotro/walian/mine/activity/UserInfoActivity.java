@@ -202,7 +202,7 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
         // stored as the login row's head.
         dataRepositoryHolder.repository.uploadHeadPortrait(path, new ResultCallback<HeadPortraitModel>() {
             @Override
-            public void onSuccess(HeadPortraitModel result, boolean success) {
+            public void onSuccess(HeadPortraitModel result, boolean fromCache) {
                 showToast(result.result);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
