@@ -74,7 +74,7 @@ public class FeedBackActivity extends TitleActivity {
         binding.tvWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveQrCode();
+                showQrCodeDialog();
             }
         });
     }
@@ -82,7 +82,7 @@ public class FeedBackActivity extends TitleActivity {
     /**
      * 显示二维码弹窗
      */
-    public void saveQrCode() {
+    public void showQrCodeDialog() {
         try {
             DialogOfWechat.with(this).setOnDismissListener(new DialogOfWechat.DismissListener() {
                 @Override

@@ -83,9 +83,9 @@ public class LoginActivity extends TitleActivity {
         downTimer.start();
     }
     private boolean smsSent = false;
-    public void loginWithSms(String phone, String accessToken) {
+    public void sendSmsCode(String phone, String validate) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.sendSms(phone, accessToken, new ResultCallback<SmsData>() {
+        dataRepositoryHolder.repository.sendSms(phone, validate, new ResultCallback<SmsData>() {
             @Override
             public void onSuccess(SmsData data, boolean isCache) {
                 smsSent = true;
@@ -177,7 +177,7 @@ public class LoginActivity extends TitleActivity {
 					break;
 				case R.id.bt_login:
 					String phone = binding.etPhone.getText().toString().replace(" ", "");
-					String accessToken = binding.etMessage.getText().toString();
+					String smsCode = binding.etMessage.getText().toString();
 
 					if (TextUtils.isEmpty(phone)) {
 						showToast(("请输入手机号"));
@@ -188,12 +188,12 @@ public class LoginActivity extends TitleActivity {
 							return;
 						}
 
-						if (TextUtils.isEmpty(accessToken)) {
+						if (TextUtils.isEmpty(smsCode)) {
 							showToast(getString(R.string.app_register_sms_code_error));
 							return;
 						}
                         showLoading();
-                        ApiManager.getInstance().login(phone, accessToken, new ResultCallback<Login>() {
+                        ApiManager.getInstance().login(phone, smsCode, new ResultCallback<Login>() {
                             @Override
                             public void onSuccess(Login login, boolean isCache) {
                                 hideLoading();
@@ -246,7 +246,7 @@ public class LoginActivity extends TitleActivity {
         public void onValidate(String sessionId, String validate, String msg) {
             if (validate.length() > 0) {
                 String phoneNUN = binding.etPhone.getText().toString().replace(" ", "");
-                loginWithSms(phoneNUN, validate);
+                sendSmsCode(phoneNUN, validate);
             } else {
                 showToast(("验证失败"));
             }

@@ -203,12 +203,12 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
 
     }
 
-    public void share(Context context, String kaolaCode, String topicShareTitle,
-                      String content, String photo) {
+    public void share(Context context, String title, String text,
+                      String link, String photo) {
 
         ShareHelper.getInstance(context)
-                .showShareBoard(content, kaolaCode,
-                        topicShareTitle,
+                .showShareBoard(link, title,
+                        text,
                         photo, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
