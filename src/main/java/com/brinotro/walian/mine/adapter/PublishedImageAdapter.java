@@ -84,7 +84,7 @@ public class PublishedImageAdapter extends BaseAdapter {
         // placeholder with no delete button.
         if (imagePaths == null || position >= imagePaths.size()) {
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH).l();
             Glide.with(context).load(R.mipmap.common_pic_add).apply(options).into(holder.imageView);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -94,7 +94,7 @@ public class PublishedImageAdapter extends BaseAdapter {
             // because convert views are reused for other positions.
             final File file = new File(imagePaths.get(position));
             RequestOptions options = new RequestOptions()
-                    .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+                    .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context).load(file).apply(options).into(holder.imageView);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
