@@ -17,6 +17,7 @@ import com.zalleza.datamanager.interfaces.impl.ApiManager;
 import com.zalleza.datamanager.model.CollectModel;
 import com.zalleza.datamanager.network.ResultCallback;
 import com.zalleza.widget.xrecyclerview.XRecyclerView;
+import com.brinotro.news.BR;
 import com.brinotro.news.databinding.FragmentVideoBinding;
 import com.brinotro.news.vo.VideoItemVO;
 import com.brinotro.walian.R;
@@ -45,7 +46,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video, null);
         // The view is inflated without a parent, and the binding attaches to that existing view.
-        binding = (FragmentVideoBinding) DataBindingUtil.bind(rootView);
+        binding = DataBindingUtil.bind(rootView);
         return rootView;
     }
 
@@ -80,7 +81,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
     private void loadPage(int page) {
         ApiManager.getInstance().loadCollectByKind(page, new ResultCallback<CollectModel>() {
             @Override
-            public void onSuccess(CollectModel object, boolean isForceNetwork) {
+            public void onSuccess(CollectModel object, boolean fromCache) {
                 // Load more stays enabled only while the response reports a next page.
                 if (!object.hasNextPage) {
                     binding.recyclerview.setLoadingMoreEnabled(false);
@@ -161,7 +162,7 @@ public class CollectedVideoNewsFragment extends BaseFragment {
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Starts with an empty list; loadPage fills it.
-        this.adapter = new NewsVideoAdapter2(new ArrayList<VideoItemVO>(), R.layout.news_item_video, 4, getContext());
+        this.adapter = new NewsVideoAdapter2(new ArrayList<VideoItemVO>(), R.layout.news_item_video, BR.data, getContext());
         binding.recyclerview.setAdapter(this.adapter);
         binding.recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -194,8 +195,8 @@ public class CollectedVideoNewsFragment extends BaseFragment {
             return;
         }
         for (Iterator<VideoItemVO> iterator = this.adapter.getItems().iterator(); iterator.hasNext(); ) {
-            VideoItemVO v1 = iterator.next();
-            if (v1.videoId.equals(toggle.text) && !toggle.flag) {
+            VideoItemVO video = iterator.next();
+            if (video.videoId.equals(toggle.text) && !toggle.flag) {
                 iterator.remove();
                 break;
             }

@@ -179,7 +179,7 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
     private void collect() {
         // Type 6 toggles the collect state. Status 1 means collected and 2 means removed. Status 0
         // or any other value leaves the UI and collect_id unchanged.
-        ApiManager.getInstance().collect(Integer.valueOf(6), newsId, new ResultCallback<CollectResult>() {
+        ApiManager.getInstance().collect(6, newsId, new ResultCallback<CollectResult>() {
             @Override
             public void onSuccess(CollectResult collectResult, boolean fromCache) {
                 Logger.d("文章详情收藏返回：" + collectResult.toString());
@@ -203,12 +203,12 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
 
     }
 
-    public void share(Context context, String kaolaCode, String topicShareTitle,
-                      String content, String photo) {
+    public void share(Context context, String title, String text,
+                      String link, String photo) {
 
         ShareHelper.getInstance(context)
-                .showShareBoard(content, kaolaCode,
-                        topicShareTitle,
+                .showShareBoard(link, title,
+                        text,
                         photo, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
@@ -374,24 +374,23 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
      */
     public static void setRelativeTime(TextView view, long publishTime) {
         try {
-            String publishTime2 = String.valueOf(publishTime);
             StringBuffer sb = new StringBuffer();
-            String plainStringSource = toPlainString3((publishTime2));
+            String plainStringSource = toPlainString(String.valueOf(publishTime));
             long time = Long.parseLong(plainStringSource);
             long nowTime = System.currentTimeMillis();
             long timeDiff = nowTime - time;
             long ss = (long) (Math.floor(timeDiff / 1000));//计算秒数
             long mm = (long) (Math.floor(timeDiff / 60 / 1000.0F)); //计算分钟数
-            long min = (long) (Math.floor(timeDiff / 60 / 60 / 1000.0F));//计算小时数
+            long hh = (long) (Math.floor(timeDiff / 60 / 60 / 1000.0F));//计算小时数
             long dd = (long) (Math.floor(timeDiff / 24 / 60 / 60 / 1000.0F));//计算天数
             if (dd - 3 < 0) {
                 if (dd - 1 >= 0) {
                     sb.append(dd + "天");
-                } else if (min - 1 >= 0) {
-                    if (min >= 24) {
+                } else if (hh - 1 >= 0) {
+                    if (hh >= 24) {
                         sb.append("1天");
                     } else {
-                        sb.append(min + "小时");
+                        sb.append(hh + "小时");
                     }
                 } else if (mm - 1 >= 0) {
                     if (mm == 60) {
@@ -425,7 +424,7 @@ public class NewManualDetailActivity extends TitleActivity implements MyNestedSc
      * An empty string becomes "0". toPlainString keeps the digits free of exponent notation before
      * Long.parseLong.
      */
-    private static String toPlainString3(String str) {
+    private static String toPlainString(String str) {
         if (TextUtils.isEmpty(str))
             str = "0";
 
