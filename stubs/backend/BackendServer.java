@@ -186,27 +186,27 @@ public final class BackendServer {
 
         Media(String kind, JsonObject r) {
             row = r;
-            channelId = i(r, "channelId");
+            channelId = num(r, "channelId");
             pubTime = r.get("pubTime").getAsLong();
-            title = s(r, "title");
+            title = str(r, "title");
             box = String.join(",", tagNames(r));
             boolean audio = kind.equals("audio");
-            id = s(r, kind.equals("article") ? "articleId" : kind + "Id");
-            subTitle = s(r, audio ? "summary" : "subTitle");
-            intro = s(r, audio ? "summary" : "intro");
-            plays = s(r, kind.equals("article") ? "hot" : "playNum");
-            head = s(r, "head");
+            id = str(r, kind.equals("article") ? "articleId" : kind + "Id");
+            subTitle = str(r, audio ? "summary" : "subTitle");
+            intro = str(r, audio ? "summary" : "intro");
+            plays = str(r, kind.equals("article") ? "hot" : "playNum");
+            head = str(r, "head");
             share = "/share/" + kind + "/" + id;
             if (kind.equals("article")) {
-                mediaType = 2; collectType = C_ARTICLE; pic = s(r, "logo");
-                url = "/article/h5/" + id + ".html"; timeLong = ""; nick = s(r, "nickName");
+                mediaType = 2; collectType = C_ARTICLE; pic = str(r, "logo");
+                url = "/article/h5/" + id + ".html"; timeLong = ""; nick = str(r, "nickName");
             } else if (kind.equals("video")) {
-                mediaType = 3; collectType = C_VIDEO; pic = s(r, "logoApp");
-                url = s(r, "videoUrl"); timeLong = s(r, "timeLong"); nick = s(r, "nikeName");
+                mediaType = 3; collectType = C_VIDEO; pic = str(r, "logoApp");
+                url = str(r, "videoUrl"); timeLong = str(r, "timeLong"); nick = str(r, "nikeName");
             } else {
-                int sec = Integer.parseInt(s(r, "duration"));
-                mediaType = 4; collectType = C_AUDIO; pic = s(r, "playPictureUrl");
-                url = s(r, "audioUrl"); timeLong = String.format("%02d:%02d", sec / 60, sec % 60); nick = s(r, "author");
+                int sec = Integer.parseInt(str(r, "duration"));
+                mediaType = 4; collectType = C_AUDIO; pic = str(r, "playPictureUrl");
+                url = str(r, "audioUrl"); timeLong = String.format("%02d:%02d", sec / 60, sec % 60); nick = str(r, "author");
             }
         }
     }
@@ -339,7 +339,7 @@ public final class BackendServer {
 
     /** Copies the named fields of a seed row as strings. */
     private static JsonObject copy(JsonObject into, JsonObject from, String... keys) {
-        for (String k : keys) into.addProperty(k, s(from, k));
+        for (String k : keys) into.addProperty(k, str(from, k));
         return into;
     }
 
@@ -367,38 +367,38 @@ public final class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("flashes")) {
             JsonObject f = e.getAsJsonObject();
             flashes.add(f);
-            flashById.put(s(f, "newsId"), f);
-            voteCounts.put(s(f, "newsId"), new int[]{i(f, "voteGood"), i(f, "voteNegative")});
+            flashById.put(str(f, "newsId"), f);
+            voteCounts.put(str(f, "newsId"), new int[]{num(f, "voteGood"), num(f, "voteNegative")});
         }
         flashes.sort(Comparator.comparingLong((JsonObject f) -> f.get("pubTime").getAsLong()).reversed());
         for (JsonElement b : seed.getAsJsonArray("handbooks")) {
             for (JsonElement e : b.getAsJsonObject().getAsJsonArray("items")) {
-                handbookItems.put(s(e.getAsJsonObject(), "handbook_second_id"), e.getAsJsonObject());
+                handbookItems.put(str(e.getAsJsonObject(), "handbook_second_id"), e.getAsJsonObject());
             }
         }
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
+    private static int num(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
-    private static long l(JsonObject o, String k) {
-        return Long.parseLong(s(o, k));
+    private static long lng(JsonObject o, String k) {
+        return Long.parseLong(str(o, k));
     }
 
-    private static double d(JsonObject o, String k) {
-        return s(o, k).isEmpty() ? 0 : o.get(k).getAsDouble();
+    private static double dbl(JsonObject o, String k) {
+        return str(o, k).isEmpty() ? 0 : o.get(k).getAsDouble();
     }
 
     private List<String> tagNames(JsonObject row) {
         List<String> names = new ArrayList<>();
-        for (String t : strings(row.getAsJsonArray("tags"))) names.add(s(seed.getAsJsonObject("tags"), t));
+        for (String t : strings(row.getAsJsonArray("tags"))) names.add(str(seed.getAsJsonObject("tags"), t));
         return names;
     }
 
@@ -409,12 +409,12 @@ public final class BackendServer {
     }
 
     private JsonObject channel(int id) {
-        for (JsonObject c : channels) if (i(c, "channelId") == id) return c;
+        for (JsonObject c : channels) if (num(c, "channelId") == id) return c;
         throw new ApiError(NOT_FOUND, "频道不存在");
     }
 
     private JsonObject coin(String enName) {
-        for (JsonObject c : coins) if (s(c, "enName").equalsIgnoreCase(enName)) return c;
+        for (JsonObject c : coins) if (str(c, "enName").equalsIgnoreCase(enName)) return c;
         throw new ApiError(NOT_FOUND, "币种不存在: " + enName);
     }
 
@@ -457,19 +457,19 @@ public final class BackendServer {
         return obj("mediaId", m.id, "mediaType", String.valueOf(m.mediaType), "mediaUrl", m.url,
                 "appPictureUrl", m.pic, "playNum", m.plays, "palyNumStr", m.plays, "timeLong", m.timeLong,
                 "title", m.title, "subTitle", m.subTitle, "intro", m.intro, "shareUrl", m.share,
-                "topIs", i(m.row, "topIs"), "box", m.box, "head", m.head, "nickName", m.nick, "pubTime", m.pubTime,
+                "topIs", num(m.row, "topIs"), "box", m.box, "head", m.head, "nickName", m.nick, "pubTime", m.pubTime,
                 "collect", collected(u, m.collectType, m.id) ? 1 : 0, "articleId", m.id, "logo", m.pic, "url", m.url,
-                "tag", m.box, "hot", m.plays, "channelid", m.channelId, "type", i(channel(m.channelId), "type"), "h5Type", 0);
+                "tag", m.box, "hot", m.plays, "channelid", m.channelId, "type", num(channel(m.channelId), "type"), "h5Type", 0);
     }
 
     /** FastNew (and FastNewsPushModel's item). */
     private JsonObject flash(JsonObject f, User u) {
-        String id = s(f, "newsId");
+        String id = str(f, "newsId");
         int[] votes = voteCounts.get(id);
         JsonObject author = seed.getAsJsonObject("flashAuthor");
-        return obj("newsId", id, "pubTime", l(f, "pubTime"), "collect", collected(u, C_FLASH, id) ? 1 : 0,
-                "star", i(f, "star"), "content", s(f, "content"), "openUp", 0, "title", s(f, "title"),
-                "head", s(author, "head"), "nickName", s(author, "nickName"), "voteGood", votes[0],
+        return obj("newsId", id, "pubTime", lng(f, "pubTime"), "collect", collected(u, C_FLASH, id) ? 1 : 0,
+                "star", num(f, "star"), "content", str(f, "content"), "openUp", 0, "title", str(f, "title"),
+                "head", str(author, "head"), "nickName", str(author, "nickName"), "voteGood", votes[0],
                 "voteNegative", votes[1], "voteStatus", u == null ? 0 : u.votes.getOrDefault(id, 0));
     }
 
@@ -548,11 +548,11 @@ public final class BackendServer {
     }
 
     private long asOf() {
-        return l(seed, "asOf");
+        return lng(seed, "asOf");
     }
 
     private String cny(JsonObject coin) {
-        return "¥" + money(d(coin, "usdPrice") * d(seed, "usdCny"));
+        return "¥" + money(dbl(coin, "usdPrice") * dbl(seed, "usdCny"));
     }
 
     /** The coins in the user's saved order (saveCoinsSort), the rest after them in seed order. */
@@ -620,12 +620,12 @@ public final class BackendServer {
 
         // ---- home, channels, articles, videos, audio
         on("/home/getVersion.open", r -> seed.getAsJsonObject("version"));
-        on("/home/getChannels.open", r -> obj("result", map(channels, c -> obj("intro", s(c, "intro"), "name", s(c, "name"),
-                "type", i(c, "type"), "channelId", i(c, "channelId"), "rank", i(c, "rank")))));
+        on("/home/getChannels.open", r -> obj("result", map(channels, c -> obj("intro", str(c, "intro"), "name", str(c, "name"),
+                "type", num(c, "type"), "channelId", num(c, "channelId"), "rank", num(c, "rank")))));
         on("/home/getChannelMedia.open", r -> {
             JsonObject c = channel(r.num("channelId", 0));
             boolean home = c.has("home") && c.get("home").getAsBoolean();   // the home channel mixes every channel
-            List<Media> rows = filter(m -> home || m.channelId == i(c, "channelId"));
+            List<Media> rows = filter(m -> home || m.channelId == num(c, "channelId"));
             int pageNum = pageNum(r), pageSize = pageSize(r, 20);
             JsonArray list = map(page(rows, pageNum, pageSize), m -> item(m, r.user()));
             JsonObject green = seed.getAsJsonObject("green").deepCopy();
@@ -634,7 +634,7 @@ public final class BackendServer {
                     "banner", home ? seed.getAsJsonArray("banners") : new JsonArray());
         });
         on("/home/getDateByChannel.open", r -> {
-            int channelId = i(channel(r.num("channelId", 0)), "channelId");
+            int channelId = num(channel(r.num("channelId", 0)), "channelId");
             List<Media> rows = filter(m -> m.channelId == channelId && afterCursor(r, m.pubTime));
             int pageNum = cursorPage(r), pageSize = pageSize(r, 20), pages = (rows.size() + pageSize - 1) / pageSize;
             JsonArray list = map(page(rows, pageNum, pageSize), m -> item(m, r.user()));
@@ -655,19 +655,19 @@ public final class BackendServer {
             for (String k : new String[]{"mediaId", "mediaType", "mediaUrl", "appPictureUrl", "playNum", "palyNumStr",
                     "timeLong", "shareUrl", "box", "channelid"}) a.remove(k);
             a.add("tags", map(strings(m.row.getAsJsonArray("tags")),
-                    t -> obj("tagId", Integer.parseInt(t), "tagName", s(seed.getAsJsonObject("tags"), t))));
+                    t -> obj("tagId", Integer.parseInt(t), "tagName", str(seed.getAsJsonObject("tags"), t))));
             List<Media> others = filter(x -> x.collectType == C_ARTICLE && x.channelId == m.channelId && x != m);
             JsonArray related = map(others.subList(0, Math.min(3, others.size())), o -> item(o, r.user()));
             copy(a, m.row, "content");
-            JsonObject extra = obj("sourcePlatform", s(m.row, "source"), "sourceName", s(m.row, "source"),
-                    "sourceTitle", m.title, "sourceAuthor", s(m.row, "author"), "declareContent", s(seed, "declare"));
+            JsonObject extra = obj("sourcePlatform", str(m.row, "source"), "sourceName", str(m.row, "source"),
+                    "sourceTitle", m.title, "sourceAuthor", str(m.row, "author"), "declareContent", str(seed, "declare"));
             for (String k : extra.keySet()) a.add(k, extra.get(k));
             return obj("article", a, "related", related);
         });
         on("/video/getVideoDetail.open", r -> {
             Media m = found(videos.get(r.need("videoId")), "视频");
             return obj("videoId", m.id, "title", m.title, "logoApp", m.pic, "pubTime", m.pubTime,
-                    "subTitle", m.subTitle, "intro", m.intro, "box", m.box, "content", s(m.row, "content"),
+                    "subTitle", m.subTitle, "intro", m.intro, "box", m.box, "content", str(m.row, "content"),
                     "shareUrl", m.share, "channelid", m.channelId, "videoUrl", m.url, "head", m.head,
                     "timeLong", m.timeLong, "playNum", m.plays, "playNumStr", m.plays,
                     "collect", collected(r.user(), C_VIDEO, m.id) ? 1 : 0, "nikeName", m.nick,
@@ -686,7 +686,7 @@ public final class BackendServer {
         // ---- news flashes
         on("/article/newsList.open", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : flashes) if (afterCursor(r, l(f, "pubTime"))) rows.add(f);
+            for (JsonObject f : flashes) if (afterCursor(r, lng(f, "pubTime"))) rows.add(f);
             JsonArray list = map(page(rows, cursorPage(r), pageSize(r, 20)), f -> flash(f, r.user()));
             return obj("list", list, "topArticle", seed.getAsJsonObject("topArticle"));
         });
@@ -733,56 +733,56 @@ public final class BackendServer {
         on("/coins/getCoinList.open", r -> {   // with "type": CoinDetailMore, without: CoinModel
             boolean more = r.form().containsKey("type");
             return obj("coins", map(coinsFor(r.user()),
-                    c -> more ? copy(new JsonObject(), c, "zhName", "enName") : new JsonPrimitive(s(c, "enName"))));
+                    c -> more ? copy(new JsonObject(), c, "zhName", "enName") : new JsonPrimitive(str(c, "enName"))));
         });
         on("/coins/saveCoinsSort.wl", r -> {
             List<String> order = new ArrayList<>();
             for (String name : r.need("en_names").split(",")) {
-                String en = s(coin(name.trim()), "enName");
+                String en = str(coin(name.trim()), "enName");
                 if (!order.contains(en)) order.add(en);
             }
             r.user().coinOrder = order;
             return result("保存成功");
         });
-        on("/coins/getCoinIndex.open", r -> obj("result", map(coins, c -> obj("coinName", s(c, "enName"), "cnyPrice", cny(c),
-                "closingPrice", round(d(c, "closingUsd") * d(seed, "usdCny")),
-                "nowPrice", round(d(c, "usdPrice") * d(seed, "usdCny")), "range", s(c, "range"),
-                "date", day(asOf(), "yyyy-MM-dd"), "flag", i(c, "flag")))));
+        on("/coins/getCoinIndex.open", r -> obj("result", map(coins, c -> obj("coinName", str(c, "enName"), "cnyPrice", cny(c),
+                "closingPrice", round(dbl(c, "closingUsd") * dbl(seed, "usdCny")),
+                "nowPrice", round(dbl(c, "usdPrice") * dbl(seed, "usdCny")), "range", str(c, "range"),
+                "date", day(asOf(), "yyyy-MM-dd"), "flag", num(c, "flag")))));
         on("/coins/chainIndex.open", r -> {
             JsonObject c = coin(r.need("en_name"));
-            JsonObject index = copy(obj("coinName", s(c, "zhName"), "cnyPrice", cny(c), "date", day(asOf(), "yyyy-MM-dd HH:mm"),
-                    "flag", i(c, "flag"), "ranking", i(c, "ranking")), c, "range", "volume", "sevenRange", "marketValue");
+            JsonObject index = copy(obj("coinName", str(c, "zhName"), "cnyPrice", cny(c), "date", day(asOf(), "yyyy-MM-dd HH:mm"),
+                    "flag", num(c, "flag"), "ranking", num(c, "ranking")), c, "range", "volume", "sevenRange", "marketValue");
             JsonArray markets = new JsonArray();
             for (JsonObject m : rows(c.getAsJsonArray("markets"))) {
-                double price = d(m, "price");
-                markets.add(obj("id", i(c, "id") * 10 + markets.size() + 1,
-                        "marketLogo", "/static/market/" + s(m, "marketName").toLowerCase(Locale.ROOT) + ".png",
-                        "limit", "", "marketName", s(m, "marketName"), "newestTransactionPrice", money(price),
-                        "coinId", i(c, "id"), "h24PriceMax", money(price * 1.031), "h24ChangeRate", d(m, "h24ChangeRate"),
-                        "h24PriceMin", money(price * 0.972), "h24TransactionAmout", s(m, "amount"),
+                double price = dbl(m, "price");
+                markets.add(obj("id", num(c, "id") * 10 + markets.size() + 1,
+                        "marketLogo", "/static/market/" + str(m, "marketName").toLowerCase(Locale.ROOT) + ".png",
+                        "limit", "", "marketName", str(m, "marketName"), "newestTransactionPrice", money(price),
+                        "coinId", num(c, "id"), "h24PriceMax", money(price * 1.031), "h24ChangeRate", dbl(m, "h24ChangeRate"),
+                        "h24PriceMin", money(price * 0.972), "h24TransactionAmout", str(m, "amount"),
                         "createdAt", day(asOf() - 365 * 86_400_000L, "yyyy-MM-dd HH:mm:ss"),
                         "updatedAt", day(asOf(), "yyyy-MM-dd HH:mm:ss"), "svg", ""));
             }
-            return obj("zhName", s(c, "zhName"), "score", s(c, "score"), "rate", s(c, "rate"), "coinIndex", index,
-                    "enName", s(c, "enName"), "markets", markets);
+            return obj("zhName", str(c, "zhName"), "score", str(c, "score"), "rate", str(c, "rate"), "coinIndex", index,
+                    "enName", str(c, "enName"), "markets", markets);
         });
         on("/coins/chainIndexDetail.open", r -> chainIndexDetail(coin(r.need("en_name"))));
         on("/coins/diggingChainRank.open", r -> {
             List<JsonObject> sorted = new ArrayList<>(coins);
-            sorted.sort(Comparator.comparingDouble((JsonObject c) -> d(c, "chainIndex")).reversed());
+            sorted.sort(Comparator.comparingDouble((JsonObject c) -> dbl(c, "chainIndex")).reversed());
             return obj("result", map(sorted, c -> copy(new JsonObject(), c, "chainIndex", "zhName", "miningIndex", "enName",
                     "controlIndex", "investIndex")));
         });
         on("/coins/getIndexHelper.open", r -> seed.getAsJsonObject("indexHelper"));
         on("/coins/getHuobiHistoryNew.open", this::kLines);
         on("/count/getAllList.open", r -> {
-            List<JsonObject> mineable = coins.stream().filter(c -> !s(c, "calculate_unit").isEmpty()).toList();
-            return obj("result", map(mineable, c -> obj("id", i(c, "id"), "calculate_unit", s(c, "calculate_unit"),
-                    "en_name", s(c, "enName"), "return_coins", d(c, "return_coins"))));
+            List<JsonObject> mineable = coins.stream().filter(c -> !str(c, "calculate_unit").isEmpty()).toList();
+            return obj("result", map(mineable, c -> obj("id", num(c, "id"), "calculate_unit", str(c, "calculate_unit"),
+                    "en_name", str(c, "enName"), "return_coins", dbl(c, "return_coins"))));
         });
         on("/count/calculator.open", r -> {   // daily yield: hashrate * return_coins, and its USD value
             JsonObject c = coin(r.need("enName"));
-            if (s(c, "calculate_unit").isEmpty()) throw new ApiError(NOT_FOUND, "该币种暂不支持算力计算");
+            if (str(c, "calculate_unit").isEmpty()) throw new ApiError(NOT_FOUND, "该币种暂不支持算力计算");
             double hashrate;
             try {
                 hashrate = Double.parseDouble(r.need("hashrate"));
@@ -790,37 +790,37 @@ public final class BackendServer {
                 hashrate = -1;
             }
             if (!(hashrate > 0) || Double.isInfinite(hashrate)) throw new ApiError(BAD_PARAM, "请输入有效算力");
-            double perDay = hashrate * d(c, "return_coins");
-            return obj("earningUsd", String.format(Locale.ROOT, "%.2f", perDay * d(c, "usdPrice")),
+            double perDay = hashrate * dbl(c, "return_coins");
+            return obj("earningUsd", String.format(Locale.ROOT, "%.2f", perDay * dbl(c, "usdPrice")),
                     "earningNumber", plain(perDay, 8));
         });
         on("/dataBank/dataBankList.open", r -> {
             JsonObject bank = seed.getAsJsonObject("dataBank");
-            JsonArray groups = map(rows(bank.getAsJsonArray("groups")), g -> obj("title", s(g, "title"),
+            JsonArray groups = map(rows(bank.getAsJsonArray("groups")), g -> obj("title", str(g, "title"),
                     "list", map(strings(g.getAsJsonArray("coins")), name -> {
                         JsonObject c = coin(name);
-                        return obj("id", i(c, "id"), "zh_name", s(c, "zhName"), "en_name", s(c, "enName"), "logo", s(c, "logo"));
+                        return obj("id", num(c, "id"), "zh_name", str(c, "zhName"), "en_name", str(c, "enName"), "logo", str(c, "logo"));
                     })));
-            return obj("coinDetailH5Url", s(bank, "coinDetailH5Url"), "data", groups);
+            return obj("coinDetailH5Url", str(bank, "coinDetailH5Url"), "data", groups);
         });
 
         // ---- handbook
         on("/handbook/getHandBookFirstList.open", r -> obj("result", map(rows(seed.getAsJsonArray("handbooks")), b -> {
             JsonObject o = copy(handbook(b), b, "title", "app_title", "description");
-            o.addProperty("handbook_first_id", i(b, "handbook_first_id"));
-            o.addProperty("sort", i(b, "sort"));
+            o.addProperty("handbook_first_id", num(b, "handbook_first_id"));
+            o.addProperty("sort", num(b, "sort"));
             return o;
         })));
         on("/handbook/getHandBookFirst.open", r -> {
             int id = r.num("handBookFirstId", 0);
-            for (JsonObject b : rows(seed.getAsJsonArray("handbooks"))) if (i(b, "handbook_first_id") == id) return handbook(b);
+            for (JsonObject b : rows(seed.getAsJsonArray("handbooks"))) if (num(b, "handbook_first_id") == id) return handbook(b);
             throw new ApiError(NOT_FOUND, "手册不存在");
         });
         on("/handbook/getHandBookSecond.open", r -> {
             JsonObject h = found(handbookItems.get(r.need("handBookSecondId")), "手册");
-            String id = s(h, "handbook_second_id");
-            return copy(obj("publish_time", l(h, "publish_time"), "nick_name", s(h, "author"), "head", "/static/head/handbook.png",
-                            "virtual_read_num", i(h, "virtual_read_num"), "declare_content", s(seed, "declare"),
+            String id = str(h, "handbook_second_id");
+            return copy(obj("publish_time", lng(h, "publish_time"), "nick_name", str(h, "author"), "head", "/static/head/handbook.png",
+                            "virtual_read_num", num(h, "virtual_read_num"), "declare_content", str(seed, "declare"),
                             "collect_id", collected(r.user(), C_HANDBOOK, id) ? id : ""),
                     h, "handbook_second_id", "title", "content", "author", "app_title", "desc", "handDetail");
         });
@@ -836,14 +836,14 @@ public final class BackendServer {
         });
         on("/message/messageList.wl", r -> {
             List<JsonObject> all = rows(seed.getAsJsonArray("messages"));
-            all.sort(Comparator.comparingLong((JsonObject m) -> l(m, "send_time")).reversed());
+            all.sort(Comparator.comparingLong((JsonObject m) -> lng(m, "send_time")).reversed());
             int pageNum = pageNum(r);
             JsonArray list = map(page(all, pageNum, MESSAGE_PAGE_SIZE), m -> m);
             return obj("hasNextPage", (long) pageNum * MESSAGE_PAGE_SIZE < all.size(), "hasPreviousPage", pageNum > 1, "list", list);
         });
         on("/message/readMessage.wl", r -> {
             int id = r.num("messageId", 0);
-            if (rows(seed.getAsJsonArray("messages")).stream().noneMatch(m -> i(m, "message_id") == id)) {
+            if (rows(seed.getAsJsonArray("messages")).stream().noneMatch(m -> num(m, "message_id") == id)) {
                 throw new ApiError(NOT_FOUND, "消息不存在");
             }
             r.user().readMessages.add(id);
@@ -872,11 +872,11 @@ public final class BackendServer {
             case C_AUDIO: return item(found(audios.get(id), "音频"), u);
             case C_FLASH: {
                 JsonObject f = flash(found(flashById.get(id), "快讯"), u);
-                return bareItem(id, u, type, s(f, "title"), s(f, "content"), s(f, "content"), s(f, "nickName"), l(f, "pubTime"));
+                return bareItem(id, u, type, str(f, "title"), str(f, "content"), str(f, "content"), str(f, "nickName"), lng(f, "pubTime"));
             }
             case C_HANDBOOK: {
                 JsonObject h = found(handbookItems.get(id), "手册");
-                return bareItem(id, u, type, s(h, "title"), s(h, "handDetail"), s(h, "desc"), s(h, "author"), l(h, "publish_time"));
+                return bareItem(id, u, type, str(h, "title"), str(h, "handDetail"), str(h, "desc"), str(h, "author"), lng(h, "publish_time"));
             }
             default:
                 if (type <= 0) throw new ApiError(BAD_PARAM, "收藏类型错误");
@@ -896,7 +896,7 @@ public final class BackendServer {
         JsonArray items = new JsonArray();
         for (JsonObject h : rows(b.getAsJsonArray("items"))) {
             JsonObject o = copy(new JsonObject(), h, "handbook_second_id", "title", "handDetail", "app_title");
-            o.addProperty("sort", i(h, "sort"));
+            o.addProperty("sort", num(h, "sort"));
             items.add(o);
         }
         return obj("handBookAdList", b.getAsJsonArray("ads").deepCopy(), "handBookSecondList", items);
@@ -918,7 +918,7 @@ public final class BackendServer {
         Integer period = periods.get(r.str("period").isEmpty() ? "30min" : r.str("period"));
         if (period == null) throw new ApiError(BAD_PARAM, "period参数错误");
         int size = Math.max(1, Math.min(2000, r.num("size", 150)));
-        double price = d(c, "usdPrice") / (quote.equals("btc") ? d(coin("BTC"), "usdPrice") : 1);
+        double price = dbl(c, "usdPrice") / (quote.equals("btc") ? dbl(coin("BTC"), "usdPrice") : 1);
         long newest = asOf() / 1000 / period * period;
         JsonArray list = new JsonArray();
         for (int n = 0; n < size; n++) {
@@ -941,33 +941,33 @@ public final class BackendServer {
      * with no miningRate has no mining rows.
      */
     private JsonObject chainIndexDetail(JsonObject c) {
-        double chain = d(c, "chainIndex"), mining = d(c, "miningIndex"), invest = d(c, "investIndex"), control = d(c, "controlIndex");
+        double chain = dbl(c, "chainIndex"), mining = dbl(c, "miningIndex"), invest = dbl(c, "investIndex"), control = dbl(c, "controlIndex");
         int ranking = 1;
-        for (JsonObject other : coins) if (d(other, "chainIndex") > chain) ranking++;
+        for (JsonObject other : coins) if (dbl(other, "chainIndex") > chain) ranking++;
         JsonObject card = copy(obj("ranking", ranking), c, "chainIndex", "miningIndex", "investIndex", "controlIndex");
-        JsonObject merit = obj("priceShocks", Float.parseFloat(s(c, "range").replace("%", "")),
-                "turnoverRate", Float.parseFloat(s(c, "rate").replace("%", "")), "flowRate", (float) (control / 10),
+        JsonObject merit = obj("priceShocks", Float.parseFloat(str(c, "range").replace("%", "")),
+                "turnoverRate", Float.parseFloat(str(c, "rate").replace("%", "")), "flowRate", (float) (control / 10),
                 "exchangeSum", (float) (invest / 10), "miningReturns", (float) (mining / 10), "totalMarket", (float) (chain / 10));
-        JsonObject thirty = obj("volume", s(c, "volume"), "priceFloat", s(c, "sevenRange"),
-                "avgPrice", "$" + money((d(c, "usdPrice") + d(c, "closingUsd")) / 2));
+        JsonObject thirty = obj("volume", str(c, "volume"), "priceFloat", str(c, "sevenRange"),
+                "avgPrice", "$" + money((dbl(c, "usdPrice") + dbl(c, "closingUsd")) / 2));
         JsonArray seven = new JsonArray(), prices = new JsonArray(), rich = new JsonArray(), miningRows = new JsonArray();
         List<JsonElement> cards = new ArrayList<>();
         for (int n = 6; n >= 0; n--) {
             long t = asOf() - n * 86_400_000L;
             double f = 1 + 0.02 * Math.sin(n * 0.9);
-            cards.add(0, obj("indexTime", day(t, "yyyy-MM-dd"), "chainIndex", (float) round(chain * f), "coinId", i(c, "id"),
-                    "simpleDate", day(t, "MM-dd"), "zhName", s(c, "zhName"), "enName", s(c, "enName"),
+            cards.add(0, obj("indexTime", day(t, "yyyy-MM-dd"), "chainIndex", (float) round(chain * f), "coinId", num(c, "id"),
+                    "simpleDate", day(t, "MM-dd"), "zhName", str(c, "zhName"), "enName", str(c, "enName"),
                     "miningIndex", (float) round(mining * f), "investIndex", (float) round(invest * f),
                     "controlIndex", (float) round(control * f)));
-            prices.add(obj("volume", (float) (d(c, "usdPrice") * 1000 * f), "date", day(t, "MM-dd"),
-                    "price", plain(wave(d(c, "usdPrice"), n * 48), 4)));
-            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(d(c, "holdRate") * f, 2)));
-            if (!s(c, "miningRate").isEmpty()) {
-                miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(d(c, "miningRate") * f, 2)));
+            prices.add(obj("volume", (float) (dbl(c, "usdPrice") * 1000 * f), "date", day(t, "MM-dd"),
+                    "price", plain(wave(dbl(c, "usdPrice"), n * 48), 4)));
+            rich.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(dbl(c, "holdRate") * f, 2)));
+            if (!str(c, "miningRate").isEmpty()) {
+                miningRows.add(obj("date", t, "dateStr", day(t, "MM-dd"), "rate", plain(dbl(c, "miningRate") * f, 2)));
             }
         }
         cards.forEach(seven::add);
-        return obj("indexScoreCard", card, "rate", s(c, "rate"), "overallMerit", merit, "thirty", thirty,
+        return obj("indexScoreCard", card, "rate", str(c, "rate"), "overallMerit", merit, "thirty", thirty,
                 "sevenDaysIndexScoreCard", seven, "priceAnalysis", prices, "rich", rich, "mining", miningRows);
     }
 }
