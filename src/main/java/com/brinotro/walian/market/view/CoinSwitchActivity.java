@@ -231,7 +231,7 @@ public class CoinSwitchActivity extends TitleActivity {
 
 
         showLoading();
-        ApiManager.getInstance().checkStatus(coinNames, false, new ResultCallback<StringResult>() {
+        ApiManager.getInstance().saveCoinsSort(coinNames, false, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult result, boolean cached) {
                 // Only the loading state is cleared; the result is not read.

@@ -227,7 +227,7 @@ public class FeedBackActivity extends TitleActivity {
 
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
         showLoading();
-        dataRepositoryHolder.repository.sendCaptchaResult(selectedType, uiModel.content, new ResultCallback<StringResult>() {
+        dataRepositoryHolder.repository.submitFeedback(selectedType, uiModel.content, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult stringResult, boolean b) {
                 hideLoading();

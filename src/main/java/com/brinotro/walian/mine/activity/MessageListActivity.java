@@ -119,7 +119,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     public void markMessageRead(int position) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.loadPageResult(((MessageModel.ListBean) adapter.getData().get(position)).message_id,
+        dataRepositoryHolder.repository.readMessage(((MessageModel.ListBean) adapter.getData().get(position)).message_id,
                 ((MessageModel.ListBean) adapter.getData().get(position)).message_type, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult itemModel, boolean isCache) {

@@ -57,7 +57,7 @@ public class ModifyNameActivity extends TitleActivity {
         } else if(!TextUtils.isEmpty(name.trim())) {
             DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
             showLoading();
-            dataRepositoryHolder.repository.sendRecordResult(1, name, new ResultCallback<StringResult>() {
+            dataRepositoryHolder.repository.updateUser(1, name, new ResultCallback<StringResult>() {
                 @Override
                 public void onSuccess(StringResult result, boolean isCache) {
                     hideLoading();

@@ -85,7 +85,7 @@ public class ModifySexActivity extends TitleActivity {
     private void saveSex(final String sex) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
         showLoading();
-        dataRepositoryHolder.repository.sendRecordResult(2, sex, new ResultCallback<StringResult>() {
+        dataRepositoryHolder.repository.updateUser(2, sex, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult result, boolean isCache) {
                 hideLoading();

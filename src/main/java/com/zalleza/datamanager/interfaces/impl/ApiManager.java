@@ -288,8 +288,8 @@ public class ApiManager {
         return tokenStore.isLoggedIn()?true:false;
     }
 
-    public void sendSms(String phone,String scene, ResultCallback<SmsData> callback) {
-        apiService.getAuthCode(phone,scene).subscribeOn(Schedulers.io())
+    public void sendSms(String phone,String captchaCode, ResultCallback<SmsData> callback) {
+        apiService.getAuthCode(phone,captchaCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<SmsData>() {
                     // The Disposable is discarded here and in every other subscriber in this
@@ -356,9 +356,9 @@ public class ApiManager {
 
     //---------------------------------------------------------message----------------------------------------------------------------------
 
-    public void sendCaptchaResult(String s,String s1, ResultCallback<StringResult> callback) {
+    public void submitFeedback(String title,String content, ResultCallback<StringResult> callback) {
         // The third argument is fixed at "1"; only the two caller values vary.
-        apiService.submitFeedback(s,s1,"1").subscribeOn(Schedulers.io())
+        apiService.submitFeedback(title,content,"1").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
                     @Override
@@ -431,8 +431,8 @@ public class ApiManager {
         request(apiService.getMessageList(page), callback);
     }
 
-    public void loadPageResult(int type, int typeValue, final ResultCallback<StringResult> callback) {
-        request(apiService.readMessage(type, typeValue), callback);
+    public void readMessage(int messageId, int messageType, final ResultCallback<StringResult> callback) {
+        request(apiService.readMessage(messageId, messageType), callback);
     }
 
     //---------------------------------------------------------mine----------------------------------------------------------------------
@@ -490,14 +490,14 @@ public class ApiManager {
 
     }
 
-    public void loadProductRecords(int page, final ResultCallback<ProductRecordsData> callback){
-        request(apiService.getProductRecords(page), callback);
+    public void loadProductRecords(int pageSize, final ResultCallback<ProductRecordsData> callback){
+        request(apiService.getProductRecords(pageSize), callback);
     }
 
     //-----------------------------------------------------------news-------------------------------------------------------------------------
 
-    public void loadNewsDetail(String s, int intValue, ResultCallback<NewsDetailModel> callback) {
-        apiService.getNewsDetail(s,intValue).subscribeOn(Schedulers.io())
+    public void loadNewsDetail(String articleId, int type, ResultCallback<NewsDetailModel> callback) {
+        apiService.getNewsDetail(articleId,type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewsDetailModel>() {
                     @Override
@@ -532,8 +532,8 @@ public class ApiManager {
     //---------------------------------------------------------coin----------------------------------------------------------------------
 
 
-    public void loadNewManualItem(String s, final ResultCallback<NewManualItemDetail> callback) {
-        apiService.getHandBookSecond(s).subscribeOn(Schedulers.io())
+    public void loadNewManualItem(String id, final ResultCallback<NewManualItemDetail> callback) {
+        apiService.getHandBookSecond(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<NewManualItemDetail>() {
                     @Override
@@ -598,8 +598,8 @@ public class ApiManager {
                 });
     }
 
-    public void loadCountList(String countList, final ResultCallback<CountListModel> callback) {
-        apiService.getAllCountList(countList).subscribeOn(Schedulers.io())
+    public void loadCountList(String enName, final ResultCallback<CountListModel> callback) {
+        apiService.getAllCountList(enName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CountListModel>() {
                     @Override
@@ -631,9 +631,9 @@ public class ApiManager {
                 });
     }
 
-    public void calculate(String s, String s1, final ResultCallback<CalculatorResultModel> callback) {
+    public void calculate(String enName, String hashrate, final ResultCallback<CalculatorResultModel> callback) {
 
-        apiService.calculate(s,s1).subscribeOn(Schedulers.io())
+        apiService.calculate(enName,hashrate).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CalculatorResultModel>() {
                     @Override
@@ -699,7 +699,7 @@ public class ApiManager {
                 });
     }
 
-    public void sendRecordResult(int type, String value, final ResultCallback<StringResult> callback) {
+    public void updateUser(int type, String value, final ResultCallback<StringResult> callback) {
         apiService.updateUser(type,value).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
@@ -865,8 +865,8 @@ public class ApiManager {
                 });
     }
 
-    public void checkStatus(String status, boolean b, final ResultCallback<StringResult> callback) {
-        apiService.saveCoinsSort(status).subscribeOn(Schedulers.io())
+    public void saveCoinsSort(String coinNames, boolean b, final ResultCallback<StringResult> callback) {
+        apiService.saveCoinsSort(coinNames).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<StringResult>() {
                     @Override
@@ -1071,8 +1071,8 @@ public class ApiManager {
     }
 
 
-    public void login(String username, String password, final ResultCallback<Login> callback) {
-        apiService.telLogin(username, password).subscribeOn(Schedulers.io())
+    public void login(String phone, String code, final ResultCallback<Login> callback) {
+        apiService.telLogin(phone, code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<Login>() {
 
@@ -1209,9 +1209,9 @@ public class ApiManager {
                 });
     }
 
-    public void loadArticleHasCollection(int id, String kind, final ResultCallback<ArticleHasCollection> callback) {
+    public void loadArticleHasCollection(int collectType, String id, final ResultCallback<ArticleHasCollection> callback) {
 
-        apiService.hasCollect(id,kind).subscribeOn(Schedulers.io())
+        apiService.hasCollect(collectType,id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<ArticleHasCollection>() {
 
@@ -1272,8 +1272,8 @@ public class ApiManager {
                 });
     }
 
-    public void loadCollectPage(int articleId, int page, final ResultCallback<CollectModel> callback) {
-        apiService.getCollectList(articleId,page).subscribeOn(Schedulers.io())
+    public void loadCollectPage(int collectType, int page, final ResultCallback<CollectModel> callback) {
+        apiService.getCollectList(collectType,page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<CollectModel>() {
                     @Override
@@ -1305,10 +1305,10 @@ public class ApiManager {
                 });
     }
 
-    public void loadHuobiHistory(String coinKind, String market, int size, final ResultCallback<HuobiHistoryModel> callback) {
+    public void loadHuobiHistory(String symbol, String period, int size, final ResultCallback<HuobiHistoryModel> callback) {
 
 
-        apiService.getHuobiHistory(coinKind, market, size).subscribeOn(Schedulers.io())
+        apiService.getHuobiHistory(symbol, period, size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HuobiHistoryModel>() {
 
@@ -1632,9 +1632,9 @@ public class ApiManager {
     /**
      * The callback is raw, so onSuccess receives a CollectResult without type checking.
      */
-    public void collect(final Integer id, final String kind, final ResultCallback callback) {
+    public void collect(final Integer collectType, final String id, final ResultCallback callback) {
 
-        apiService.updateCollect(id, kind).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        apiService.updateCollect(collectType, id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new ErrorSubscriber<CollectResult>() {
@@ -1731,9 +1731,9 @@ public class ApiManager {
                 });
     }
 
-    public void loadNewsTags(String tags,String kind, Integer page, Integer size, final ResultCallback<NewsTagListModel> callback) {
+    public void loadNewsTags(String channelId,String tag, Integer page, Integer size, final ResultCallback<NewsTagListModel> callback) {
 
-        apiService.getMediaByTag(tags, kind, page, size).subscribeOn(Schedulers.io())
+        apiService.getMediaByTag(channelId, tag, page, size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new ErrorSubscriber<NewsTagListModel>() {
