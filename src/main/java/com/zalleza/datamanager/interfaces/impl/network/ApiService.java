@@ -99,11 +99,11 @@ public interface ApiService {
     Observable<ArticleDetailModel> getArticleDetail(@Field("articleId") String articleId);
 
     /**
-     * The channelId argument is sent under the form name "type". A null value is left out.
+     * A null type is left out.
      */
     @FormUrlEncoded
     @POST("/article/detail.open")
-    Observable<NewsDetailModel> getNewsDetail(@Field("articleId") String articleId, @Field("type") Integer channelId);
+    Observable<NewsDetailModel> getNewsDetail(@Field("articleId") String articleId, @Field("type") Integer type);
 
     @FormUrlEncoded
     @POST("/video/getVideoDetail.open")
@@ -205,12 +205,9 @@ public interface ApiService {
     @POST("/coins/chainIndexDetail.open")
     Observable<ChainIndexDetail> getChainIndexDetail(@Field("en_name") String symbol);
 
-    /**
-     * The argument named pubTime is sent as "enName".
-     */
     @FormUrlEncoded
     @POST("/count/getAllList.open")
-    Observable<CountListModel> getAllCountList(@Field("enName") String pubTime);
+    Observable<CountListModel> getAllCountList(@Field("enName") String enName);
 
     /**
      * The ids argument is sent as a single newsId field.
