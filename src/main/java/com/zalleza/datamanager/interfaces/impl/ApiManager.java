@@ -285,7 +285,7 @@ public class ApiManager {
      * Returns a boxed value that is never null.
      */
     public Boolean isLoggedIn(){
-        return tokenStore.isLoggedIn()?true:false;
+        return tokenStore.isLoggedIn();
     }
 
     public void sendSms(String phone,String captchaCode, ResultCallback<SmsData> callback) {
@@ -1364,7 +1364,6 @@ public class ApiManager {
 
     public void loadHomeModel(int channelId,  int pageNo,int pageSize, boolean forceLoad, final ResultCallback<HomeModelV2> callback) {
 
-        String appChannelId = String.valueOf(channelId);
         apiService.getChannelMedia(channelId, pageNo,pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<HomeModelV2>() {

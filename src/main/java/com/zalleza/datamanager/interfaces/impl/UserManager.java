@@ -62,7 +62,7 @@ public class UserManager {
      * helper again.
      */
     public boolean isUserHelperHidden() {
-        return !TextUtils.isEmpty((String) CacheStore.getInstance().get("hideuserhelper", String.class));
+        return !TextUtils.isEmpty(CacheStore.getInstance().get("hideuserhelper", String.class));
     }
 
     public void resetUserHelper() {
