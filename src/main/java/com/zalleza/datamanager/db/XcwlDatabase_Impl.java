@@ -27,7 +27,7 @@ public class XcwlDatabase_Impl extends XcwlDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 // token is the primary key and the only NOT NULL column. This column list must
-                // match the expected schema checked in e().
+                // match the expected schema checked in validateMigration().
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `wl_login` (`token` TEXT NOT NULL, `head` TEXT, `birthday` TEXT, `introduce` TEXT, `sex` TEXT, `id` TEXT, `nickName` TEXT, `greenhandGuide` TEXT, PRIMARY KEY(`token`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash. It is the same string as the last constructor
@@ -43,7 +43,7 @@ public class XcwlDatabase_Impl extends XcwlDatabase {
 
             @Override
             protected void onCreate(SupportSQLiteDatabase _db) {
-                // b may be null. When it is not, its entries are visited in index order.
+                // mCallbacks may be null. When it is not, its entries are visited in index order.
                 if (XcwlDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = XcwlDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         XcwlDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
