@@ -1,5 +1,7 @@
 package com.zalleza.datamanager.interfaces.impl.network;
 
+import com.zalleza.datamanager.network.ResultCodes;
+
 public class ApiException extends RuntimeException {
 
     private int mErrorCode;
@@ -15,7 +17,7 @@ public class ApiException extends RuntimeException {
      * True only for code 100008, which GsonResponseBodyConverter also turns into a logout.
      */
     public boolean isTokenExpried() {
-        if (this.mErrorCode == 100008) {
+        if (this.mErrorCode == ResultCodes.CODE_LOGIN_EXPIRED) {
             return true;
         }
         return false;

@@ -3,6 +3,7 @@ package com.zalleza.datamanager.interfaces.impl.network;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.zalleza.datamanager.interfaces.impl.UserManager;
+import com.zalleza.datamanager.network.ResultCodes;
 import com.zalleza.utils.Logger;
 
 import java.io.IOException;
@@ -52,13 +53,13 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 // 0 means success. 100008 clears the login before throwing. Any other code throws
                 // with the server's msg.
                 switch (code) {
-                    case 0:
+                    case ResultCodes.CODE_SUCCESS:
                         result = adapter.fromJson(jsonString);
                         break;
-                    case 100008:
+                    case ResultCodes.CODE_LOGIN_EXPIRED:
                         UserManager.getInstance().logout();
                         throw new ApiException(baseResponse.getCode(), "请先登录");
-                    case 1111:
+                    case ResultCodes.CODE_EMPTY_DATA:
                         throw new ApiException(baseResponse.getCode(), "暂时没有数据");
                     default:
                         throw new ApiException(code, msg);
