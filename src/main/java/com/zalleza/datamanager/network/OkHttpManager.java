@@ -74,9 +74,9 @@ class OkHttpManager {
 
     }
 
-    public void fetch(Uri uri, Cookie callback) {
+    public void removeCookie(Uri uri, Cookie cookie) {
         HttpUrl url = HttpUrl.get(uri.toString());
-        cache.remove(url, callback);
+        cache.remove(url, cookie);
     }
 
     /**

@@ -170,7 +170,7 @@ public class RequestParams {
      * Returns 32 lowercase hex digits, or null if MD5 cannot be computed.
      */
     public static String md5(byte[] bytes) {
-        String localizedString = null;
+        String hex = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
@@ -187,10 +187,10 @@ public class RequestParams {
                     sb.append(Integer.toHexString(i & 0xff));
                 }
             }
-            localizedString = sb.toString();
+            hex = sb.toString();
         } catch (Exception ex) {
         }
-        return localizedString;
+        return hex;
     }
 
     public void setCacheEnabled(boolean enabled) {
