@@ -119,7 +119,7 @@ public class MessageListActivity extends TitleActivity implements SwipeRefreshLa
 
     public void markMessageRead(int position) {
         DataRepositoryHolder dataRepositoryHolder = new DataRepositoryHolder();
-        dataRepositoryHolder.repository.loadPageResult(adapter.getData().get(position).message_id,
+        dataRepositoryHolder.repository.readMessage(adapter.getData().get(position).message_id,
                 adapter.getData().get(position).message_type, new ResultCallback<StringResult>() {
             @Override
             public void onSuccess(StringResult itemModel, boolean isCache) {
