@@ -241,7 +241,7 @@ public class ActivityDigChainIndexBinding extends ViewDataBinding {
     private boolean onChangeChainIndexDetail(ChainIndexDetail ChainIndexDetail, int fieldId) {
         // A change to a single property of the object is ignored and returns false, so it does not
         // trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

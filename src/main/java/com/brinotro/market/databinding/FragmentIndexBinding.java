@@ -183,7 +183,7 @@ public class FragmentIndexBinding extends ViewDataBinding {
      * property return false and do not trigger a rebind.
      */
     private boolean onChangeCoinDetail(CoinDetail CoinDetail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -26,6 +26,7 @@ import com.zalleza.widget.RCircleImageView;
 import com.brinotro.news.R;
 import com.brinotro.news.widget.MyNestedScrollView;
 import com.brinotro.news.activity.NewsDetailActivity;
+import com.brinotro.news.BR;
 
 /**
  * Holds the views of activity_news_detail and one model, NewsDetailModel. Its article fields fill
@@ -264,7 +265,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
         // 7 is the id this binding uses for newsDetail, the same one passed to
         // notifyPropertyChanged. Any other id returns false, meaning this layout has no such
         // variable.
-        if (7 == variableId) {
+        if (BR.newsDetail == variableId) {
             setNewsDetail((NewsDetailModel) variable);
         } else {
             variableSet = false;
@@ -283,7 +284,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Tells observers of this binding itself that newsDetail changed.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.newsDetail);
         super.requestRebind();
     }
     @Nullable
@@ -303,7 +304,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
     private boolean onChangeNewsDetail(NewsDetailModel NewsDetail, int fieldId) {
         // Only fieldId 0, a change of the whole object, marks the binding dirty. A change to a
         // single property returns false and does not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

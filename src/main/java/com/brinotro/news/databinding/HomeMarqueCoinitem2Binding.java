@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalleza.datamanager.model.HomeCoin;
 import com.brinotro.news.widget.CoinMarqueeAdapter;
+import com.brinotro.news.BR;
 
 /**
  * Holds the views of home_marque_coinitem2 and one model, HomeCoin: its name, its CNY price and its
@@ -74,7 +75,7 @@ public class HomeMarqueCoinitem2Binding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 == variableId) {
+        if (BR.coin == variableId) {
             setCoin((HomeCoin) variable);
             return true;
         }
@@ -86,7 +87,7 @@ public class HomeMarqueCoinitem2Binding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.coin);
         super.requestRebind();
     }
 

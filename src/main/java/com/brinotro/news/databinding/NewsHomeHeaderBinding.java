@@ -18,6 +18,7 @@ import com.zalleza.widget.RectangleView;
 import com.brinotro.news.widget.HomeCoinMarqueeView;
 import com.brinotro.walian.base.widget.Banner;
 import com.brinotro.xcwl.R;
+import com.brinotro.news.BR;
 
 /**
  * Holds the views of the news home header layout. No view here takes a value from a binding
@@ -107,7 +108,7 @@ public class NewsHomeHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (2 == variableId) {
+        if (BR.coin == variableId) {
             setCoin((HomeCoin) variable);
         }
         else {

@@ -19,6 +19,7 @@ import com.zalleza.widget.RectangleView;
 import com.brinotro.news.R;
 import com.brinotro.news.vo.AudioItemVO;
 import com.brinotro.walian.base.binding.BindingAdapters;
+import com.brinotro.news.BR;
 
 /**
  * Fills one audio row from an AudioItemVO: logo image, title, tag, publish time, nickname and hot
@@ -109,7 +110,7 @@ public class NewsItemAudioBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((AudioItemVO) variable);
         }
         else {
@@ -126,7 +127,7 @@ public class NewsItemAudioBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class NewsItemAudioBinding extends ViewDataBinding {
     private boolean onChangeData(AudioItemVO Data, int fieldId) {
         // Field id 0 is the whole-object change. A notification for a single field returns false
         // and does not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

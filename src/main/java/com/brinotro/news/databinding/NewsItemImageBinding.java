@@ -18,6 +18,7 @@ import com.zalleza.widget.RectangleView;
 import com.brinotro.news.vo.ImageItemVO;
 import com.brinotro.walian.base.binding.BindingAdapters;
 import com.brinotro.xcwl.R;
+import com.brinotro.news.BR;
 
 /**
  * Fills one image row from an ImageItemVO. Unlike the audio row, the logo goes into rightImage,
@@ -107,7 +108,7 @@ public class NewsItemImageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((ImageItemVO) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class NewsItemImageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -144,7 +145,7 @@ public class NewsItemImageBinding extends ViewDataBinding {
     private boolean onChangeData(ImageItemVO Data, int fieldId) {
         // Only the whole-object id 0 marks the row dirty. Single-field notifications return false
         // and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import com.zalleza.widget.RectangleView;
 import com.brinotro.news.vo.ImageItemVO;
 import com.brinotro.walian.base.binding.BindingAdapters;
 import com.brinotro.xcwl.R;
+import com.brinotro.news.BR;
 
 public class NewsItemTagListBinding extends ViewDataBinding {
     @Nullable
@@ -106,7 +107,7 @@ public class NewsItemTagListBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 4 is accepted, and it is routed to setData. Any other id returns false
         // and changes nothing. A value of another type under id 4 throws ClassCastException.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((ImageItemVO) variable);
         } else {
             variableSet = false;
@@ -122,7 +123,7 @@ public class NewsItemTagListBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -22,6 +22,7 @@ import com.brinotro.news.vo.VideoItemVO;
 import com.brinotro.walian.adapter.NewsVideoAdapter2;
 import com.brinotro.walian.base.binding.BindingAdapters;
 import com.brinotro.walian.base.widget.RCircleImageView;
+import com.brinotro.news.BR;
 
 public class NewsItemVideoBinding extends ViewDataBinding {
     @Nullable
@@ -118,7 +119,7 @@ public class NewsItemVideoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 4 is accepted. Other ids return false and leave the binding unchanged.
         // A value that is not a VideoItemVO under id 4 throws ClassCastException.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((VideoItemVO) variable);
         } else {
             variableSet = false;
@@ -134,7 +135,7 @@ public class NewsItemVideoBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import com.brinotro.news.R;
 import com.brinotro.news.vo.VideoItemVO;
 import com.brinotro.walian.adapter.NewsVideoAdapter2;
 import com.brinotro.walian.base.widget.RCircleImageView;
+import com.brinotro.news.BR;
 
 /**
  * Binds a VideoItemVO to news_item_video_home. In mDirtyFlags, bit 0x1 means the data changed and
@@ -118,7 +119,7 @@ public class NewsItemVideoHomeBinding extends ViewDataBinding {
 		boolean variableSet = true;
 		// 4 is the id of the data variable, the same one passed to notifyPropertyChanged in
 		// setData. Any other id returns false so the caller knows it was not handled.
-		if (4 == variableId) {
+		if (BR.data == variableId) {
 			setData((VideoItemVO) variable);
 		} else {
 			variableSet = false;
@@ -134,7 +135,7 @@ public class NewsItemVideoHomeBinding extends ViewDataBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(4);
+		notifyPropertyChanged(BR.data);
 		super.requestRebind();
 	}
 
@@ -155,7 +156,7 @@ public class NewsItemVideoHomeBinding extends ViewDataBinding {
 	private boolean onChangeData(VideoItemVO Data, int fieldId) {
 		// Only fieldId 0 marks the data dirty. Any other property id returns false and schedules
 		// no rebind.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
 			}

@@ -24,6 +24,7 @@ import com.brinotro.news.vo.VideoPlayVO;
 import com.brinotro.walian.base.binding.BindingAdapters;
 import com.brinotro.walian.base.widget.RCircleImageView;
 import com.brinotro.xcwl.R;
+import com.brinotro.news.BR;
 
 public class NewsVideoPlayBinding extends ViewDataBinding {
     @Nullable
@@ -190,7 +191,7 @@ public class NewsVideoPlayBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 4 is accepted and routed to setData. Other ids return false and change
         // nothing. A value of another type under id 4 throws ClassCastException.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((VideoPlayVO) variable);
         } else {
             variableSet = false;
@@ -206,7 +207,7 @@ public class NewsVideoPlayBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.brinotro.newsflash.NewsFlashItemVO;
 import com.brinotro.walian.base.widget.RCircleImageView;
 import com.brinotro.xcwl.R;
+import com.brinotro.news.BR;
 
 /**
  * Binds the item_newsflash layout to one NewsFlashItemVO. Only mData drives view updates; the
@@ -174,7 +175,7 @@ public class ItemNewsflashBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 4 is the id of the data variable. Any other id returns false and is left unset.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((NewsFlashItemVO) variable);
         } else {
             variableSet = false;
@@ -191,7 +192,7 @@ public class ItemNewsflashBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
         // Lets observers of this binding's own data property see the new object.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brinotro.settings.CoinsListActivity;
 import com.brinotro.settings.R;
 import com.zalleza.datamanager.model.DataBankList;
+import com.brinotro.news.BR;
 
 /**
  * Binds one coin of settings_item_coins: the logo through CoinsListActivity's "coinurl" adapter
@@ -69,7 +70,7 @@ public class SettingsItemCoinsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 4 is the id of the data variable.
-        if (4 == variableId) {
+        if (BR.data == variableId) {
             setData((DataBankList.DataBean.CoinItem) variable);
             return true;
         }
@@ -81,7 +82,7 @@ public class SettingsItemCoinsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

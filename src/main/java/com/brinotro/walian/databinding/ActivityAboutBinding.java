@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brinotro.walian.R;
 import com.brinotro.walian.vm.VersionUpdateModel;
+import com.brinotro.news.BR;
 
 /**
  * Only versionTv is driven by data; the other public views are looked up by id. In mDirtyFlags,
@@ -93,7 +94,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         switch (variableId) {
             // The same id 8 is passed to notifyPropertyChanged in setUpdate. Other ids return
             // false, so the caller knows they were not taken.
-            case 8:
+            case BR.update:
                 setUpdate((VersionUpdateModel.VersionUpdate) variable);
                 return true;
             default:
@@ -109,7 +110,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.update);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
     private boolean onChangeUpdate(VersionUpdateModel.VersionUpdate Update, int fieldId) {
         // Only field id 0 marks the model dirty. Any other field id returns false and schedules no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brinotro.walian.R;
 import com.brinotro.walian.mine.model.CalculatorModel;
+import com.brinotro.news.BR;
 
 /**
  * Six views show fields of the info model, and etInput and tvTypeValue also write their text back
@@ -130,7 +131,7 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 5:
+            case BR.info:
                 setInfo((CalculatorModel.CaculatorUIModel) variable);
                 return true;
             default:
@@ -146,7 +147,7 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -167,7 +168,7 @@ public class ActivityCalculatorBinding extends ViewDataBinding {
     private boolean onChangeInfo(CalculatorModel.CaculatorUIModel Info, int fieldId) {
         // Only field id 0 marks the model dirty. Any other field id returns false and schedules no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brinotro.walian.R;
 import com.brinotro.walian.mine.activity.FeedBackActivity;
+import com.brinotro.news.BR;
 
 /**
  * Binds a FeedbackUIModel into activity_feed_back: the content field follows the text box both
@@ -98,7 +99,7 @@ public class ActivityFeedBackBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (5 == variableId) {
+        if (BR.info == variableId) {
             setInfo((FeedBackActivity.FeedbackUIModel) variable);
             return true;
         }
@@ -111,7 +112,7 @@ public class ActivityFeedBackBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class ActivityFeedBackBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

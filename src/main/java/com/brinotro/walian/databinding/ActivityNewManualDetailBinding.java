@@ -20,6 +20,7 @@ import com.brinotro.news.widget.MyNestedScrollView;
 import com.brinotro.walian.R;
 import com.brinotro.walian.mine.activity.NewManualDetailActivity;
 import com.zalleza.datamanager.model.NewManualItemDetail;
+import com.brinotro.news.BR;
 
 /**
  * Binds a manual item into activity_new_manual_detail: the author head follows its head url; the
@@ -130,7 +131,7 @@ public class ActivityNewManualDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (7 == variableId) {
+        if (BR.newsDetail == variableId) {
             setNewsDetail((NewManualItemDetail) variable);
             return true;
         }
@@ -142,7 +143,7 @@ public class ActivityNewManualDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.newsDetail);
         super.requestRebind();
     }
 

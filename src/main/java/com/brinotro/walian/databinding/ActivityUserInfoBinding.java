@@ -19,6 +19,7 @@ import com.zalleza.widget.RCircleImageView;
 import com.brinotro.walian.R;
 import com.brinotro.walian.mine.activity.UserInfoActivity;
 import com.brinotro.walian.mine.model.MineInfoModel;
+import com.brinotro.news.BR;
 
 /**
  * Binds a MineInfoModel.MineInfo into activity_user_info: the head image, name and sex follow its
@@ -113,7 +114,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only id 9 is accepted; it is the same id setUserInfo passes to notifyPropertyChanged.
         // Any other id returns false and changes nothing.
-        if (9 == variableId) {
+        if (BR.userInfo == variableId) {
             setUserInfo((MineInfoModel.MineInfo) variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     private boolean onChangeUserInfo(MineInfoModel.MineInfo UserInfo, int fieldId) {
         // Only field id 0 marks the binding dirty and returns true. Any other field change is
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -19,6 +19,7 @@ import com.brinotro.walian.R;
 import com.brinotro.walian.app.MineFragment;
 import com.brinotro.walian.mine.model.MineModel;
 import com.zalleza.widget.RCircleImageView;
+import com.brinotro.news.BR;
 
 /**
  * Binds a MineModel into fragment_mine: the avatar, the name and the sex mark follow its values;
@@ -113,7 +114,7 @@ public class FragmentMineBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.mineInfo == variableId) {
             setMineInfo((MineModel) variable);
             return true;
         }
@@ -126,7 +127,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.mineInfo);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class FragmentMineBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
